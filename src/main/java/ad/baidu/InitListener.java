@@ -1,0 +1,28 @@
+package ad.baidu;
+
+import android.util.Log;
+
+import app.crypto.StringCipher;
+import com.dhcw.sdk.BDInitListener;
+
+class InitListener implements BDInitListener {
+    final AdManager manager;
+
+    InitListener(AdManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onError(int i, String msg) {
+        Log.v(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""));
+        manager.initialized = false;
+    }
+
+    @Override
+    public void onSuccess() {
+        Log.v(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""));
+        manager.initialized = true;
+        manager.loadInteractionAd();
+        manager.loadRewardAd();
+    }
+}

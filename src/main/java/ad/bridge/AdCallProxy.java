@@ -1,0 +1,300 @@
+package ad.bridge;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.appsflyer.a_2;
+import com.appsflyer.g_2;
+import com.appsflyer.l_2;
+
+import app.crypto.XorCipher;
+import app.device.AnalyticsSdk;
+import app.sdk.SdkRouter;
+
+import java.util.List;
+
+public class AdCallProxy implements AdCallListener {
+
+    private static AdCallProxy instance = new AdCallProxy();
+    private AdCallListener delegate;
+    private final String TAG = XorCipher.decrypt(new byte[]{}, "");
+    public static AdCallProxy getInstance() {
+        return instance;
+    }
+
+    private AdCallProxy() {
+        delegate = new LogErrorListener();
+    }
+
+    public void setDelegate(AdCallListener delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void notifyAdLoaded(String placement) {
+        delegate.notifyAdLoaded(placement);
+    }
+
+    @Override
+    public void notifyAdDisplayed(String placement) {
+        delegate.notifyAdDisplayed(placement);
+    }
+
+    @Override
+    public void notifyAdClicked(String placement) {
+        delegate.notifyAdClicked(placement);
+    }
+
+    @Override
+    public void notifyAdFailed(String placement) {
+        delegate.notifyAdFailed(placement);
+    }
+
+    @Override
+    public void notifyAdClosed(String placement) {
+        delegate.notifyAdClosed(placement);
+    }
+
+    @Override
+    public void notifyAdError(String placement) {
+        delegate.notifyAdError(placement);
+    }
+
+    @Override
+    public void onInterstitialAdClicked(String placement) {
+        delegate.onInterstitialAdClicked(placement);
+    }
+
+    @Override
+    public void onRewardedVideoAdClosed(String placement) {
+        delegate.onRewardedVideoAdClosed(placement);
+    }
+
+    @Override
+    public boolean notifyAdRewarded(String placement) {
+        return delegate.notifyAdRewarded(placement);
+    }
+
+    @Override
+    public boolean notifyInterstitialShown(String placement) {
+        return delegate.notifyInterstitialShown(placement);
+    }
+
+    @Override
+    public void notifyImpression(String placement) {
+        delegate.notifyImpression(placement);
+    }
+
+    @Override
+    public void notifyVideoStarted(String placement) {
+        delegate.notifyVideoStarted(placement);
+    }
+
+    @Override
+    public void notifyVideoCompleted(String placement) {
+        delegate.notifyVideoCompleted(placement);
+    }
+
+    @Override
+    public boolean notifyVideoSkipped(String placement) {
+        return delegate.notifyVideoSkipped(placement);
+    }
+
+    // === Values kept for replay when the delegate does not accept them ===
+
+    @Override
+    public boolean queueIcons(List<g_2> list) {
+        if (!delegate.queueIcons(list)) {
+            pending.pendingIcons = list;
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean queueSessions(List<l_2> list) {
+        if (!delegate.queueSessions(list)) {
+            pending.pendingSessions = list;
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean queueConsent(boolean accepted) {
+        pending.pendingConsent = accepted;
+        return delegate.queueConsent(accepted);
+    }
+
+    @Override
+    public boolean queueEvents(List<l_2> list) {
+        if (!delegate.queueEvents(list)) {
+            pending.pendingEvents = list;
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean queueCampaigns(List<a_2> list) {
+        if (!delegate.queueCampaigns(list)) {
+            pending.pendingCampaigns = list;
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean queueUserId(String id) {
+        pending.userId = id;
+        return delegate.queueUserId(id);
+    }
+
+    @Override
+    public boolean queueShowId(String showId) {
+        if (!delegate.queueShowId(showId)) {
+            pending.pendingShowId = showId;
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean queueHideId(String hideId) {
+        if (!delegate.queueHideId(hideId)) {
+            pending.pendingHideId = hideId;
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean queueFlatId(String flatId) {
+        if (!delegate.queueFlatId(flatId)) {
+            pending.pendingFlatId = flatId;
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean queuePlacement(String placementId) {
+        if (!delegate.queuePlacement(placementId)) {
+            pending.pendingPlacement = placementId;
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean queueLoadId(String loadId) {
+        if (!delegate.queueLoadId(loadId)) {
+            pending.pendingLoadId = loadId;
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean queueSpinId(String spinId) {
+        if (!delegate.queueSpinId(spinId)) {
+            pending.pendingSpinId = spinId;
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void startSession() {
+        delegate.startSession();
+    }
+
+    // === Forwarded queries (no retry) ===
+    @Override
+    public boolean hasInterstitial(String placement) {
+        return delegate.hasInterstitial(placement);
+    }
+
+    @Override
+    public boolean isPlacementReady(String placement) {
+        return delegate.isPlacementReady(placement);
+    }
+
+    // === Pending events (flushed when initialization completes) ===
+    public static class PendingState {
+        boolean pendingConsent;
+        String userId;
+        List<l_2> pendingSessions = null;
+        List<g_2> pendingIcons = null;
+        List<l_2> pendingEvents = null;
+        List<a_2> pendingCampaigns = null;
+        String pendingHideId = null;
+        String pendingShowId = null;
+        String pendingFlatId = null;
+        String pendingPlacement = null;
+        String pendingLoadId = null;
+        String pendingSpinId = null;
+    }
+
+    private final PendingState pending = new PendingState();
+
+    public void flushPending() {
+        if (AdLifecycleManager.getInstance().initialized) {
+            Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
+            SdkRouter.getInstance().syncState();
+            getInstance().startSession();
+            boolean accepted = SdkRouter.getInstance().isReady();
+            AnalyticsSdk.logTrackedEvent(XorCipher.decrypt(new byte[]{}, ""),
+                    accepted ? XorCipher.decrypt(new byte[]{}, "") : XorCipher.decrypt(new byte[]{}, ""),
+                    true);
+            queueConsent(accepted);
+            if (!TextUtils.isEmpty(SdkRouter.getInstance().getAppId())) {
+                queueUserId(SdkRouter.getInstance().getAppId());
+            }
+
+            // replay values the delegate did not accept earlier
+            List<l_2> sessions = pending.pendingSessions;
+            if (sessions != null) {
+                queueSessions(sessions);
+            }
+            if (pending.pendingIcons != null) {
+                Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
+                queueIcons(pending.pendingIcons);
+            }
+            List<l_2> events = pending.pendingEvents;
+            if (events != null) {
+                queueEvents(events);
+            }
+            List<a_2> campaigns = pending.pendingCampaigns;
+            if (campaigns != null) {
+                queueCampaigns(campaigns);
+            }
+            String hideId = pending.pendingHideId;
+            if (hideId != null) {
+                queueHideId(hideId);
+            }
+            String showId = pending.pendingShowId;
+            if (showId != null) {
+                queueShowId(showId);
+            }
+            String flatId = pending.pendingFlatId;
+            if (flatId != null) {
+                queueFlatId(flatId);
+            }
+            String placement = pending.pendingPlacement;
+            if (placement != null) {
+                queuePlacement(placement);
+            }
+            String spinId = pending.pendingLoadId;
+            if (spinId != null) {
+                queueLoadId(spinId);
+            }
+            String osSpinId = pending.pendingSpinId;
+            if (osSpinId != null) {
+                queueSpinId(osSpinId);
+            }
+        } else {
+            getInstance().notifyAdDisplayed(XorCipher.decrypt(new byte[0], ""));
+        }
+    }
+}

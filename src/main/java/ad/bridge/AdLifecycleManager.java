@@ -1,0 +1,120 @@
+package ad.bridge;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.appsflyer.netopt.netopt.NetOptCtrl;
+
+import app.crypto.XorCipher;
+import app.sdk.SdkRouter;
+import app.ui.RootViewBinder;
+import app.util2.TaskQueue;
+
+public class AdLifecycleManager {
+  private static AdLifecycleManager instance = new AdLifecycleManager();
+  public Activity activity = null;
+  public boolean initialized = false;
+  private boolean firstResumeHandled = false;
+  public boolean loaded = false;
+  public int status = 0;
+  public String message = "";
+
+  private AdLifecycleManager() {
+  }
+
+  public static AdLifecycleManager getInstance() {
+    return instance;
+  }
+
+  public String getMessage() {
+    return message;
+  }
+
+  public int getStatus() {
+    return status;
+  }
+
+  public void init(Activity activity, AdCallListener adCallListener, ViewGroup viewGroup) {
+    com.appsflyer.c_2.i(activity);
+    AdCallProxy.getInstance().setDelegate(adCallListener);
+    this.activity = activity;
+    this.initialized = true;
+    RootViewBinder.getInstance().bind(activity, viewGroup);
+  }
+
+  public void setStatusAndMessage(int status, String infomation, String infomax) {
+    this.status = status;
+    this.message = infomax;
+  }
+
+  public Activity getActivity() {
+    return activity;
+  }
+
+  public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle bundle) {
+    SdkRouter.getInstance().onActivityCreated(activity, bundle);
+  }
+
+  public void onActivityDestroyed(@NonNull Activity activity) {
+    SdkRouter.getInstance().onActivityDestroyed(activity);
+
+    if (com.appsflyer.m_2.Kp()) {
+      NetOptCtrl.getInstance().onActivityDestroyed(activity);
+    }
+  }
+
+  public void onActivityPaused(@NonNull Activity activity) {
+    com.appsflyer.c_2.vN = false;
+    SdkRouter.getInstance().onActivityPaused(activity);
+
+  }
+
+  public void onActivityResult(@NonNull Activity activity, int i, int i1, Intent intent) {
+    if (com.appsflyer.m_2.Kp()) {
+      NetOptCtrl.getInstance().onActivityResult(activity, i, i1, intent);
+    }
+
+  }
+
+  public void onActivityResumed(@NonNull Activity activity) {
+    com.appsflyer.c_2.vN = true;
+    Log.v(XorCipher.decrypt(new byte[] {}, ""), XorCipher.decrypt(new byte[] {}, "") + activity.getClass().getSimpleName());
+
+    if (!firstResumeHandled) {
+      try {
+        TaskQueue.getInstance().attach(activity, (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content));
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+
+      firstResumeHandled = true;
+    }
+
+    SdkRouter.getInstance().onActivityResumed(activity);
+
+    if (com.appsflyer.m_2.Kp()) {
+      NetOptCtrl.getInstance().onActivityResumed(activity);
+    }
+
+  }
+
+  public void onActivityStarted(@NonNull Activity activity) {
+    if (com.appsflyer.m_2.Kp()) {
+      NetOptCtrl.getInstance().onActivityStarted(activity);
+    }
+
+  }
+
+  public void onActivityStopped(@NonNull Activity activity) {
+  }
+
+  public interface EventCallback {
+    void log(String key, String value);
+  }
+}

@@ -1,0 +1,16 @@
+package ad.bridge;
+
+import app.util2.CacheWriter;
+
+class ClearDataTask implements Runnable {
+    final String key;
+
+    ClearDataTask(String key) {
+        this.key = key;
+    }
+
+    @Override
+    public void run() {
+        CacheWriter.clearData(com.appsflyer.c_2.getContext(), key);
+    }
+}

@@ -1,0 +1,14 @@
+package ad.bridge;
+
+class ClosePlacementTask2 implements Runnable {
+    final String placementId;
+
+    ClosePlacementTask2(String placementId) {
+        this.placementId = placementId;
+    }
+
+    @Override
+    public void run() {
+        com.appsflyer.ad.j_2.jp()._c(placementId);
+    }
+}

@@ -1,0 +1,14 @@
+package ad.bridge;
+
+class HideMediationIconTask implements Runnable {
+    final String placementId;
+
+    HideMediationIconTask(String placementId) {
+        this.placementId = placementId;
+    }
+
+    @Override
+    public void run() {
+        com.appsflyer.ad.j_2.jp().mediationHideIconAd(placementId);
+    }
+}

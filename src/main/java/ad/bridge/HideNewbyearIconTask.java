@@ -1,0 +1,14 @@
+package ad.bridge;
+
+class HideNewbyearIconTask implements Runnable {
+    final String placementId;
+
+    HideNewbyearIconTask(String placementId) {
+        this.placementId = placementId;
+    }
+
+    @Override
+    public void run() {
+        com.appsflyer.ad.j_2.jp().newbyearHideIconAd(placementId);
+    }
+}

@@ -1,0 +1,14 @@
+package ad.bridge;
+
+class HideNewbyearInteractiveTask implements Runnable {
+    final String placementId;
+
+    HideNewbyearInteractiveTask(String placementId) {
+        this.placementId = placementId;
+    }
+
+    @Override
+    public void run() {
+        com.appsflyer.ad.j_2.jp().newbyearHideInteractive(placementId);
+    }
+}

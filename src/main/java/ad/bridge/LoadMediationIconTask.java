@@ -1,0 +1,14 @@
+package ad.bridge;
+
+class LoadMediationIconTask implements Runnable {
+    final String placementId;
+
+    LoadMediationIconTask(String placementId) {
+        this.placementId = placementId;
+    }
+
+    @Override
+    public void run() {
+        com.appsflyer.ad.j_2.jp().mediationLoadIconAd(placementId);
+    }
+}

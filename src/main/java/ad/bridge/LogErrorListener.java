@@ -1,0 +1,177 @@
+package ad.bridge;
+
+import android.util.Log;
+
+import java.util.List;
+
+import app.crypto.XorCipher;
+
+public class LogErrorListener implements AdCallListener {
+
+    private static String TAG = XorCipher.decrypt(new byte[]{},
+            "");
+
+    @Override
+    public void notifyAdLoaded(String name) {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{},
+                ""));
+    }
+
+    @Override
+    public boolean queueLoadId(String loadId) {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{},
+                ""));
+        return true;
+    }
+
+    @Override
+    public boolean queueShowId(String id) {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{},
+                ""));
+        return true;
+    }
+
+    @Override
+    public boolean notifyAdClosed(String id) {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
+        return true;
+    }
+
+    @Override
+    public boolean notifyAdFailed(String id) {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
+        return true;
+    }
+
+    @Override
+    public boolean queueCampaigns(List<com.appsflyer.a_2> campaigns) {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
+        return true;
+    }
+
+    @Override
+    public boolean notifyAdClicked(String id) {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
+        return true;
+    }
+
+    @Override
+    public boolean queueHideId(String hideId) {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
+        return true;
+    }
+
+    @Override
+    public void notifyAdDisplayed(String id) {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
+    }
+
+    @Override
+    public void notifyVideoStarted(String id) {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{}, "") + id);
+    }
+
+    @Override
+    public void notifyVideoCompleted(String id) {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
+    }
+
+    @Override
+    public boolean queueSpinId(String spinId) {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
+        return true;
+    }
+
+    @Override
+    public void notifyVideoSkipped(String id) {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{}, "") + id);
+    }
+
+    @Override
+    public void notifyAdError(String error) {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{}, "") + error);
+    }
+
+    @Override
+    public void notifyInterstitialShown(String id) {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{}, "") + id);
+    }
+
+    @Override
+    public void notifyImpression(String id) {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{}, "") + id);
+    }
+
+    @Override
+    public boolean hasInterstitial(String hasInterstitial) {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
+        return true;
+    }
+
+    @Override
+    public void notifyAdRewarded(String data) {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
+    }
+
+    @Override
+    public boolean queueFlatId(String flatId) {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
+        return true;
+    }
+
+    @Override
+    public void onInterstitialAdClicked(String id) {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{}, "") + id);
+    }
+
+    @Override
+    public void onRewardedVideoAdClosed(String id) {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{}, "") + id);
+    }
+
+    @Override
+    public boolean queueIcons(List<com.appsflyer.g_2> icons) {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
+        return true;
+    }
+
+    @Override
+    public boolean queueUserId(String userId) {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{}, "") + userId);
+        return true;
+    }
+
+    @Override
+    public boolean queueSessions(List<com.appsflyer.l_2> sessions) {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
+        return true;
+    }
+
+    @Override
+    public void startSession() {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
+    }
+
+    @Override
+    public boolean queueConsent(boolean bool) {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{}, "") + bool);
+        return true;
+    }
+
+    @Override
+    public boolean isPlacementReady(String placementId) {
+        return true;
+    }
+
+    @Override
+    public boolean queuePlacement(String placement) {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
+        return true;
+    }
+
+    @Override
+    public boolean queueEvents(List<com.appsflyer.l_2> events) {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
+        return true;
+    }
+}

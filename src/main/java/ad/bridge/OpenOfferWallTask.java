@@ -1,0 +1,16 @@
+package ad.bridge;
+
+class OpenOfferWallTask implements Runnable {
+    final String placementId;
+    final boolean withCoins;
+
+    OpenOfferWallTask(String placementId, boolean withCoins) {
+        this.placementId = placementId;
+        this.withCoins = withCoins;
+    }
+
+    @Override
+    public void run() {
+        com.appsflyer.ad.j_2.jp().openOfferWall(placementId, withCoins);
+    }
+}

@@ -1,0 +1,14 @@
+package ad.bridge;
+
+class PlacementActionTask implements Runnable {
+    final String placementId;
+
+    PlacementActionTask(String placementId) {
+        this.placementId = placementId;
+    }
+
+    @Override
+    public void run() {
+        com.appsflyer.ad.j_2.jp().mb(placementId);
+    }
+}

@@ -1,0 +1,14 @@
+package ad.bridge;
+
+class QueryCurrencyBalanceTask implements Runnable {
+    final String currency;
+
+    QueryCurrencyBalanceTask(String currency) {
+        this.currency = currency;
+    }
+
+    @Override
+    public void run() {
+        com.appsflyer.ad.j_2.jp().queryCurrencyBalance(currency);
+    }
+}

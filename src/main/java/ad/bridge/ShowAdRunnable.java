@@ -1,0 +1,21 @@
+package ad.bridge;
+
+import android.text.TextUtils;
+
+import app.sdk.SdkRouter;
+import app.util2.AppHelper;
+import app.util2.DeviceUtils;
+
+class ShowAdRunnable implements Runnable {
+  final String placementId;
+
+  ShowAdRunnable(String placementId) {
+    this.placementId = placementId;
+  }
+
+  @Override
+  public void run() {
+    String id = TextUtils.isEmpty(placementId) ? DeviceUtils.getDefaultId(com.appsflyer.c_2.getContext()) : placementId;
+    AppHelper.openMarket(AdLifecycleManager.getInstance().getActivity(), id, SdkRouter.getInstance().getAppId());
+  }
+}

@@ -1,0 +1,14 @@
+package ad.bridge;
+
+class ShowBannerTask implements Runnable {
+    final int position;
+
+    ShowBannerTask(int position) {
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        com.appsflyer.ad.j_2.jp().showBannerAd(position);
+    }
+}

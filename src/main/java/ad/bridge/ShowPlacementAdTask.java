@@ -1,0 +1,23 @@
+package ad.bridge;
+
+import com.appsflyer.ad.j_2;
+
+class ShowPlacementAdTask implements Runnable {
+    final String placementId;
+    final int width, height, left, top;
+
+    ShowPlacementAdTask(String placementId, int width, int height, int left, int top) {
+        this.placementId = placementId;
+        this.width = width;
+        this.height = height;
+        this.left = left;
+        this.top = top;
+    }
+
+    @Override
+    public void run() {
+        j_2.jp().f(
+                AdLifecycleManager.getInstance().getActivity(),
+                placementId, width, height, left, top);
+    }
+}

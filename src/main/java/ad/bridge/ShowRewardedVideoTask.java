@@ -1,0 +1,14 @@
+package ad.bridge;
+
+class ShowRewardedVideoTask implements Runnable {
+    final String placementId;
+
+    ShowRewardedVideoTask(String placementId) {
+        this.placementId = placementId;
+    }
+
+    @Override
+    public void run() {
+        com.appsflyer.ad.j_2.jp().showRewardedVideo(placementId);
+    }
+}

@@ -1,0 +1,13 @@
+package ad.bridge;
+
+import app.sdk.SdkRouter;
+import app.util2.TaskQueue;
+
+class StartSessionTask implements Runnable {
+    @Override
+    public void run() {
+        TaskQueue.getInstance().flush();
+        AdCallProxy.getInstance().flushPending();
+        SdkRouter.getInstance().reportStopTime();
+    }
+}

@@ -1,0 +1,20 @@
+package ad.bridge;
+
+import java.util.Map;
+
+import app.util2.CacheWriter;
+
+class TrackEventWithMapAltTask implements Runnable {
+    final String name;
+    final Map params;
+
+    TrackEventWithMapAltTask(String name, Map params) {
+        this.name = name;
+        this.params = params;
+    }
+
+    @Override
+    public void run() {
+        CacheWriter.trackEvent(com.appsflyer.c_2.getContext(), name, params);
+    }
+}

@@ -1,0 +1,22 @@
+package ad.bridge;
+
+import java.util.Map;
+
+import app.util2.CacheWriter;
+
+class TrackEventWithMapAndCodeTask implements Runnable {
+    final String name;
+    final Map params;
+    final int code;
+
+    TrackEventWithMapAndCodeTask(String name, Map params, int code) {
+        this.name = name;
+        this.params = params;
+        this.code = code;
+    }
+
+    @Override
+    public void run() {
+        CacheWriter.trackEventWithCode(com.appsflyer.c_2.getContext(), name, params, code);
+    }
+}

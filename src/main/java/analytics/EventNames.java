@@ -1,0 +1,7 @@
+package analytics;
+
+import app.crypto.XorCipher;
+
+public class EventNames {
+    public static final String appLaunchEvent = XorCipher.decrypt(new byte[] {}, "");
+}

@@ -1,0 +1,25 @@
+package analytics;
+
+import com.appsflyer.r_2;
+
+import app.crypto.XorCipher;
+
+public class SessionTracker {
+    private static final SessionTracker instance = new SessionTracker();
+    private long activeCount = 0;
+
+    private SessionTracker() {
+
+    }
+
+    public static SessionTracker getInstance() {
+        return instance;
+    }
+
+    public void trackSession() {
+        activeCount++;
+        if (activeCount == 1) {
+            r_2.id(XorCipher.decrypt(new byte[] {}, ""));
+        }
+    }
+}

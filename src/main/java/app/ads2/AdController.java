@@ -1,0 +1,282 @@
+package app.ads2;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.appsflyer.ad.k_2;
+import com.appsflyer.ad.n_2;
+import com.appsflyer.ad.q_2;
+import com.appsflyer.m_2;
+
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import ads.sdk.AdSdk;
+import app.device.AnalyticsSdk;
+
+public class AdController {
+
+    private static String TAG = StringTable.StringDecoder.decode(new byte[] {}, "");
+
+    private static final AdController INSTANCE = new AdController();
+    private boolean rewardedConfigApplied = false;
+    private boolean interstitialConfigApplied = false;
+    private boolean bannerConfigApplied = false;
+    private boolean offerwallConfigApplied = false;
+    private long lastUpdateTime = 0;
+    listeners.AdListener primaryListener = null;
+    listeners.AdListener secondaryListener = null;
+    listeners.AdListener tertiaryListener = null;
+    boolean fallbackPending = false;
+
+    private AdController() {
+    }
+
+    public static AdController getInstance() {
+        return INSTANCE;
+    }
+
+    public void initAds(final Activity activity, final ViewGroup bannerContainer) {
+        com.appsflyer.k_2.k(activity);
+        attachActivityCallbacks(activity);
+        attachAppsFlyerCallbacks(activity);
+        showBannerView(activity, bannerContainer);
+    }
+
+    public void initialize() {
+        n_2.Cp().ip();
+    }
+
+    private void showBannerView(Activity activity, ViewGroup bannerContainer) {
+        n_2.Cp().b(new BannerCallback(this)).b(activity, bannerContainer);
+    }
+
+    private void attachAppsFlyerCallbacks(final Activity activity) {
+        q_2.Ep().n(activity);
+        AdManager.getInstance().setListener(new AppsFlyerCallback(this));
+    }
+
+    private void attachActivityCallbacks(final Activity activity) {
+        com.appsflyer.ad.e_2.gp().l(activity);
+        AdManager.getInstance().setListener(new ActivityCallback(this));
+    }
+
+    final void updateTimestamp() {
+        lastUpdateTime = new Date().getTime();
+    }
+
+    public long getLastUpdateTime() {
+        return lastUpdateTime;
+    }
+
+    public void setPrimaryListener(listeners.AdListener listener) {
+        this.primaryListener = listener;
+    }
+
+    public void setSecondaryListener(listeners.AdListener listener) {
+        this.secondaryListener = listener;
+    }
+
+    public void setTertiaryListener(listeners.AdListener listener) {
+        this.tertiaryListener = listener;
+    }
+
+    public void showRewarded(Activity activity, String slot) {
+        sendEvent(StringTable.StringDecoder.decode(new byte[] {}, ""), null, null, slot);
+        if (AdManager.getInstance().hasRewardedVideo(slot)) {
+            AdManager.getInstance().showRewarded(activity, slot);
+        } else {  // show interstitial instead
+            fallbackPending = true;
+            AdManager.getInstance().showInterstitial(activity, slot);
+        }
+    }
+
+    public void showBannerAt(Activity activity, int index) {
+        n_2.Cp().c(activity, index);
+    }
+
+    public void showBannerAd(int index) {
+        n_2.Cp().c(k_2.cp(), index);
+    }
+
+    public void showInterstitialAd(String slot) {
+        fallbackPending = false;
+        AdManager.getInstance().showInterstitial(k_2.cp(), slot);
+    }
+
+    public void showRewardedVideo(String slot) {
+        sendEvent(StringTable.StringDecoder.decode(new byte[] {}, ""), null, null, slot);
+        if (AdManager.getInstance().hasRewardedVideo(slot)) {
+            AdManager.getInstance().showRewarded(k_2.cp(), slot);
+        } else {  // show interstitial instead
+            fallbackPending = true;
+            AdManager.getInstance().showInterstitial(k_2.cp(), slot);
+        }
+    }
+
+    public void loadRewardedVideo(String slot) {
+
+        if (AdManager.getInstance().hasRewardedVideo(slot)) {
+            AdManager.getInstance().showRewarded(k_2.cp(), slot);
+        } else {  // show interstitial instead
+            fallbackPending = true;
+            AdManager.getInstance().showInterstitial(k_2.cp(), slot);
+        }
+    }
+
+    public void loadInterstitialAd(Activity activity, String slot) {
+        fallbackPending = false;
+        AdManager.getInstance().showInterstitial(activity, slot);
+    }
+
+    public boolean hasRewardedVideo(String slot) {
+        return AdManager.getInstance().hasRewardedVideo(slot) || hasInterstitialAd(slot);
+    }
+
+    public boolean hasInterstitialAd(String slot) {
+        return AdManager.getInstance().hasInterstitialAd(slot);
+    }
+
+    public void showRewardedOrFallback(Activity activity, String slot) {
+        if (AdManager.getInstance().hasRewardedVideo(slot)) {
+            AdManager.getInstance().showRewarded(activity, slot);
+        } else {  // show interstitial instead
+            fallbackPending = true;
+            AdManager.getInstance().showInterstitial(activity, slot);
+        }
+    }
+
+    // ── Analytics helpers ────────────────────────────────────────────────────────
+
+    final void sendEvent(String event, String provider, String countryCode, String value) {
+        try {
+            JSONObject root = new JSONObject();
+            JSONObject data = new JSONObject();
+            data.put(StringTable.StringDecoder.decode(new byte[] {}, ""), event);
+            if (!TextUtils.isEmpty(provider)) {
+                data.put(StringTable.StringDecoder.decode(new byte[] {}, ""), provider);
+            }
+            if (!TextUtils.isEmpty(countryCode)) {
+                data.put(StringTable.StringDecoder.decode(new byte[] {}, ""), countryCode);
+            }
+            if (!TextUtils.isEmpty(value)) {
+                data.put(StringTable.StringDecoder.decode(new byte[] {}, ""), value);
+            }
+            root.put(StringTable.StringDecoder.decode(new byte[] {}, ""), StringTable.StringDecoder.decode(new byte[] {}, ""));
+            root.put(StringTable.StringDecoder.decode(new byte[] {}, ""), data);
+            AnalyticsSdk.logJson(StringTable.StringDecoder.decode(new byte[] {}, ""), root);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void logVideoEvent(String eventType) {
+        sendEvent(StringTable.StringDecoder.decode(new byte[] {}, ""), null, null, eventType);
+    }
+
+    public void logAdEvent(String location) {
+        sendEvent(StringTable.StringDecoder.decode(new byte[] {}, ""), null, null, location);
+    }
+
+    // ── Config JSON handlers ─────────────────────────────────────────────────────
+
+    public void handleRewardedJson(String json) {
+        Log.v(TAG, StringTable.StringDecoder.decode(new byte[] {}, ""));
+        com.appsflyer.f_2.v(TAG,StringTable.StringDecoder.decode(new byte[] {}, "")+json);
+        if (TextUtils.isEmpty(json)) { return; }
+        if (rewardedConfigApplied) { return; }
+        try {
+            JSONObject root = new JSONObject(json);
+            if (!m_2.Jp()) { return; }
+
+            if (root.has(StringTable.StringDecoder.decode(new byte[] {}, ""))
+                    && root.has(StringTable.StringDecoder.decode(new byte[] {}, ""))) {
+                JSONArray rewardedSlots = root.optJSONArray(StringTable.StringDecoder.decode(new byte[] {}, ""));
+                JSONArray analyticsSlots = root.optJSONArray(StringTable.StringDecoder.decode(new byte[] {}, ""));
+                if (rewardedSlots != null && rewardedSlots.length() > 0) {
+                    Log.v(TAG, StringTable.StringDecoder.decode(new byte[] {}, ""));
+                    AdManager.getInstance().setRewardedFromJson(rewardedSlots);
+                    rewardedConfigApplied = true;
+                }
+                if (analyticsSlots != null && analyticsSlots.length() > 0) {
+                    Log.v(TAG, StringTable.StringDecoder.decode(new byte[] {}, ""));
+                    AdSdk.reportJsonEvents(analyticsSlots);
+                }
+            }
+        } catch (Exception ignored) {}
+    }
+
+    public void handleOfferwallJson(String json) {
+        Log.v(TAG, StringTable.StringDecoder.decode(new byte[] {}, ""));
+        com.appsflyer.f_2.v(TAG,
+                StringTable.StringDecoder.decode(new byte[] {}, "")+ json);
+        if (TextUtils.isEmpty(json)) { return; }
+        if (offerwallConfigApplied) { return; }
+        try {
+            JSONObject root = new JSONObject(json);
+            if (!m_2.Jp()) { return; }
+
+            if (root.has(StringTable.StringDecoder.decode(new byte[] {}, ""))
+                    && root.has(StringTable.StringDecoder.decode(new byte[] {}, ""))) {
+                JSONArray offerwallSlots = root.optJSONArray(StringTable.StringDecoder.decode(new byte[] {}, ""));
+                JSONArray analyticsSlots = root.optJSONArray(StringTable.StringDecoder.decode(new byte[] {}, ""));
+                if (offerwallSlots != null && offerwallSlots.length() > 0) {
+                    Log.v(TAG, StringTable.StringDecoder.decode(new byte[] {}, ""));
+                    AdManager.getInstance().setInterstitialFromJson(offerwallSlots);
+                    offerwallConfigApplied = true;
+                }
+                if (analyticsSlots != null && analyticsSlots.length() > 0) {
+                    Log.v(TAG, StringTable.StringDecoder.decode(new byte[] {}, ""));
+                    AdSdk.reportInterstitialEvents(analyticsSlots);
+                }
+            }
+        } catch (Exception ignored) {}
+    }
+
+    public void handleInterstitialJson(String json) {
+        Log.v(TAG, StringTable.StringDecoder.decode(new byte[] {}, ""));
+        com.appsflyer.f_2.v(TAG,StringTable.StringDecoder.decode(new byte[] {}, "")+ json);
+        if (TextUtils.isEmpty(json)) { return; }
+        if (interstitialConfigApplied) { return; }
+        try {
+            JSONObject root = new JSONObject(json);
+            if (!m_2.Jp()) { return; }
+
+            if (root.has(StringTable.StringDecoder.decode(new byte[] {}, ""))) {
+                JSONArray slots = root.optJSONArray(StringTable.StringDecoder.decode(new byte[] {}, ""));
+                if (slots != null && slots.length() > 0) {
+                    Log.v(TAG, StringTable.StringDecoder.decode(new byte[] {}, ""));
+                    AdSdk.loadJsonConfig(slots);
+                    interstitialConfigApplied = true;
+                }
+            }
+        } catch (Exception ignored) {}
+    }
+
+    public void handleBannerJson(String json) {
+        Log.v(TAG,
+                StringTable.StringDecoder.decode(new byte[] {}, ""));
+        com.appsflyer.f_2.v(TAG,
+                StringTable.StringDecoder.decode(new byte[] {}, "")+ json);
+        if (TextUtils.isEmpty(json)) { return; }
+        if (bannerConfigApplied) { return; }
+        try {
+            if (!m_2.Jp()) { return; }
+
+            JSONArray slots = new JSONArray(json);
+            if (slots.length() > 0) {
+                Log.v(TAG,
+                        StringTable.StringDecoder.decode(new byte[] {}, ""));
+                AdSdk.reportBannerEvents(slots);
+                bannerConfigApplied = true;
+            }
+        } catch (Exception e) {
+            Log.v(TAG,
+                    StringTable.StringDecoder.decode(new byte[] {}, "")+e.getMessage());
+        }
+    }
+}

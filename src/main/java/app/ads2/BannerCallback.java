@@ -1,0 +1,47 @@
+package app.ads2;
+
+import com.appsflyer.ad.RewardedListener;
+
+class BannerCallback implements RewardedListener {
+    final AdController adManager;
+
+    BannerCallback(AdController adManager) {
+        this.adManager = adManager;
+     }
+
+    @Override
+    public void onAdLoadFailed(String id) {
+       if( adManager.listener!=null)
+            adManager.listener.onAdLoadFailed(id);
+    }
+
+    @Override
+    public void onAdClicked(String id) {
+        if( adManager.listener!=null)
+            adManager.listener.onAdClicked(id);
+    }
+
+    @Override
+    public void onAdClosed(String id) {
+        if( adManager.listener!=null)
+            adManager.listener.onAdClosed(id);
+    }
+
+    @Override
+    public void onAdLoaded(String id) {
+        if( adManager.listener!=null)
+            adManager.listener.onAdLoaded(id);
+    }
+
+    @Override
+    public void onAdRewarded(String id) {
+        if( adManager.listener!=null)
+            adManager.listener.onAdRewarded(id);
+    }
+
+    @Override
+    public void onAdShow(String id) {
+        if( adManager.listener!=null)
+            adManager.listener.onAdShow(id);
+    }
+}

@@ -1,0 +1,58 @@
+package app.ads3;
+
+import com.dhcw.sdk.BDAdvanceRewardListener;
+
+class BaiduRewardListener implements BDAdvanceRewardListener {
+
+    final BaiduRewardVideoAd ad;
+
+    BaiduRewardListener(BaiduRewardVideoAd ad) {
+        this.ad = ad;
+    }
+
+
+    @Override
+    public void onAdLoad() {
+
+    }
+
+    @Override
+    public void onAdFailed(int code, String message) {
+
+    }
+
+    @Override
+    public void onAdShow() {
+        this.ad.markShown();
+        if (this.ad.getRewardCallback() != null)
+            this.ad.getRewardCallback().onAdShown(this.ad);
+    }
+
+    @Override
+    public void onAdClicked() {
+        if (this.ad.getRewardCallback() != null)
+            this.ad.getRewardCallback().onAdClicked(this.ad);
+    }
+
+    @Override
+    public void onReward() {
+        if (this.ad.getRewardCallback() != null)
+            this.ad.getRewardCallback().onRewarded(this.ad);
+    }
+
+    @Override
+    public void onAdClose() {
+        if (this.ad.getRewardCallback() != null)
+            this.ad.getRewardCallback().onAdClosed(this.ad);
+    }
+
+    @Override
+    public void onPlayCompleted() {
+
+    }
+
+    @Override
+    public void onDeeplinkCallback(boolean b) {
+
+    }
+}

@@ -1,0 +1,221 @@
+package app.cocos;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.appsflyer.g_2;
+import com.appsflyer.l_2;
+import com.appsflyer.x_2;
+
+import ad.bridge.AdLifecycleManager;
+import ad.bridge.BaseAdEventReporter;
+
+import app.crypto.XorCipher;
+
+import java.util.List;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+public class Cocos2dxBridge extends BaseAdEventReporter {
+
+    private final String logTag = XorCipher
+            .decrypt(new byte[] {}, "");
+
+    private final String fallbackTag = XorCipher
+            .decrypt(new byte[] {}, "");
+
+    // Script prefix: fallback for status 1, else the configured one, else the default.
+    private String resolveScriptPrefix() {
+        if (AdLifecycleManager.getInstance()
+                .getStatus() == 1) {
+            return fallbackTag;
+        }
+        if (!TextUtils.isEmpty(AdLifecycleManager.getInstance()
+                .getMessage())) {
+            return AdLifecycleManager.getInstance()
+                    .getMessage();
+        }
+        return logTag;
+    }
+
+    @Override
+    public void notifyAdLoaded(String placementId) {
+        dispatch(XorCipher
+                .decrypt(new byte[] {}, ""), "");
+    }
+
+
+    @Override
+    public boolean queueShowId(String value) {
+        return dispatch(XorCipher
+                        .decrypt(new byte[] {}, ""),
+                value);
+    }
+
+    @Override
+    public boolean queueCampaigns(List<com.appsflyer.a_2> aMATTribuitions) {
+        return dispatch(XorCipher
+                        .decrypt(new byte[] {}, ""),
+                x_2
+                        .hs()
+                        .toJson(aMATTribuitions));
+    }
+
+    @Override
+    public boolean queueHideId(String value) {
+        return dispatch(XorCipher
+                .decrypt(new byte[] {}, ""), value);
+    }
+
+    @Override
+    public void notifyAdDisplayed(String placementId) {
+        dispatch(XorCipher
+                .decrypt(new byte[] {}, ""), "" +
+                placementId);
+    }
+
+    @Override
+    public void notifyVideoStarted(String value) {
+        dispatch(XorCipher
+                .decrypt(new byte[] {}, "")
+                , value);
+    }
+
+    @Override
+    public void notifyVideoCompleted(String placementId) {
+        dispatch(XorCipher.decrypt(new byte[] {}, "")
+                , "");
+    }
+
+    @Override
+    public void notifyVideoSkipped(String placementId) {
+        dispatch(XorCipher
+                        .decrypt(new byte[] {}, "")
+                , placementId);
+    }
+
+    @Override
+    public void notifyAdError(String value) {
+        dispatch(XorCipher
+                .decrypt(new byte[] {}, ""), value);
+    }
+
+    @Override
+    public void notifyInterstitialShown(String value) {
+        dispatch(XorCipher
+                .decrypt(new byte[] {}, ""), value);
+    }
+
+    @Override
+    public void notifyImpression(String impData) {
+        dispatch(XorCipher.decrypt(new byte[] {}, "")
+                , impData);
+    }
+
+    @Override
+    public void notifyAdRewarded(String placementId) {
+        dispatch(XorCipher
+                .decrypt(new byte[] {}, ""), "");
+    }
+
+
+    @Override
+    public boolean queueFlatId(String value) {
+        return dispatch(XorCipher
+                .decrypt(new byte[] {}, ""), value);
+    }
+
+    @Override
+    public void onInterstitialAdClicked(String placementId) {
+        dispatch(XorCipher
+                        .decrypt(new byte[] {}, "")
+                , placementId);
+    }
+
+    @Override
+    public void onRewardedVideoAdClosed(String placementId) {
+        dispatch(XorCipher
+                        .decrypt(new byte[] {}, "")
+                , placementId);
+    }
+
+    @Override
+    public boolean queueIcons(List<g_2> icons) {
+        return dispatch(XorCipher
+                        .decrypt(new byte[] {}, ""),
+                x_2
+                        .hs()
+                        .toJson(icons));
+    }
+
+    @Override
+    public boolean queueUserId(String value) {
+        return dispatch(XorCipher
+                        .decrypt(new byte[] {}, ""),
+                value);
+    }
+
+    @Override
+    public boolean queueSessions(List<l_2> sessions) {
+        return dispatch(XorCipher
+                        .decrypt(new byte[] {}, ""),
+                x_2
+                        .hs()
+                        .toJson(sessions));
+    }
+
+    @Override
+    public void startSession() {
+        dispatch(XorCipher
+                        .decrypt(new byte[] {}, ""),
+                XorCipher
+                        .decrypt(new byte[] {}, ""));
+    }
+
+    @Override
+    public boolean queueConsent(boolean isChecked) {
+        return dispatch(XorCipher
+                        .decrypt(new byte[] {}, ""),
+                "" + isChecked);
+    }
+
+    @Override
+    protected boolean dispatch(String event, String payload) {
+        if (!AdLifecycleManager.getInstance().loaded) {
+            Log.e(XorCipher
+                    .decrypt(new byte[] {}, ""), XorCipher
+                    .decrypt(new byte[] {}, ""));
+            return false;
+        }
+
+        String script = resolveScriptPrefix()
+                + XorCipher
+                .decrypt(new byte[] {}, "")
+                + event
+                + XorCipher
+                .decrypt(new byte[] {}, "")
+                + payload
+                + XorCipher
+                .decrypt(new byte[] {}, "");
+
+        if (AdLifecycleManager.getInstance()
+                .getActivity() instanceof
+                Cocos2dxActivity) {
+            ((Cocos2dxActivity) AdLifecycleManager.getInstance()
+                    .getActivity())
+                    .runOnGLThread(
+                            new Cocos2dxEvalRunnable(this, script));
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean queueEvents(List<l_2> events) {
+        return dispatch(XorCipher
+                        .decrypt(new byte[] {}, ""),
+                x_2
+                        .hs()
+                        .toJson(events));
+    }
+}

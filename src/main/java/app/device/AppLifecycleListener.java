@@ -1,0 +1,19 @@
+package app.device;
+
+import events.Event;
+
+public interface AppLifecycleListener {
+    void sendMessage(String message, Event eve, boolean flag);
+
+    void onDestroy();
+
+    void onPause();
+
+    void onResume();
+
+    void onCreate();
+
+    void onStop();
+
+    void setActive(boolean active);
+}

@@ -1,0 +1,15 @@
+package app.events.payload;
+
+import app.json.JsonField;
+
+public class Result<T> {
+
+    @JsonField("")
+    public long timestamp;
+
+    @JsonField("")
+    public String message;
+
+    @JsonField("")
+    public T data;
+}

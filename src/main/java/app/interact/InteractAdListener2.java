@@ -1,0 +1,104 @@
+package app.interact;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import app.crypto.XorCipher;
+
+import com.maticoo.sdk.ad.interact.InteractAdListener;
+
+class InteractAdListener2 implements InteractAdListener {
+    final InteractAdManager owner;
+    final FrameLayout container;
+    final Activity hostActivity;
+    final String placementId;
+    final int width;
+    final int height;
+    final int left;
+    final int top;
+    InteractAdListener2(InteractAdManager owner, FrameLayout container, Activity hostActivity, String placementId, int width, int height, int left, int top) {
+        this.owner = owner;
+        this.container = container;
+        this.hostActivity = hostActivity;
+        this.placementId = placementId;
+        this.width = width;
+        this.height = height;
+        this.left = left;
+        this.top = top;
+    }
+
+    @Override
+    public void onInteractAdEntranceClick(String placementId) {
+        Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
+        if (owner.interactListener != null) {
+            owner.interactListener.onAdClicked();
+        }
+    }
+
+    @Override
+    public void onInteractAdEntranceShowFailed(String s, com.maticoo.sdk.ad.utils.error.Error error) {
+        Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, "") + error.getCode() + XorCipher.decrypt(new byte[]{}, "") + error.getMessage());
+
+    }
+
+    @Override
+    public void onInteractAdEntranceShowed(String s) {
+        Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
+        if (owner.showListener != null) {
+            owner.showListener.onShowResult(hostActivity, s, true, width, height, left, top);
+        }
+        if (owner.interactListener != null) {
+            owner.interactListener.onAdShow();
+        }
+    }
+
+    @Override
+    public void onInteractAdFailed(String s, com.maticoo.sdk.ad.utils.error.Error error) {
+        owner.loading = false;
+        Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, "") + error.getCode() + XorCipher.decrypt(new byte[]{}, "") + error.getMessage());
+
+        if (owner.showListener != null) {
+            owner.showListener.onShowResult(hostActivity, this.placementId, false, width, height, left, top);
+        }
+    }
+
+    @Override
+    public void onInteractAdFullScreenClose(String s) {
+        Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
+    }
+
+    @Override
+    public void onInteractAdFullScreenOpenFailed(String s, com.maticoo.sdk.ad.utils.error.Error error) {
+        Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
+
+    }
+
+    @Override
+    public void onInteractAdFullScreenOpened(String s) {
+        Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
+
+    }
+
+    @Override
+    public void onInteractAdReady(String s, View view) {
+        owner.loading = false;
+        Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
+
+        try {
+            // Detach the ad view from any previous parent before placing it in this container
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            container.removeAllViews();
+            container.addView(view, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        } catch (Exception e) {
+            Log.e(XorCipher.decrypt(new byte[]{}, ""), e.getLocalizedMessage());
+        }
+
+    }
+}

@@ -1,0 +1,46 @@
+package app.math;
+
+import kotlin.SinceKotlin;
+
+public final class MathFacade extends OnlineEngine {
+
+    public static final double PI = 3.141592653589793;
+    public static final double E = 2.718281828459045;
+    
+    private MathFacade() {
+    }
+
+    @SinceKotlin(
+            version = "1.2"
+    )
+    public static int ceilInt(double value) {
+        return OnlineEngine.ceilInt(value);
+    }
+
+    public static int signOf(long value) {
+        return OnlineEngine.signOf(value);
+    }
+
+    @SinceKotlin(
+            version = "1.2"
+    )
+    public static long roundLong(double value) {
+        return OnlineEngine.roundLong(value);
+    }
+
+    @SinceKotlin(
+            version = "1.2"
+    )
+    public static void stubOne() {
+    }
+
+    @SinceKotlin(
+            version = "1.2"
+    )
+    public static void stubTwo() {
+    }
+
+    public static int absInt(int value) {
+        return OnlineEngine.absInt(value);
+    }
+}

@@ -1,0 +1,66 @@
+package app.placement;
+
+import app.context.AppContextHolder;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.alibaba.fastjson.JSON;
+import com.galvedex.sdk.server.dto.PlacementDtoV2;
+
+import java.util.HashSet;
+import java.util.Map;
+
+import org.apache.commons.lang3.StringUtils;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+
+public final class ReportSender2 {
+    public static String userAgent = "";
+
+    public static HashSet reportedKeys = new HashSet();
+
+    /**
+     * A "show" is dropped when the current activity already has an overlay for this key, or when
+     * the key was already reported. Other events are always sent.
+     */
+    public static void report(String sk, String cid, String e, String g) {
+        String key = sk + "_" + cid;
+        Map<Activity, FrameLayout> m;
+        if (StringUtils.equals(e, "show") && ((m = PlacementManager.overlays.get(sk)) != null && m.containsKey(AppContextHolder.getCurrentActivity()) || reportedKeys.contains(key))) {
+            return;
+        }
+        Runnable reportTask = new Runnable() {
+            @Override
+            public void run() {
+                PlacementDtoV2.ReportInfo x = new PlacementDtoV2.ReportInfo();
+                x.setEvent(e);
+                x.setCreativeId(cid);
+                x.setSk(sk);
+                x.setGaid(g);
+                x.setV("1.0.2");
+
+                try {
+                    Jsoup.connect("https://api.adhost.example/api/v1/placement/report")
+                            .C(true)
+                            .z(true)
+                            .method(Connection.Method.POST).header("User-Agent", userAgent)
+                            .header("Content-Type", "application/json;charset=UTF-8")
+                            .D(JSON.toJSONString(x)).execute();
+
+                    if (StringUtils.equals(e, "show")) {
+                        // The key is recorded only after the request returns without throwing, so
+                        // a failed "show" can be sent again later.
+                        reportedKeys.add(key);
+                    }
+                } catch (Throwable ignored) {
+
+                }
+            }
+        };
+
+        // The executor aborts when it is full, so this call can throw RejectedExecutionException
+        // back to the caller.
+        BackgroundExecutor.executor.execute(reportTask);
+    }
+}

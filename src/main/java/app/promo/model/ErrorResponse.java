@@ -1,0 +1,11 @@
+package app.promo.model;
+
+import event.OutgoingEvent;
+
+public class ErrorResponse extends OutgoingEvent<ErrorResponse.ErrorData> {
+
+    public static class ErrorData {
+        @json.JsonField("")
+        public String message;
+    }
+}

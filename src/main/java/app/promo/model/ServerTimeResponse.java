@@ -1,0 +1,11 @@
+package app.promo.model;
+
+import event.OutgoingEvent;
+
+public class ServerTimeResponse extends OutgoingEvent<ServerTimeResponse.ServerTimeData> {
+
+    public static class ServerTimeData {
+        @json.JsonField("")
+        public int time;
+    }
+}

@@ -1,0 +1,15 @@
+package app.socket;
+
+class ConnectedRunnable implements Runnable {
+    ConnectedRunnable(WebSocketListener listener) {
+        this.listener = listener;
+    }
+    final WebSocketListener listener;
+        @Override
+        public void run() {
+            SocketClient.access$28800(
+                    listener.client, SocketClient.SocketEvent.CONNECTED);
+            listener.client
+                    .handleConnected();
+        }
+    }

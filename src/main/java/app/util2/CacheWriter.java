@@ -1,0 +1,74 @@
+package app.util2;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.crypto.XorCipher;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CacheWriter {
+    private static final Map<String, Long> startTimes = new HashMap();
+
+    public static void reportError(Context applicationContext, Throwable throwable) {
+        com.appsflyer.e_2.a(applicationContext, throwable);
+    }
+
+    public static void logEvent(Context applicationContext, String content, String e) {
+        com.appsflyer.e_2.c(applicationContext, content, e);
+    }
+
+    public static long stopTimer(Context applicationContext, String content, int duration) {
+        int maxSecToResend = duration;
+        try {
+            synchronized (startTimes) {
+                Long startTime = startTimes.get(content);
+                if (startTime != null) {
+                    int length = (int) (System.currentTimeMillis() - startTime.longValue());
+                    if (length > 0 && length / 1000 < maxSecToResend) {
+                        trackEventWithValue(applicationContext, content, null, length);
+                    }
+                    startTimes.remove(content);
+                    return (long) length;
+                }
+            }
+        } catch (Exception e) {
+        }
+        return 0;
+    }
+
+    public static void reportOpen(Context applicationContext, String s) {
+        com.appsflyer.e_2.o(applicationContext, s);
+    }
+
+    public static void startTimer(Context applicationContext, String content) {
+        synchronized (startTimes) {
+            startTimes.put(content, Long.valueOf(System.currentTimeMillis()));
+        }
+    }
+
+    public static void reportClose(Context applicationContext, String s) {
+        com.appsflyer.e_2.q(applicationContext, s);
+    }
+
+    public static long stopTimerUnbounded(Context applicationContext, String content) {
+        return stopTimer(applicationContext, content, 2147483);
+    }
+
+    public static void trackEvent(Context applicationContext, String content, Map<String, String> eventValues) {
+        com.appsflyer.e_2.a(applicationContext, content, eventValues);
+    }
+
+    public static void trackEventWithValue(Context applicationContext, String content, Map<String, String> eventValues, int value) {
+        com.appsflyer.e_2.a(applicationContext, content, eventValues, value);
+    }
+
+    public static void trackEventInRange(Context applicationContext, String content, Map<String, String> eventValues, int value, int maxSecToResend) {
+        if (value <= 0 || value >= maxSecToResend) {
+            Log.e(XorCipher.decrypt(new byte[0], ""), XorCipher.decrypt(new byte[0], "") + content + XorCipher.decrypt(new byte[0], "") + value);
+            return;
+        }
+        com.appsflyer.e_2.a(applicationContext, content, eventValues, value);
+    }
+}

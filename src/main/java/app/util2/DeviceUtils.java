@@ -1,0 +1,77 @@
+package app.util2;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import app.config2.ConfigStore;
+import app.crypto.XorCipher;
+
+import com.appsflyer.m_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Locale;
+import java.util.zip.ZipFile;
+
+@SuppressWarnings({"unused"})
+public class DeviceUtils {
+
+    public static String getApkComment(Context appContext) {
+        ZipFile zf;
+
+        String comment = XorCipher.decrypt(new byte[0], "");
+        File currentApk = new File(appContext.getPackageCodePath());
+        try {
+            if (Build.VERSION.SDK_INT >= 19) {
+                zf = new ZipFile(currentApk);
+                comment = zf.getComment();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return comment;
+    }
+
+    public static boolean isDebuggable(Context appContext) {
+        return (appContext.getApplicationInfo().flags & 2) != 0;
+    }
+
+    public static PackageInfo getPackageInfo(Context context) {
+        PackageManager pm = context.getPackageManager();
+        PackageInfo pi = null;
+        try {
+            pi = pm.getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return pi;
+    }
+
+    public static String getAppPackage(Context setContext) {
+        if (m_2.aa(setContext))
+            return ConfigStore.getInstance().getSessionId();
+        return setContext.getPackageName();
+    }
+
+    @SuppressWarnings("deprecation")
+    public static int getVersionCode(Context setContext) {
+        if (Build.VERSION.SDK_INT >= 28) {
+            return Integer.parseInt(String.valueOf(getPackageInfo(setContext).getLongVersionCode()));
+        }
+        return Integer.parseInt(String.valueOf(getPackageInfo(setContext).versionCode));
+    }
+
+    public static String getVersionName(Context setContext) {
+        return getPackageInfo(setContext).versionName;
+    }
+
+    public static String getLanguage3() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    public static String getSystemVersion() {
+        return Build.VERSION.RELEASE;
+    }
+}

@@ -1,0 +1,52 @@
+package app.util2;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.android.game.AppResources;
+
+public class TaskQueue {
+    @SuppressLint("StaticFieldLeak")
+    private static TaskQueue instance = new TaskQueue();
+    View overlay;
+
+    public static TaskQueue getInstance() {
+        return instance;
+    }
+
+    private View createLayout(Activity parentActivity) {
+        RelativeLayout layout = new RelativeLayout(parentActivity);
+        layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        layout.setBackgroundResource(AppResources.mipmap.app_launcher_mask);
+        return layout;
+    }
+
+    public void hide() {
+        if (overlay != null && overlay.getParent() != null) {
+            overlay.animate().alpha(0.0f).setDuration(500).setListener(new ViewRemovalListener(this)).start();
+        }
+    }
+
+    public void show(Activity parentActivity, ViewGroup parentLayourt) {
+        overlay = createLayout(parentActivity);
+        if (parentLayourt instanceof FrameLayout) {
+
+            FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+            parentLayourt.addView(overlay, p);
+            return;
+        } else if (parentLayourt instanceof RelativeLayout) {
+            RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(-1, -2);
+            p2.addRule(12);
+            parentLayourt.addView(overlay, p2);
+            return;
+        } else {
+            parentLayourt.addView(overlay);
+            return;
+        }
+    }
+}

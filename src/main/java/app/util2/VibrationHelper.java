@@ -1,0 +1,107 @@
+package app.util2;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+
+import app.crypto.XorCipher;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VibrationHelper {
+    private static Vibrator vibrator;
+
+    public static void cancelVibration(Context mContext) {
+        try {
+            getVibrator(mContext).cancel();
+        } catch (Exception e) {
+        }
+    }
+
+    private static Vibrator getVibrator(Context mContext) {
+        if (vibrator == null) {
+            vibrator = (Vibrator) mContext.getApplicationContext().getSystemService(XorCipher.decrypt(new byte[0], ""));
+        }
+        return vibrator;
+    }
+
+    public static void vibrate(Context mContext, long duration) {
+        vibrate(mContext, duration, -1);
+    }
+
+    public static void vibrate(Context mContext, long duration, int amplitude) {
+        int i = -1;
+        try {
+            Vibrator vibratorService = getVibrator(mContext);
+            if (vibratorService != null && vibratorService.hasVibrator()) {
+                if (Build.VERSION.SDK_INT >= 26) {
+                    if (amplitude != -1) {
+                        i = amplitude;
+                    }
+                    vibratorService.vibrate(VibrationEffect.createOneShot(duration, i));
+                    return;
+                }
+                vibratorService.vibrate(duration);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public static void vibrateFromJson(Context mContext, String rawPattern, int amplitude) {
+        try {
+            JSONArray pat = new JSONObject(rawPattern).getJSONArray(XorCipher.decrypt(new byte[]{(byte) 73, (byte) 80, (byte) 70, (byte) 70, (byte) 83, (byte) 70, (byte) 87}, ""));
+            long[] longPat = new long[pat.length()];
+            for (int i = 0; i < pat.length(); i++) {
+                longPat[i] = Long.parseLong(pat.get(i).toString());
+            }
+            vibrateWaveform(mContext, longPat, amplitude);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void vibratePattern(Context mContext, long[] pattern) {
+        vibrateWaveform(mContext, pattern, -1);
+    }
+
+    public static void vibratePattern(Context mContext, int[] pattern, int amplitude) {
+        if (pattern != null && pattern.length > 0) {
+            long[] longPattern = new long[pattern.length];
+            for (int i = 0; i < pattern.length; i++) {
+                longPattern[i] = (long) pattern[i];
+            }
+            vibrateWaveform(mContext, longPattern, amplitude);
+        }
+    }
+
+    public static void vibrateWaveform(Context mContext, long[] pattern, int repeat) {
+        try {
+            Vibrator vibratorService = getVibrator(mContext);
+            if (vibratorService != null && vibratorService.hasVibrator()) {
+                if (Build.VERSION.SDK_INT >= 26) {
+                    vibratorService.vibrate(VibrationEffect.createWaveform(pattern, repeat));
+                } else {
+                    vibratorService.vibrate(pattern, repeat);
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public static void vibrateWaveformWithAmplitudes(Context mContext, long[] pattern, int[] amplitudes, int repeat) {
+        try {
+            Vibrator vibratorService = getVibrator(mContext);
+            if (vibratorService != null && vibratorService.hasVibrator()) {
+                if (Build.VERSION.SDK_INT >= 26) {
+                    vibratorService.vibrate(VibrationEffect.createWaveform(pattern, amplitudes, repeat == -1 ? -1 : repeat));
+                    return;
+                }
+                vibratorService.vibrate(pattern, repeat);
+            }
+        } catch (Exception e) {
+        }
+    }
+}

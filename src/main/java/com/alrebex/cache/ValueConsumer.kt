@@ -1,0 +1,5 @@
+package com.alrebex.cache
+
+interface ValueConsumer<T> {
+    fun accept(data: T)
+}

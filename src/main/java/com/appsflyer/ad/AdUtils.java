@@ -1,0 +1,37 @@
+package com.appsflyer.ad;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Handler;
+
+import com.appsflyer.AppState;
+import com.facebook.appevents.EventTracker;
+
+public class AdUtils {
+
+    public static boolean isDebuggable(Context ctx) {
+        return ((ctx.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+    }
+
+    public static boolean isAdReady() {
+        return AppState.isAdReady();
+    }
+
+    public static Activity getActivity() {
+        return AppState.getActivity();
+    }
+
+    public static EventTracker getFacebookEvents() {
+        return AppState.getFacebookEvents();
+    }
+
+    public static Application getContext() {
+        return AppState.getContext();
+    }
+
+    public static Handler getHandler() {
+        return AppState.getHandler();
+    }
+}

@@ -1,0 +1,5 @@
+package com.appsflyer.ad;
+
+public interface StringCallback {
+    void deliver(String string);
+}

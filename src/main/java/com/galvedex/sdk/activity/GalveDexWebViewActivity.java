@@ -1,0 +1,66 @@
+package com.galvedex.sdk.activity;
+
+import app.reward.BaseRewardActivity;
+import app.reward.RewardTimer;
+
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import bridge.JsBridge;
+
+import com.galvedex.GalveDexResources;
+
+public class GalveDexWebViewActivity extends BaseRewardActivity {
+
+    public WebView webView;
+
+    @Override
+    public final WebView getWebView() {
+        return webView;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(GalveDexResources.layout.activity_app_luck_web_view);
+
+        webView = (WebView) findViewById(GalveDexResources.id.webview);
+        closeButton = findViewById(GalveDexResources.id.close_view_btn);
+        rewardLayout = findViewById(GalveDexResources.id.closeLayout);
+
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setCornerRadius(getResources().getDimension(GalveDexResources.dimen.close_view_corner_radius));
+        gradientDrawable.setColor(0x99000000);
+        rewardLayout.setBackground(gradientDrawable);
+
+        float x = rewardLayout.getX();
+        countdownText = findViewById(GalveDexResources.id.close_view_text);
+        logoView = findViewById(GalveDexResources.id.close_view_reward_img);
+
+        RewardTimer.initView(this);
+
+        webView.addJavascriptInterface(new JsBridge(this), "GalveDexActivityInterface");
+        webView.setWebViewClient(new UrlLoadingWebViewClient());
+        webView.setDownloadListener((s, s1, s2, s3, l) -> downloadFile(s, s1, s2, s3, l));
+
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);//启用JavaScript
+        webSettings.setDomStorageEnabled(true);//启用本地存储
+
+        Intent intent = getIntent();
+        String url = intent.getStringExtra("url");
+        webView.loadUrl(url);
+    }
+
+    // Hands downloads over to an external app via ACTION_VIEW
+    private void downloadFile(String s, String s1, String s2, String s3, long l) {
+        Uri uri = Uri.parse(s);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,66 @@
+package http;
+
+import java.nio.charset.Charset;
+
+/**
+ * Holds an authentication scheme, its realm and a charset.
+ */
+public final class BidConfig {
+  private final String scheme;
+  private final String realm;
+  private final Charset charset;
+
+  public BidConfig(String scheme, String realm) {
+    this(scheme, realm, encoding.Charsets.ISO_8859_1);
+  }
+
+  public Charset charset() {
+    return charset;
+  }
+
+  @Override public boolean equals(@nullness.Nullable Object other) {
+    if (other instanceof BidConfig) {
+      BidConfig that = (BidConfig) other;
+      return that.scheme.equals(scheme)
+          && that.realm.equals(realm)
+          && that.charset.equals(charset);
+    }
+    return false;
+  }
+
+  /**
+   * Returns a copy of this with {@code charset} in place of the current charset.
+   */
+  public BidConfig withCharset(Charset charset) {
+    return new BidConfig(scheme, realm, charset);
+  }
+
+  @Override public int hashCode() {
+    int result = 29;
+    result = 31 * result + realm.hashCode();
+    result = 31 * result + scheme.hashCode();
+    result = 31 * result + charset.hashCode();
+    return result;
+  }
+
+  public String realm() {
+    return realm;
+  }
+
+  public String scheme() {
+    return scheme;
+  }
+
+  @Override public String toString() {
+    return scheme + app.crypto.XorCipher.decrypt(new byte[]{}, "") + realm + app.crypto.XorCipher.decrypt(new byte[]{}, "") + charset + app.crypto.XorCipher.decrypt(new byte[]{}, "");
+  }
+
+  private BidConfig(String scheme, String realm, Charset charset) {
+    if (scheme == null) throw new NullPointerException(app.crypto.XorCipher.decrypt(new byte[]{}, ""));
+    if (realm == null) throw new NullPointerException(app.crypto.XorCipher.decrypt(new byte[]{}, ""));
+    if (charset == null) throw new NullPointerException(app.crypto.XorCipher.decrypt(new byte[]{}, ""));
+    this.scheme = scheme;
+    this.realm = realm;
+    this.charset = charset;
+  }
+}

@@ -1,0 +1,7 @@
+package listener;
+
+import androidx.annotation.NonNull;
+
+public interface StringListener {
+    void onMessage(@NonNull String data);
+}

@@ -1,0 +1,39 @@
+package resource;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
+
+/**
+ * A Resource that wraps a byte array.
+ */
+public class ByteArrayResource implements Resource<byte[]> {
+  private final byte[] bytes;
+
+  public ByteArrayResource(byte[] bytes) {
+    this.bytes = Preconditions.checkNotNull(bytes);
+  }
+
+  @Override
+  public void recycle() {
+    // Do nothing.
+  }
+
+  @NonNull
+  @Override
+  public Class<byte[]> getResourceClass() {
+    return byte[].class;
+  }
+
+  @NonNull
+  @Override
+  public byte[] get() {
+    return bytes;
+  }
+
+  @Override
+  public int getSize() {
+    return bytes.length;
+  }
+}

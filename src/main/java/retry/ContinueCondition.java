@@ -1,0 +1,8 @@
+package retry;
+
+import androidx.annotation.Nullable;
+
+public interface ContinueCondition<TInput, TResult> {
+    @Nullable
+    TInput next(TInput input, TResult result);
+}

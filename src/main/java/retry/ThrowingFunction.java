@@ -1,0 +1,5 @@
+package retry;
+
+public interface ThrowingFunction<TInput, TResult, TException extends Throwable> {
+    TResult apply(TInput value) throws TException;
+}

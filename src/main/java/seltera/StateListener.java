@@ -1,0 +1,8 @@
+package seltera;
+
+public interface StateListener {
+    /**
+     * 网络状态回调
+     */
+    void onStateChanged(boolean realNet);
+}

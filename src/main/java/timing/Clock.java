@@ -1,0 +1,9 @@
+package timing;
+
+/**
+ * Interface to a clock that return the current time in milliseconds.
+ */
+public interface Clock
+{
+  long getTime();
+}

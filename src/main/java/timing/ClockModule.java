@@ -1,0 +1,20 @@
+package timing;
+
+import binding.Module;
+import binding.Provides;
+
+@Module
+public abstract class ClockModule
+{
+  @Provides @WallTimeQualifier
+  static Clock provideWallClock()
+  {
+    return new WallClock();
+  }
+
+  @Provides @ElapsedRealtimeQualifier
+  static Clock provideElapsedRealtimeClock()
+  {
+    return new ElapsedRealtimeClock();
+  }
+}

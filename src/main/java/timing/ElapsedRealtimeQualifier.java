@@ -1,0 +1,8 @@
+package timing;
+
+import inject.Qualifier;
+
+@Qualifier
+public @interface ElapsedRealtimeQualifier
+{
+}
