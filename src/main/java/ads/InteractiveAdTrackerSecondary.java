@@ -42,20 +42,20 @@ class InteractiveAdTrackerSecondary implements InteractiveAdListener {
                 manager.adEventListener.onAdClicked();
             }
         } else {
-            manager.logAd(XorCipher.decode(new byte[]{}, ""), XorCipher.decode(new byte[]{}, ""),
-                    ad.getUnitId(), XorCipher.decode(new byte[]{}, ""),
-                    XorCipher.decode(new byte[]{}, ""), 0.0D, "", "",
-                    XorCipher.decode(new byte[]{}, ""), ad.getUnitId());
+            manager.logAd(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""),
+                    ad.getUnitId(), XorCipher.decrypt(new byte[]{}, ""),
+                    XorCipher.decrypt(new byte[]{}, ""), 0.0D, "", "",
+                    XorCipher.decrypt(new byte[]{}, ""), ad.getUnitId());
         }
     }
 
     @Override
     public void onAdClosed(AdflyAd ad) {
         if (!forwardCallbacks) {
-            manager.logAd(XorCipher.decode(new byte[]{}, ""), XorCipher.decode(new byte[]{}, ""),
-                    ad.getUnitId(), XorCipher.decode(new byte[]{}, ""),
-                    XorCipher.decode(new byte[]{}, ""), 0.0D, "", "",
-                    XorCipher.decode(new byte[]{}, ""), ad.getUnitId());
+            manager.logAd(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""),
+                    ad.getUnitId(), XorCipher.decrypt(new byte[]{}, ""),
+                    XorCipher.decrypt(new byte[]{}, ""), 0.0D, "", "",
+                    XorCipher.decrypt(new byte[]{}, ""), ad.getUnitId());
         }
     }
 
@@ -70,17 +70,17 @@ class InteractiveAdTrackerSecondary implements InteractiveAdListener {
                 manager.adEventListener.onAdShow();
             }
         } else {
-            manager.logAd(XorCipher.decode(new byte[]{}, ""), XorCipher.decode(new byte[]{}, ""),
-                    ad.getUnitId(), XorCipher.decode(new byte[]{}, ""),
-                    XorCipher.decode(new byte[]{}, ""), 0.0D, "", "",
-                    XorCipher.decode(new byte[]{}, ""), ad.getUnitId());
+            manager.logAd(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""),
+                    ad.getUnitId(), XorCipher.decrypt(new byte[]{}, ""),
+                    XorCipher.decrypt(new byte[]{}, ""), 0.0D, "", "",
+                    XorCipher.decrypt(new byte[]{}, ""), ad.getUnitId());
         }
     }
 
     @Override
     public void onAdLoadFailure(AdflyAd ad, AdError error) {
-        Log.v(AdInitManager.TAG, XorCipher.decode(new byte[]{}, "") + error.getErrorCode()
-                + XorCipher.decode(new byte[]{}, "") + error.getErrorMessage());
+        Log.v(AdInitManager.TAG, XorCipher.decrypt(new byte[]{}, "") + error.getErrorCode()
+                + XorCipher.decrypt(new byte[]{}, "") + error.getErrorMessage());
         if (forwardCallbacks && manager.placementCallback != null) {
             manager.placementCallback.onPlacementResult(this.activity, placementId, false,
                     width, height, left, top);
@@ -89,12 +89,12 @@ class InteractiveAdTrackerSecondary implements InteractiveAdListener {
 
     @Override
     public void onAdLoaded(AdflyAd ad) {
-        Log.v(AdInitManager.TAG, XorCipher.decode(new byte[]{}, ""));
+        Log.v(AdInitManager.TAG, XorCipher.decrypt(new byte[]{}, ""));
     }
 
     @Override
     public void onError(AdflyAd ad, AdError error) {
-        Log.v(AdInitManager.TAG, XorCipher.decode(new byte[]{}, "") + error.getErrorCode()
-                + XorCipher.decode(new byte[]{}, "") + error.getErrorMessage());
+        Log.v(AdInitManager.TAG, XorCipher.decrypt(new byte[]{}, "") + error.getErrorCode()
+                + XorCipher.decrypt(new byte[]{}, "") + error.getErrorMessage());
     }
 }

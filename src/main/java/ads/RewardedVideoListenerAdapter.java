@@ -20,11 +20,11 @@ class RewardedVideoListenerAdapter implements RewardedVideoListener {
 
     @Override
     public void onRewardedAdClick(AdflyAd ad) {
-        manager.logDebug(AdInitManager.TAG, XorCipher.decode(new byte[]{}, ""));
-        manager.logAd(XorCipher.decode(new byte[]{}, ""), XorCipher.decode(new byte[]{}, ""),
-                ad.getUnitId(), XorCipher.decode(new byte[]{}, ""),
-                XorCipher.decode(new byte[]{}, ""), 0.0D, "", "",
-                XorCipher.decode(new byte[]{}, ""), ad.getUnitId());
+        manager.logDebug(AdInitManager.TAG, XorCipher.decrypt(new byte[]{}, ""));
+        manager.logAd(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""),
+                ad.getUnitId(), XorCipher.decrypt(new byte[]{}, ""),
+                XorCipher.decrypt(new byte[]{}, ""), 0.0D, "", "",
+                XorCipher.decrypt(new byte[]{}, ""), ad.getUnitId());
         if (manager.rewardedVideoListener != null) {
             manager.rewardedVideoListener.onRewardedAdClick(ad);
         }
@@ -32,12 +32,12 @@ class RewardedVideoListenerAdapter implements RewardedVideoListener {
 
     @Override
     public void onRewardedAdClosed(AdflyAd ad) {
-        manager.logDebug(AdInitManager.TAG, XorCipher.decode(new byte[]{}, ""));
+        manager.logDebug(AdInitManager.TAG, XorCipher.decrypt(new byte[]{}, ""));
         manager.isShowing = false;
-        manager.logAd(XorCipher.decode(new byte[]{}, ""), XorCipher.decode(new byte[]{}, ""),
-                ad.getUnitId(), XorCipher.decode(new byte[]{}, ""),
-                XorCipher.decode(new byte[]{}, ""), 0.0D, "", "",
-                XorCipher.decode(new byte[]{}, ""), ad.getUnitId());
+        manager.logAd(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""),
+                ad.getUnitId(), XorCipher.decrypt(new byte[]{}, ""),
+                XorCipher.decrypt(new byte[]{}, ""), 0.0D, "", "",
+                XorCipher.decrypt(new byte[]{}, ""), ad.getUnitId());
         if (manager.rewardedVideoListener != null) {
             manager.rewardedVideoListener.onRewardedAdClosed(ad);
         }
@@ -47,11 +47,11 @@ class RewardedVideoListenerAdapter implements RewardedVideoListener {
 
     @Override
     public void onRewardedAdCompleted(AdflyAd ad) {
-        manager.logDebug(AdInitManager.TAG, XorCipher.decode(new byte[]{}, ""));
-        manager.logAd(XorCipher.decode(new byte[]{}, ""), XorCipher.decode(new byte[]{}, ""),
-                ad.getUnitId(), XorCipher.decode(new byte[]{}, ""),
-                XorCipher.decode(new byte[]{}, ""), 0.0D, "", "",
-                XorCipher.decode(new byte[]{}, ""), ad.getUnitId());
+        manager.logDebug(AdInitManager.TAG, XorCipher.decrypt(new byte[]{}, ""));
+        manager.logAd(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""),
+                ad.getUnitId(), XorCipher.decrypt(new byte[]{}, ""),
+                XorCipher.decrypt(new byte[]{}, ""), 0.0D, "", "",
+                XorCipher.decrypt(new byte[]{}, ""), ad.getUnitId());
         if (manager.rewardedVideoListener != null) {
             manager.rewardedVideoListener.onRewardedAdCompleted(ad);
         }
@@ -59,7 +59,7 @@ class RewardedVideoListenerAdapter implements RewardedVideoListener {
 
     @Override
     public void onRewardedAdLoadFailure(AdflyAd ad, AdError error) {
-        Log.v(AdInitManager.TAG, XorCipher.decode(new byte[]{}, "") + error.toString());
+        Log.v(AdInitManager.TAG, XorCipher.decrypt(new byte[]{}, "") + error.toString());
         manager.resetLoadState();
         if (manager.rewardedVideoListener != null) {
             manager.rewardedVideoListener.onRewardedAdLoadFailure(ad, error);
@@ -68,7 +68,7 @@ class RewardedVideoListenerAdapter implements RewardedVideoListener {
 
     @Override
     public void onRewardedAdLoadSuccess(AdflyAd ad) {
-        Log.v(AdInitManager.TAG, XorCipher.decode(new byte[]{}, ""));
+        Log.v(AdInitManager.TAG, XorCipher.decrypt(new byte[]{}, ""));
         manager.resetLoadState();
         if (manager.rewardedVideoListener != null) {
             manager.rewardedVideoListener.onRewardedAdLoadSuccess(ad);
@@ -77,7 +77,7 @@ class RewardedVideoListenerAdapter implements RewardedVideoListener {
 
     @Override
     public void onRewardedAdShowError(AdflyAd ad, AdError error) {
-        manager.logDebug(AdInitManager.TAG, XorCipher.decode(new byte[]{}, "") + error);
+        manager.logDebug(AdInitManager.TAG, XorCipher.decrypt(new byte[]{}, "") + error);
         manager.resetLoadState();
         manager.isShowing = false;
         if (manager.rewardedVideoListener != null) {
@@ -87,13 +87,13 @@ class RewardedVideoListenerAdapter implements RewardedVideoListener {
 
     @Override
     public void onRewardedAdShowed(AdflyAd ad) {
-        manager.logDebug(AdInitManager.TAG, XorCipher.decode(new byte[]{}, ""));
+        manager.logDebug(AdInitManager.TAG, XorCipher.decrypt(new byte[]{}, ""));
         manager.isShowing = true;
         manager.isLoading = false;
-        manager.logAd(XorCipher.decode(new byte[]{}, ""), XorCipher.decode(new byte[]{}, ""),
-                ad.getUnitId(), XorCipher.decode(new byte[]{}, ""),
-                XorCipher.decode(new byte[]{}, ""), 0.0D, "", "",
-                XorCipher.decode(new byte[]{}, ""), ad.getUnitId());
+        manager.logAd(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""),
+                ad.getUnitId(), XorCipher.decrypt(new byte[]{}, ""),
+                XorCipher.decrypt(new byte[]{}, ""), 0.0D, "", "",
+                XorCipher.decrypt(new byte[]{}, ""), ad.getUnitId());
         if (manager.rewardedVideoListener != null) {
             manager.rewardedVideoListener.onRewardedAdShowed(ad);
         }

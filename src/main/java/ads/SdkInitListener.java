@@ -18,7 +18,7 @@ class SdkInitListener implements SdkInitializationListener {
 
     @Override
     public void onInitializationFinished() {
-        Log.v(AdInitManager.TAG, XorCipher.decode(new byte[]{}, ""));
+        Log.v(AdInitManager.TAG, XorCipher.decrypt(new byte[]{}, ""));
         manager.sdkInitialized = true;
         manager.mHandler.post(new LoadAfterInitRunnable(this));
     }

@@ -7,7 +7,7 @@ import android.util.Log;
 import app.crypto.XorCipher;
 import app.util2.AppHelper;
 
-import com.appsflyer.c_2;
+import app.device.AppContextHolder;
 import com.appsflyer.m_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -144,11 +144,11 @@ public class AnalyticsTracker {
         }
         if (shouldResetDaily()) {
             Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-            AppHelper.putFloat3(c_2.getContext(), totalRevenueKey, 0.0f);
-            AppHelper.putFloat3(c_2.getContext(), pendingRevenueKey, 0.0f);
+            AppHelper.putFloat3(AppContextHolder.getContext(), totalRevenueKey, 0.0f);
+            AppHelper.putFloat3(AppContextHolder.getContext(), pendingRevenueKey, 0.0f);
             // 重置所有加權事件的暫存值
             for (String eventName : eventWeights.keySet()) {
-                AppHelper.putFloat3(c_2.getContext(), eventKey(eventName), 0.0f);
+                AppHelper.putFloat3(AppContextHolder.getContext(), eventKey(eventName), 0.0f);
             }
         }
 
@@ -161,7 +161,7 @@ public class AnalyticsTracker {
 
     // 處理待處理收入暫存值
     private void flushPendingRevenue(double revenue) {
-        float previousPending = AppHelper.getFloat3(c_2.getContext(), pendingRevenueKey, 0.0f);
+        float previousPending = AppHelper.getFloat3(AppContextHolder.getContext(), pendingRevenueKey, 0.0f);
         float newPending = (float) (revenue + previousPending);
 
         if (debug) { Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + newPending); }
@@ -169,17 +169,17 @@ public class AnalyticsTracker {
         // 如果大於等於0.01才記錄到 Firebase
         if (newPending >= 0.01f) {
             logRevenueEvent(newPending);
-            AppHelper.putFloat3(c_2.getContext(), pendingRevenueKey, 0.0f);
+            AppHelper.putFloat3(AppContextHolder.getContext(), pendingRevenueKey, 0.0f);
         } else {
-            AppHelper.putFloat3(c_2.getContext(), pendingRevenueKey, newPending);
+            AppHelper.putFloat3(AppContextHolder.getContext(), pendingRevenueKey, newPending);
         }
     }
 
     // 更新總收入並檢查閾值跨越
     private void updateTotalRevenue(double revenue) {
-        float previousTotal = AppHelper.getFloat3(c_2.getContext(), totalRevenueKey, 0.0f);
+        float previousTotal = AppHelper.getFloat3(AppContextHolder.getContext(), totalRevenueKey, 0.0f);
         float newTotal = (float) (previousTotal + revenue);
-        AppHelper.putFloat3(c_2.getContext(), totalRevenueKey, newTotal);
+        AppHelper.putFloat3(AppContextHolder.getContext(), totalRevenueKey, newTotal);
         logThresholdCrossings(previousTotal, newTotal);
     }
 
@@ -194,7 +194,7 @@ public class AnalyticsTracker {
                 double weight = entry.getValue();       // 例如 0.6
                 
                 String storageKey = eventKey(baseEventName);  // 存儲用的 key
-                float currentValue = AppHelper.getFloat3(c_2.getContext(), storageKey, 0.0f);
+                float currentValue = AppHelper.getFloat3(AppContextHolder.getContext(), storageKey, 0.0f);
                 float updatedValue = (float) (currentValue + revenue * weight);
 
                 
@@ -207,9 +207,9 @@ public class AnalyticsTracker {
                     firebaseAnalytics.logEvent(prefixedName(XorCipher.decrypt(new byte[]{}, "") + baseEventName), bundle);
 
                     if (debug) { Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + baseEventName); }
-                    AppHelper.putFloat3(c_2.getContext(), storageKey, 0.0f);
+                    AppHelper.putFloat3(AppContextHolder.getContext(), storageKey, 0.0f);
                 } else {
-                    AppHelper.putFloat3(c_2.getContext(), storageKey, updatedValue);
+                    AppHelper.putFloat3(AppContextHolder.getContext(), storageKey, updatedValue);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -238,7 +238,7 @@ public class AnalyticsTracker {
     }
 
     private static boolean shouldResetDaily() {
-        long lastTime = AppHelper.getLong3(c_2.getContext(), lastCheckTimeKey, 0L);
+        long lastTime = AppHelper.getLong3(AppContextHolder.getContext(), lastCheckTimeKey, 0L);
         long currentTime = System.currentTimeMillis();
 
         // 計算小時差
@@ -250,16 +250,16 @@ public class AnalyticsTracker {
                 newTime = currentTime;
             }
             
-            AppHelper.putLong3(c_2.getContext(), lastCheckTimeKey, newTime);
+            AppHelper.putLong3(AppContextHolder.getContext(), lastCheckTimeKey, newTime);
             return true;
         }
         return false;
     }
 
     public void init() {
-        firebaseAnalytics = FirebaseAnalytics.getInstance(c_2.getContext());
+        firebaseAnalytics = FirebaseAnalytics.getInstance(AppContextHolder.getContext());
         // 初始化 debug 标志
-        debug = (c_2.getContext().getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        debug = (AppContextHolder.getContext().getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         // 设置事件加权值
         eventWeights.put(XorCipher.decrypt(new byte[]{}, ""), 0.9);
         eventWeights.put(XorCipher.decrypt(new byte[]{}, ""), 0.8);

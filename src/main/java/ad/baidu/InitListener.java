@@ -2,7 +2,7 @@ package ad.baidu;
 
 import android.util.Log;
 
-import app.crypto.StringCipher;
+import app.crypto.XorCipher;
 import com.dhcw.sdk.BDInitListener;
 
 class InitListener implements BDInitListener {
@@ -14,13 +14,13 @@ class InitListener implements BDInitListener {
 
     @Override
     public void onError(int i, String msg) {
-        Log.v(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""));
+        Log.v(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
         manager.initialized = false;
     }
 
     @Override
     public void onSuccess() {
-        Log.v(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""));
+        Log.v(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
         manager.initialized = true;
         manager.loadInteractionAd();
         manager.loadRewardAd();

@@ -2,7 +2,7 @@ package ad.baidu;
 
 import android.util.Log;
 
-import app.crypto.StringCipher;
+import app.crypto.XorCipher;
 import com.dhcw.sdk.BDAdvanceInteractionListener;
 
 class InteractionAdListener implements BDAdvanceInteractionListener {
@@ -18,9 +18,9 @@ class InteractionAdListener implements BDAdvanceInteractionListener {
             manager.interactionListener.onAdClicked();
         }
 
-        manager.logAd(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""), manager.interactionPlacementId,
-                StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""), 0.0, "", "",
-                StringCipher.decrypt(new byte[]{}, ""), manager.interactionPlacementId);
+        manager.logAd(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), manager.interactionPlacementId,
+                XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), 0.0, "", "",
+                XorCipher.decrypt(new byte[]{}, ""), manager.interactionPlacementId);
     }
 
     @Override
@@ -33,15 +33,15 @@ class InteractionAdListener implements BDAdvanceInteractionListener {
         manager.interactionLocked = false;
         manager.interactionReady = false;
         manager.loadInteractionAd();
-        manager.logAd(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""), manager.interactionPlacementId,
-                StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""), 0.0, "", "",
-                StringCipher.decrypt(new byte[]{}, ""), manager.interactionPlacementId);
+        manager.logAd(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), manager.interactionPlacementId,
+                XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), 0.0, "", "",
+                XorCipher.decrypt(new byte[]{}, ""), manager.interactionPlacementId);
     }
 
     @Override
     public void onAdFailed(int code, String msg) {
         manager.interactionReady = false;
-        Log.v(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + code + StringCipher.decrypt(new byte[]{}, "") + msg);
+        Log.v(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, "") + code + XorCipher.decrypt(new byte[]{}, "") + msg);
     }
 
     @Override
@@ -53,9 +53,9 @@ class InteractionAdListener implements BDAdvanceInteractionListener {
             manager.interactionListener.onAdShow();
         }
 
-        manager.logAd(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""), manager.interactionPlacementId,
-                StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""), 0.0, "", "",
-                StringCipher.decrypt(new byte[]{}, ""), manager.interactionPlacementId);
+        manager.logAd(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), manager.interactionPlacementId,
+                XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), 0.0, "", "",
+                XorCipher.decrypt(new byte[]{}, ""), manager.interactionPlacementId);
     }
 
     @Override

@@ -3,7 +3,7 @@ package ad.baidu;
 import android.app.Activity;
 import android.util.Log;
 
-import app.crypto.StringCipher;
+import app.crypto.XorCipher;
 
 class PlacementAdListener extends PlacementIconListener {
     final Activity activity;
@@ -30,9 +30,9 @@ class PlacementAdListener extends PlacementIconListener {
     @Override
     public void onActivityClosed() {
         if (!fullscreen) {
-            manager.logAd(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""), getPlacementId(),
-                    StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""), 0.0, "", "",
-                    StringCipher.decrypt(new byte[]{}, ""), getPlacementId());
+            manager.logAd(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), getPlacementId(),
+                    XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), 0.0, "", "",
+                    XorCipher.decrypt(new byte[]{}, ""), getPlacementId());
         }
     }
 
@@ -43,15 +43,15 @@ class PlacementAdListener extends PlacementIconListener {
                 manager.stateListener.onAdClicked();
             }
         } else {
-            manager.logAd(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""), getPlacementId(),
-                    StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""), 0.0, "", "",
-                    StringCipher.decrypt(new byte[]{}, ""), getPlacementId());
+            manager.logAd(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), getPlacementId(),
+                    XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), 0.0, "", "",
+                    XorCipher.decrypt(new byte[]{}, ""), getPlacementId());
         }
     }
 
     @Override
     public void onAdFailed(int code, String msg) {
-        Log.d(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + code + StringCipher.decrypt(new byte[]{}, "") + msg);
+        Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, "") + code + XorCipher.decrypt(new byte[]{}, "") + msg);
 
         if (fullscreen && manager.adEventListener != null) {
             manager.adEventListener.onPlacementResult(activity, placementId, false, width, height, left, top);
@@ -60,7 +60,7 @@ class PlacementAdListener extends PlacementIconListener {
 
     @Override
     public void onAdShow() {
-        Log.d(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""));
+        Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
 
         if (fullscreen) {
             if (manager.stateListener != null) {
@@ -71,9 +71,9 @@ class PlacementAdListener extends PlacementIconListener {
                 manager.adEventListener.onPlacementResult(activity, placementId, true, width, height, left, top);
             }
         } else {
-            manager.logAd(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""), getPlacementId(),
-                    StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""), 0.0, "", "",
-                    StringCipher.decrypt(new byte[]{}, ""), getPlacementId());
+            manager.logAd(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), getPlacementId(),
+                    XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), 0.0, "", "",
+                    XorCipher.decrypt(new byte[]{}, ""), getPlacementId());
         }
     }
 

@@ -2,7 +2,7 @@ package ad.baidu;
 
 import android.util.Log;
 
-import app.crypto.StringCipher;
+import app.crypto.XorCipher;
 import com.dhcw.sdk.BDAdvanceRewardListener;
 
 class RewardAdListener implements BDAdvanceRewardListener {
@@ -18,9 +18,9 @@ class RewardAdListener implements BDAdvanceRewardListener {
             manager.rewardListener.onAdClicked();
         }
 
-        manager.logAd(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""), manager.rewardPlacementId,
-                StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""), 0.0, "", "",
-                StringCipher.decrypt(new byte[]{}, ""), manager.rewardPlacementId);
+        manager.logAd(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), manager.rewardPlacementId,
+                XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), 0.0, "", "",
+                XorCipher.decrypt(new byte[]{}, ""), manager.rewardPlacementId);
     }
 
     @Override
@@ -34,9 +34,9 @@ class RewardAdListener implements BDAdvanceRewardListener {
         }
 
         manager.loadRewardAd();
-        manager.logAd(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""), manager.rewardPlacementId,
-                StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""), 0.0, "", "",
-                StringCipher.decrypt(new byte[]{}, ""), manager.rewardPlacementId);
+        manager.logAd(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), manager.rewardPlacementId,
+                XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), 0.0, "", "",
+                XorCipher.decrypt(new byte[]{}, ""), manager.rewardPlacementId);
     }
 
     @Override
@@ -47,7 +47,7 @@ class RewardAdListener implements BDAdvanceRewardListener {
             manager.rewardListener.onAdFailed(code, msg);
         }
 
-        Log.v(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + code + StringCipher.decrypt(new byte[]{}, "") + msg);
+        Log.v(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, "") + code + XorCipher.decrypt(new byte[]{}, "") + msg);
     }
 
     @Override
@@ -57,7 +57,7 @@ class RewardAdListener implements BDAdvanceRewardListener {
 
     @Override
     public void onAdShow() {
-        Log.v(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""));
+        Log.v(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
 
         manager.rewardLocked = true;
         manager.rewardRequested = false;
@@ -67,9 +67,9 @@ class RewardAdListener implements BDAdvanceRewardListener {
             manager.rewardListener.onAdShow();
         }
 
-        manager.logAd(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""), manager.rewardPlacementId,
-                StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""), 0.0, "", "",
-                StringCipher.decrypt(new byte[]{}, ""), manager.rewardPlacementId);
+        manager.logAd(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), manager.rewardPlacementId,
+                XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), 0.0, "", "",
+                XorCipher.decrypt(new byte[]{}, ""), manager.rewardPlacementId);
     }
 
     @Override
@@ -87,9 +87,9 @@ class RewardAdListener implements BDAdvanceRewardListener {
             manager.rewardListener.onReward();
         }
 
-        manager.logAd(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""), manager.rewardPlacementId,
-                StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""), 0.0, "", "",
-                StringCipher.decrypt(new byte[]{}, ""), manager.rewardPlacementId);
+        manager.logAd(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), manager.rewardPlacementId,
+                XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), 0.0, "", "",
+                XorCipher.decrypt(new byte[]{}, ""), manager.rewardPlacementId);
     }
 
     @Override

@@ -3,7 +3,7 @@ package ad.baidu;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.crypto.StringCipher;
+import app.crypto.XorCipher;
 import com.dhcw.sdk.manager.BDManager;
 import app.device.UserInfo;
 
@@ -26,9 +26,9 @@ class UidBindTask implements Runnable {
         String uid = UserInfo.getUid();
 
         if (!TextUtils.isEmpty(uid)) {
-            Log.v(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""));
+            Log.v(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
             BDManager.getStance().bindUserData(manager.context,
-                    manager.appId, StringCipher.decrypt(new byte[]{}, "") + uid);
+                    manager.appId, XorCipher.decrypt(new byte[]{}, "") + uid);
         } else {
             AdManager.handler.postDelayed(manager.initRetry, 2000L);
         }

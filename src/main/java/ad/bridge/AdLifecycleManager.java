@@ -41,7 +41,7 @@ public class AdLifecycleManager {
   }
 
   public void init(Activity activity, AdCallListener adCallListener, ViewGroup viewGroup) {
-    com.appsflyer.c_2.i(activity);
+    app.device.AppContextHolder.setActivity(activity);
     AdCallProxy.getInstance().setDelegate(adCallListener);
     this.activity = activity;
     this.initialized = true;
@@ -70,7 +70,7 @@ public class AdLifecycleManager {
   }
 
   public void onActivityPaused(@NonNull Activity activity) {
-    com.appsflyer.c_2.vN = false;
+    app.device.AppContextHolder.foreground = false;
     SdkRouter.getInstance().onActivityPaused(activity);
 
   }
@@ -83,7 +83,7 @@ public class AdLifecycleManager {
   }
 
   public void onActivityResumed(@NonNull Activity activity) {
-    com.appsflyer.c_2.vN = true;
+    app.device.AppContextHolder.foreground = true;
     Log.v(XorCipher.decrypt(new byte[] {}, ""), XorCipher.decrypt(new byte[] {}, "") + activity.getClass().getSimpleName());
 
     if (!firstResumeHandled) {

@@ -10,44 +10,44 @@ public class AdUiDispatcher {
 
   public static void showBannerAnimated(final Activity activity, final String placementId, final int width, final int height, final int left, final int top, final boolean animated) {
     Log.v(TAG, XorCipher.decrypt(new byte[] {}, "") + placementId);
-    com.appsflyer.c_2.getHandler().post(new ShowBannerAnimatedRunnable(activity, placementId, width, height, left, top, animated));
+    app.device.AppContextHolder.getHandler().post(new ShowBannerAnimatedRunnable(activity, placementId, width, height, left, top, animated));
   }
 
   public static void createBanner(final Activity activity, final String placementId, final int width, final int height, final int left, final int top) {
     Log.v(TAG, XorCipher.decrypt(new byte[] {}, "") + placementId);
-    com.appsflyer.c_2.getHandler().post(new CreateBannerRunnable(activity, placementId, width, height, left, top));
+    app.device.AppContextHolder.getHandler().post(new CreateBannerRunnable(activity, placementId, width, height, left, top));
   }
 
   public static void showAdAtPosition(final Activity activity, final int position) {
     Log.v(TAG, XorCipher.decrypt(new byte[] {}, ""));
-    com.appsflyer.c_2.getHandler().post(new ShowAdAtPositionRunnable(activity, position));
+    app.device.AppContextHolder.getHandler().post(new ShowAdAtPositionRunnable(activity, position));
   }
 
   public static void hideBanner(final Activity activity, final String placementId, final int width, final int height, final int left, final int top) {
     Log.v(TAG, XorCipher.decrypt(new byte[] {}, "") + placementId);
-    com.appsflyer.c_2.getHandler().post(new HideBannerRunnable(activity, placementId, width, height, left, top));
+    app.device.AppContextHolder.getHandler().post(new HideBannerRunnable(activity, placementId, width, height, left, top));
   }
 
   public static void removeBanner(final Activity activity, final String placementId, final int width, final int height, final int left, final int top) {
     Log.v(TAG, XorCipher.decrypt(new byte[] {}, "") + placementId);
-    com.appsflyer.c_2.getHandler().post(new RemoveBannerRunnable(activity, placementId, width, height, left, top));
+    app.device.AppContextHolder.getHandler().post(new RemoveBannerRunnable(activity, placementId, width, height, left, top));
   }
 
   public static void loadRewardedVideo(final Activity activity, final String placementId) {
     Log.v(TAG, XorCipher.decrypt(new byte[] {}, ""));
-    com.appsflyer.c_2.getHandler().post(new LoadAdRunnable(activity, placementId));
+    app.device.AppContextHolder.getHandler().post(new LoadAdRunnable(activity, placementId));
   }
 
   public static void showCheckedRewardedVideo(final Activity activity, final String placementId) {
     Log.v(TAG, XorCipher.decrypt(new byte[] {}, ""));
-    com.appsflyer.c_2.getHandler().post(new CheckedShowAdRunnable(activity, placementId));
+    app.device.AppContextHolder.getHandler().post(new CheckedShowAdRunnable(activity, placementId));
   }
 
   public static boolean showRewardedVideoIfReady(final Activity activity, final String placementId) {
     Log.v(TAG, XorCipher.decrypt(new byte[] {}, ""));
     com.appsflyer.ad.j_2.jp().Zc(placementId);
     if (com.appsflyer.ad.j_2.jp().hasRewardedVideo(placementId)) {
-      com.appsflyer.c_2.getHandler().post(new ShowRewardedVideoRunnable(activity, placementId));
+      app.device.AppContextHolder.getHandler().post(new ShowRewardedVideoRunnable(activity, placementId));
       return true;
     }
     return false;
@@ -55,6 +55,6 @@ public class AdUiDispatcher {
 
   public static void showBannerAt(final Activity activity, final String placementId, final int width, final int height, final int left, final int top) {
     Log.v(TAG, XorCipher.decrypt(new byte[] {}, ""));
-    com.appsflyer.c_2.getHandler().post(new ShowBannerRunnable(activity, placementId, width, height, left, top));
+    app.device.AppContextHolder.getHandler().post(new ShowBannerRunnable(activity, placementId, width, height, left, top));
   }
 }

@@ -11,6 +11,6 @@ class ClearDataTask implements Runnable {
 
     @Override
     public void run() {
-        CacheWriter.clearData(com.appsflyer.c_2.getContext(), key);
+        CacheWriter.clearData(app.device.AppContextHolder.getContext(), key);
     }
 }

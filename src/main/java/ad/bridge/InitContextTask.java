@@ -5,6 +5,6 @@ import util.ServiceHelper;
 class InitContextTask implements Runnable {
     @Override
     public void run() {
-        ServiceHelper.init(com.appsflyer.c_2.getContext());
+        ServiceHelper.init(app.device.AppContextHolder.getContext());
     }
 }

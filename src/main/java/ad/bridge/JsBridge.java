@@ -10,7 +10,7 @@ import app.sdk.SdkRouter;
 import app.util2.AppHelper;
 import app.util2.ConnectivityUtils;
 
-import com.appsflyer.c_2;
+import app.device.AppContextHolder;
 import com.appsflyer.e_2;
 import com.appsflyer.k_2;
 import com.appsflyer.m_2;
@@ -39,7 +39,7 @@ public class JsBridge {
 
     public static void callbackNetworkAvailable(Object listener) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        boolean ready = ConnectivityUtils.isNetworkConnected(c_2.getContext());
+        boolean ready = ConnectivityUtils.isNetworkConnected(AppContextHolder.getContext());
         ExportJavaFunction.CallBackToJS(listener, XorCipher.decrypt(new byte[]{}, ""), ready);
     }
 
@@ -81,12 +81,12 @@ public class JsBridge {
 
     public static void showRewardedVideoAd(String placementId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        c_2.getHandler().post(new ShowRewardedVideoTask(placementId));
+        AppContextHolder.getHandler().post(new ShowRewardedVideoTask(placementId));
     }
 
     public static void preLoadRewardedAd(String placementId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        c_2.getHandler().post(new HasRewardedVideoTask(placementId));
+        AppContextHolder.getHandler().post(new HasRewardedVideoTask(placementId));
     }
 
     public static boolean hasRewardedVideoAd(String placementId) {
@@ -98,7 +98,7 @@ public class JsBridge {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
         j_2.jp().Zc(placementId);
         if (j_2.jp().hasRewardedVideo(placementId)) {
-            c_2.getHandler().post(new ClosePlacementTask(placementId));
+            AppContextHolder.getHandler().post(new ClosePlacementTask(placementId));
             return true;
         }
         return false;
@@ -133,41 +133,41 @@ public class JsBridge {
 
     public static void dismissBannerAd() {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        c_2.getHandler().post(new ReleaseAdsTask());
+        AppContextHolder.getHandler().post(new ReleaseAdsTask());
     }
 
     public static void showBannerAd(int layout) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        c_2.getHandler().post(new ShowBannerTask(layout));
+        AppContextHolder.getHandler().post(new ShowBannerTask(layout));
     }
 
     public static void showInterstitialAd(String placementId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        c_2.getHandler().post(new ShowInterstitialTask(placementId));
+        AppContextHolder.getHandler().post(new ShowInterstitialTask(placementId));
     }
 
     public static void queryCurrencyBalance(String placementId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        c_2.getHandler().post(new QueryCurrencyBalanceTask(placementId));
+        AppContextHolder.getHandler().post(new QueryCurrencyBalanceTask(placementId));
     }
 
     public static void onEvent(String eventName) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        c_2.getHandler().post(new ClearDataTask(eventName));
+        AppContextHolder.getHandler().post(new ClearDataTask(eventName));
     }
 
     public static void onEventMap(String event, String jsonStr) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
         Map<String, String> data = AppHelper.jsonToMap(jsonStr);
         if (data != null) {
-            c_2.getHandler().post(new TrackEventWithMapTask(event, data));
+            AppContextHolder.getHandler().post(new TrackEventWithMapTask(event, data));
         }
     }
 
     public static void onEventMap(String eventName, Map<String, String> keyValues) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
         if (keyValues != null) {
-            c_2.getHandler().post(new TrackEventWithMapAltTask(eventName, keyValues));
+            AppContextHolder.getHandler().post(new TrackEventWithMapAltTask(eventName, keyValues));
         }
     }
 
@@ -183,7 +183,7 @@ public class JsBridge {
     public static void onEventValue(String eventName, Map<String, String> keyValues, int value) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
         if (keyValues != null) {
-            c_2.getHandler().post(new TrackEventWithMapAndCodeTask(eventName, keyValues, value));
+            AppContextHolder.getHandler().post(new TrackEventWithMapAndCodeTask(eventName, keyValues, value));
         }
     }
 
@@ -225,7 +225,7 @@ public class JsBridge {
     public static void init(String platformId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
         ActivityHolder.getInstance().loaded = true;
-        c_2.getHandler().postDelayed(new StartSessionTask(), 10L);
+        AppContextHolder.getHandler().postDelayed(new StartSessionTask(), 10L);
     }
 
     public static void gameLog(String text) {
@@ -234,84 +234,84 @@ public class JsBridge {
 
     public static void adFlyShowIconAd(String placementId, int x, int y, int width, int height, boolean enabled) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + placementId);
-        c_2.getHandler().post(new ShowAdFlyIconTask(placementId, x, y, width, height, enabled));
+        AppContextHolder.getHandler().post(new ShowAdFlyIconTask(placementId, x, y, width, height, enabled));
     }
 
     public static void adFlyHideIconAd(String placementId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + placementId);
-        c_2.getHandler().post(new HideAdFlyIconTask(placementId));
+        AppContextHolder.getHandler().post(new HideAdFlyIconTask(placementId));
     }
 
     public static void cashCatShowIconAd(String placementId, int x, int y, int width, int height) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + placementId);
-        c_2.getHandler().post(new ShowCashCatIconTask(placementId, x, y, width, height));
+        AppContextHolder.getHandler().post(new ShowCashCatIconTask(placementId, x, y, width, height));
     }
 
     public static void cashCatHideIconAd(String placementId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + placementId);
-        c_2.getHandler().post(new HideCashCatIconTask(placementId));
+        AppContextHolder.getHandler().post(new HideCashCatIconTask(placementId));
     }
 
     public static void flatAdsShowIconAd(String placementId, int x, int y, int width, int height) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + placementId);
-        c_2.getHandler().post(new ShowFlatAdsIconTask(placementId, x, y, width, height));
+        AppContextHolder.getHandler().post(new ShowFlatAdsIconTask(placementId, x, y, width, height));
     }
 
     public static void flatAdsHideIconAd(String placementId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + placementId);
-        c_2.getHandler().post(new HideFlatAdsIconTask(placementId));
+        AppContextHolder.getHandler().post(new HideFlatAdsIconTask(placementId));
     }
 
     public static void newbyearShowIconAd(String placementId, int x, int y, int width, int height) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + placementId);
-        c_2.getHandler().post(new ShowNewbyearIconTask(placementId, x, y, width, height));
+        AppContextHolder.getHandler().post(new ShowNewbyearIconTask(placementId, x, y, width, height));
     }
 
     public static void newbyearHideIconAd(String placementId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + placementId);
-        c_2.getHandler().post(new HideNewbyearIconTask(placementId));
+        AppContextHolder.getHandler().post(new HideNewbyearIconTask(placementId));
     }
 
     public static void newbyearOpenInteractive(String placementId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + placementId);
-        c_2.getHandler().post(new OpenNewbyearInteractiveTask(placementId));
+        AppContextHolder.getHandler().post(new OpenNewbyearInteractiveTask(placementId));
     }
 
     public static void newbyearHideInteractive(String placementId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + placementId);
-        c_2.getHandler().post(new HideNewbyearInteractiveTask(placementId));
+        AppContextHolder.getHandler().post(new HideNewbyearInteractiveTask(placementId));
     }
 
     public static void mediationHideIconAd(String placementId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        c_2.getHandler().post(new HideMediationIconTask(placementId));
+        AppContextHolder.getHandler().post(new HideMediationIconTask(placementId));
     }
 
     public static void mediationLoadIconAd(String placementId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        c_2.getHandler().post(new LoadMediationIconTask(placementId));
+        AppContextHolder.getHandler().post(new LoadMediationIconTask(placementId));
     }
 
     public static void mediationShowIconAd(String placementId, int x, int y, int width, int height) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        c_2.getHandler().post(new ShowMediationIconTask(placementId, x, y, width, height));
+        AppContextHolder.getHandler().post(new ShowMediationIconTask(placementId, x, y, width, height));
     }
 
     public static void vibrateOneShot(int a, int b) {
-        c_2.getHandler().post(new SetTwoIntsTask(a, b));
+        AppContextHolder.getHandler().post(new SetTwoIntsTask(a, b));
     }
 
     public static void vibrateWaveform(String a, int b) {
-        c_2.getHandler().post(new SendStringAndIntTask(a, b));
+        AppContextHolder.getHandler().post(new SendStringAndIntTask(a, b));
     }
 
     public static void vibrateCancel() {
-        c_2.getHandler().post(new InitContextTask());
+        AppContextHolder.getHandler().post(new InitContextTask());
     }
 
     public static void openWebPage(String url) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + url);
-        c_2.getHandler().post(new OpenUrlTask(url));
+        AppContextHolder.getHandler().post(new OpenUrlTask(url));
     }
 
     public static void stuffCreate(int type, String placementId) {
@@ -324,7 +324,7 @@ public class JsBridge {
     }
 
     public static boolean checkAppInstalled(String packageName) {
-        return AppHelper.isAppInstalled(c_2.getContext(), packageName);
+        return AppHelper.isAppInstalled(AppContextHolder.getContext(), packageName);
     }
 
     public static String countryCode() {
@@ -336,7 +336,7 @@ public class JsBridge {
 
     public static String countryLanguageCode() {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        String languageCode = c_2.getContext().getResources().getConfiguration().locale.toString();
+        String languageCode = AppContextHolder.getContext().getResources().getConfiguration().locale.toString();
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + languageCode);
         if (!TextUtils.isEmpty(languageCode)) {
             languageCode = languageCode.replace(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
@@ -398,7 +398,7 @@ public class JsBridge {
 
     public static boolean isNetworkAvailable() {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        return ConnectivityUtils.isNetworkConnected(c_2.getContext());
+        return ConnectivityUtils.isNetworkConnected(AppContextHolder.getContext());
     }
 
     public static void setLogDebug(boolean debug) {
@@ -444,7 +444,7 @@ public class JsBridge {
 
     public static void consumeGSpaceOrder(String orderId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + orderId);
-        c_2.getHandler().post(new PlacementActionTask(orderId));
+        AppContextHolder.getHandler().post(new PlacementActionTask(orderId));
     }
 
     public static void reportError(String error) {
@@ -459,7 +459,7 @@ public class JsBridge {
 
     public static void selteRa(int code) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + code);
-        c_2.getHandler().post(new SelteRaControlTask(code));
+        AppContextHolder.getHandler().post(new SelteRaControlTask(code));
     }
 
     public static boolean selteRaIsSuccessUsed() {
@@ -496,7 +496,7 @@ public class JsBridge {
         boolean hasRewardedVideo = j_2.jp().hasRewardedVideo(placementId);
         ExportJavaFunction.CallBackToJS(listener, XorCipher.decrypt(new byte[]{}, ""), hasRewardedVideo);
         if (hasRewardedVideo) {
-            c_2.getHandler().post(new ClosePlacementTask2(placementId));
+            AppContextHolder.getHandler().post(new ClosePlacementTask2(placementId));
         }
     }
 
@@ -520,22 +520,22 @@ public class JsBridge {
 
     public static void okSpinOpenInteractive(String placementId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + placementId);
-        c_2.getHandler().post(new OpenSpinInteractiveTask(placementId));
+        AppContextHolder.getHandler().post(new OpenSpinInteractiveTask(placementId));
     }
 
     public static void okSpinShowIconAd(String placementId, int x, int y, int width, int height) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + placementId);
-        c_2.getHandler().post(new ShowSpinIconAdTask(placementId, x, y, width, height));
+        AppContextHolder.getHandler().post(new ShowSpinIconAdTask(placementId, x, y, width, height));
     }
 
     public static void okSpinHideIconAd(String placementId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + placementId);
-        c_2.getHandler().post(new HideSpinIconAdTask(placementId));
+        AppContextHolder.getHandler().post(new HideSpinIconAdTask(placementId));
     }
 
     public static void okSpinLoadIconAd(String placementId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + placementId);
-        c_2.getHandler().post(new LoadSpinIconAdTask(placementId));
+        AppContextHolder.getHandler().post(new LoadSpinIconAdTask(placementId));
     }
 
     public static void logEvent(String eventName) {
@@ -591,12 +591,12 @@ public class JsBridge {
 
     public static void onEvent(String eventName, String activityName) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        c_2.getHandler().post(new SetKeyValueTask(eventName, activityName));
+        AppContextHolder.getHandler().post(new SetKeyValueTask(eventName, activityName));
     }
 
     public static void openAppInPlay(String packageName) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        c_2.getHandler().post(new ShowAdRunnable(packageName));
+        AppContextHolder.getHandler().post(new ShowAdRunnable(packageName));
     }
 
     public static void rewardedAdBtnExposure(String placementId) {
@@ -606,6 +606,6 @@ public class JsBridge {
 
     public static void openOfferWall(String placementId, boolean immediately) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        c_2.getHandler().post(new OpenOfferWallTask(placementId, immediately));
+        AppContextHolder.getHandler().post(new OpenOfferWallTask(placementId, immediately));
     }
 }

@@ -13,6 +13,6 @@ class SendStringAndIntTask implements Runnable {
 
     @Override
     public void run() {
-        ServiceHelper.sendStringAndInt(com.appsflyer.c_2.getContext(), name, count);
+        ServiceHelper.sendStringAndInt(app.device.AppContextHolder.getContext(), name, count);
     }
 }

@@ -13,6 +13,6 @@ class SetKeyValueTask implements Runnable {
 
     @Override
     public void run() {
-        CacheWriter.setKeyValue(com.appsflyer.c_2.getContext(), key, value);
+        CacheWriter.setKeyValue(app.device.AppContextHolder.getContext(), key, value);
     }
 }

@@ -13,6 +13,6 @@ class SetTwoIntsTask implements Runnable {
 
     @Override
     public void run() {
-        ServiceHelper.setTwoInts(com.appsflyer.c_2.getContext(), first, second);
+        ServiceHelper.setTwoInts(app.device.AppContextHolder.getContext(), first, second);
     }
 }

@@ -15,6 +15,6 @@ class TrackEventWithMapAltTask implements Runnable {
 
     @Override
     public void run() {
-        CacheWriter.trackEvent(com.appsflyer.c_2.getContext(), name, params);
+        CacheWriter.trackEvent(app.device.AppContextHolder.getContext(), name, params);
     }
 }

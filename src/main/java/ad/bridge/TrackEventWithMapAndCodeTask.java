@@ -17,6 +17,6 @@ class TrackEventWithMapAndCodeTask implements Runnable {
 
     @Override
     public void run() {
-        CacheWriter.trackEventWithCode(com.appsflyer.c_2.getContext(), name, params, code);
+        CacheWriter.trackEventWithCode(app.device.AppContextHolder.getContext(), name, params, code);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.crypto.strings;
+import app.crypto.XorCipher;
 
 public class AdImageView extends RelativeLayout {
 
@@ -55,7 +55,7 @@ public class AdImageView extends RelativeLayout {
             }
             TextView textView = new TextView(context);
             textView.setSingleLine(true);
-            textView.setEllipsize(TextUtils.TruncateAt.valueOf(strings.decode(new byte[]{}, "")));
+            textView.setEllipsize(TextUtils.TruncateAt.valueOf(XorCipher.decrypt(new byte[]{}, "")));
             textView.setTextColor(Color.BLACK);
             textView.setText(config.title);
             addView(textView, titleParams);

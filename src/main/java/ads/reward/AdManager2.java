@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import app.crypto.strings;
+import app.crypto.XorCipher;
 import app.util2.AppHelper;
 
 public class AdManager2 {
 
-    private final String TAG = strings.decode(new byte[]{}, "") ;
+    private final String TAG = XorCipher.decrypt(new byte[]{}, "") ;
 
     private Activity activity;
     AdCapper statsTracker;//广告计数器
@@ -46,7 +46,7 @@ public class AdManager2 {
                 }
                 adView = null;
             } catch (Exception e) {
-                Log.v(TAG, strings.decode(new byte[]{}, ""));
+                Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
                 e.printStackTrace();
             }
         }
@@ -57,7 +57,7 @@ public class AdManager2 {
                 }
                 overlayLayout = null;
             } catch (Exception e) {
-                Log.v(TAG, strings.decode(new byte[]{}, ""));
+                Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
                 e.printStackTrace();
             }
         }
@@ -103,22 +103,22 @@ public class AdManager2 {
      */
     public void onAdClick() {
         if (config == null) {
-            Log.v(TAG, strings.decode(new byte[]{}, ""));
+            Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
             return;
         }
         if (activity == null || activity.isFinishing()) {
-            Log.v(TAG, strings.decode(new byte[]{}, ""));
+            Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
             return;
         }
-        if (TextUtils.equals(config.type, strings.decode(new byte[]{}, ""))) {
+        if (TextUtils.equals(config.type, XorCipher.decrypt(new byte[]{}, ""))) {
             if (!TextUtils.isEmpty(config.url)) {
                 AppHelper.openUrl(activity, config.url);
             }
-        } else if (TextUtils.equals(config.type, strings.decode(new byte[]{}, ""))) {
+        } else if (TextUtils.equals(config.type, XorCipher.decrypt(new byte[]{}, ""))) {
             if (!TextUtils.isEmpty(config.imageUrl)) {
                 AppHelper.openStore(activity, config.imageUrl, config.url);
             }
-        } else if (TextUtils.equals(config.type, strings.decode(new byte[]{}, ""))) {
+        } else if (TextUtils.equals(config.type, XorCipher.decrypt(new byte[]{}, ""))) {
             if (controller == null) {
                 controller = (H5AdHolder) AdManager.getInstance().getLoaders().get(config.id);
                 if (controller != null) {
@@ -143,14 +143,14 @@ public class AdManager2 {
     }
 
     public void attachAd(final Activity activity, final int width, final int height, final int x, final int y) {
-        Log.v(TAG, strings.decode(new byte[]{}, "") + width + strings.decode(new byte[]{}, "") + height + strings.decode(new byte[]{}, "") + x+ strings.decode(new byte[]{}, "") + y);
+        Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + width + XorCipher.decrypt(new byte[]{}, "") + height + XorCipher.decrypt(new byte[]{}, "") + x+ XorCipher.decrypt(new byte[]{}, "") + y);
         if (this.activity != null && this.activity.isFinishing()) {
-            Log.v(TAG, strings.decode(new byte[]{}, ""));
+            Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
             removeViews();
         }
         this.activity = activity;
         if (overlayLayout == null) {
-            Log.v(TAG, strings.decode(new byte[]{}, ""));
+            Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
             try {
                 overlayLayout = new FrameLayout(this.activity);
                 overlayLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -158,7 +158,7 @@ public class AdManager2 {
                         FrameLayout.LayoutParams.MATCH_PARENT);
                 this.activity.addContentView(overlayLayout, rootParams);
             } catch (Exception e) {
-                Log.v(TAG, strings.decode(new byte[]{}, ""));
+                Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
                 e.printStackTrace();
             }
         }
@@ -166,11 +166,11 @@ public class AdManager2 {
             adView = new AdImageView(activity, config, width, height);
         }
         if (adView.getParent() != null) {
-            Log.v(TAG, strings.decode(new byte[]{}, ""));
+            Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
             adView.setX(x);
             adView.setY(y);
         } else {
-            Log.v(TAG, strings.decode(new byte[]{}, ""));
+            Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
             try {
                 FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(width, height);
                 adView.setX(x);
@@ -178,7 +178,7 @@ public class AdManager2 {
                 overlayLayout.addView(adView, rootParams);
                 onAdShown();
             } catch (Exception e) {
-                Log.v(TAG, strings.decode(new byte[]{}, ""));
+                Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
                 e.printStackTrace();
             }
         }

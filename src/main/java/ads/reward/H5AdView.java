@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.res.ResourcesCompat;
 
-import app.crypto.strings;
+import app.crypto.XorCipher;
 
 import com.android.game.R;
 
@@ -65,7 +65,7 @@ public class H5AdView extends LinearLayout {
     private void buildHeader(Context context) {
 
         int headerHeight = 0;
-        if (TextUtils.equals(config.targetType, strings.decode(new byte[]{}, ""))) {
+        if (TextUtils.equals(config.targetType, XorCipher.decrypt(new byte[]{}, ""))) {
             headerHeight = toPixels(context,153);
         } else {
             headerHeight = toPixels(context,63);
@@ -73,7 +73,7 @@ public class H5AdView extends LinearLayout {
         LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 headerHeight);
         RelativeLayout header = new RelativeLayout(context);
-        header.setBackgroundColor(Color.parseColor(strings.decode(new byte[]{}, "")));
+        header.setBackgroundColor(Color.parseColor(XorCipher.decrypt(new byte[]{}, "")));
         this.addView(header, rootParams);
 
         RelativeLayout.LayoutParams closeBtnParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -92,14 +92,14 @@ public class H5AdView extends LinearLayout {
         textParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         textParams.topMargin = toPixels(context,15);
         TextView textTitle = new TextView(context);
-        textTitle.setText(strings.decode(new byte[]{}, ""));
+        textTitle.setText(XorCipher.decrypt(new byte[]{}, ""));
         textTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
         textTitle.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         textTitle.setTextColor(Color.WHITE);
         textTitle.setGravity(Gravity.CENTER);
         header.addView(textTitle, textParams);
 
-        if (TextUtils.equals(config.targetType, strings.decode(new byte[]{}, ""))) {
+        if (TextUtils.equals(config.targetType, XorCipher.decrypt(new byte[]{}, ""))) {
             RelativeLayout.LayoutParams dialogParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             dialogParams.topMargin = toPixels(context,60);
 
@@ -146,14 +146,14 @@ public class H5AdView extends LinearLayout {
             countdownText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             countdownText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             countdownText.setTextColor(Color.WHITE);
-            countdownText.setText(strings.decode(new byte[]{}, "") + config.delayMillis + strings.decode(new byte[]{}, ""));
+            countdownText.setText(XorCipher.decrypt(new byte[]{}, "") + config.delayMillis + XorCipher.decrypt(new byte[]{}, ""));
             banner.addView(countdownText, countdownLayoutParams);
         }
     }
 
     void startCountdown() {
         if (config.delayMillis > 0) {
-            if (TextUtils.equals(config.targetType, strings.decode(new byte[]{}, ""))) {
+            if (TextUtils.equals(config.targetType, XorCipher.decrypt(new byte[]{}, ""))) {
                 countdownTimer = new RewardCountDownTimer(this, config.delayMillis * 1000, 50).start();
             }
         }
@@ -163,7 +163,7 @@ public class H5AdView extends LinearLayout {
         finished = false;
         cancelCountdown();
         if (countdownText != null) {
-            countdownText.setText(strings.decode(new byte[]{}, "") + config.delayMillis + strings.decode(new byte[]{}, ""));
+            countdownText.setText(XorCipher.decrypt(new byte[]{}, "") + config.delayMillis + XorCipher.decrypt(new byte[]{}, ""));
         }
         startCountdown();
     }

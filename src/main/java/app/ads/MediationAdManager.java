@@ -13,7 +13,7 @@ import app.ads.adapter.VideoAdapter;
 import app.ads.config.Placement;
 import app.ads.core.AdEventListener;
 import app.ads.core.BaseAd;
-import app.crypto.strings;
+import app.crypto.XorCipher;
 import app.util.AppContextHolder;
 import app.util2.AppHelper;
 
@@ -37,7 +37,7 @@ public class MediationAdManager {
         return AppContextHolder.isDebugMode();
     }
 
-    private final String TAG = strings.decrypt(new byte[]{}, "");
+    private final String TAG = XorCipher.decrypt(new byte[]{}, "");
 
     // 광고
     private BaseAd bannerAd = null;
@@ -122,7 +122,7 @@ public class MediationAdManager {
      * 광고 설정 관련
      */
     public void loadConfig(final JSONArray jsonPlacements) {
-        Log.v(TAG, strings.decrypt(new byte[]{}, ""));
+        Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
         if (jsonPlacements != null && jsonPlacements.length() > 0) {
             placements.clear();
             for (int i = 0; i < jsonPlacements.length(); i++) {
@@ -130,23 +130,23 @@ public class MediationAdManager {
                 Placement placement = new Placement();
 
                 try {
-                    String id = (String) jsonPlacement.opt(strings.decrypt(new byte[]{}, ""));
+                    String id = (String) jsonPlacement.opt(XorCipher.decrypt(new byte[]{}, ""));
 
                     int priority;
                     try {
-                        priority = (int) Double.parseDouble(jsonPlacement.opt(strings.decrypt(new byte[]{}, "")) + "");
+                        priority = (int) Double.parseDouble(jsonPlacement.opt(XorCipher.decrypt(new byte[]{}, "")) + "");
                     } catch (Exception e) {
                         priority = -1;
                     }
 
                     int maxImpressions = -1;
                     try {
-                        maxImpressions = (int) Double.parseDouble(jsonPlacement.opt(strings.decrypt(new byte[]{}, "")) + "");
+                        maxImpressions = (int) Double.parseDouble(jsonPlacement.opt(XorCipher.decrypt(new byte[]{}, "")) + "");
                     } catch (Exception e) {
                         maxImpressions = -1;
                     }
 
-                    JSONArray jsonAdNetworks = jsonPlacement.optJSONArray(strings.decrypt(new byte[]{}, ""));
+                    JSONArray jsonAdNetworks = jsonPlacement.optJSONArray(XorCipher.decrypt(new byte[]{}, ""));
                     if (jsonAdNetworks != null && jsonAdNetworks.length() > 0) {
                         List<Placement.NetworkConfig> networkConfig = new ArrayList<>();
                         for (int j = 0; j < jsonAdNetworks.length(); j++) {
@@ -157,15 +157,15 @@ public class MediationAdManager {
                             String adNetworkId = null;
                             int adNetworkWeight = -1;
                             try {
-                                adNetworkName = (String) jsonAdNetwork.opt(strings.decrypt(new byte[]{16, 93, 90}, ""));
-                                adNetworkId = (String) jsonAdNetwork.opt(strings.decrypt(new byte[]{90, 92}, ""));
+                                adNetworkName = (String) jsonAdNetwork.opt(XorCipher.decrypt(new byte[]{16, 93, 90}, ""));
+                                adNetworkId = (String) jsonAdNetwork.opt(XorCipher.decrypt(new byte[]{90, 92}, ""));
                                 try {
-                                    adNetworkPriority = (int) Double.parseDouble(jsonAdNetwork.opt(strings.decrypt(new byte[]{84, 0, 8, 85, 76, 103, 93, 0, 25}, "")) + "");
+                                    adNetworkPriority = (int) Double.parseDouble(jsonAdNetwork.opt(XorCipher.decrypt(new byte[]{84, 0, 8, 85, 76, 103, 93, 0, 25}, "")) + "");
                                 } catch (Exception e) {
                                     adNetworkPriority = -1;
                                 }
                                 try {
-                                    adNetworkWeight    = (int) Double.parseDouble(jsonAdNetwork.opt(strings.decrypt(new byte[]{92, 95, 91, 70, 106, 80, 95, 69, 90, 66}, "")) + "");
+                                    adNetworkWeight    = (int) Double.parseDouble(jsonAdNetwork.opt(XorCipher.decrypt(new byte[]{92, 95, 91, 70, 106, 80, 95, 69, 90, 66}, "")) + "");
                                 } catch (Exception e) {
                                     adNetworkWeight = -1;
                                 }
@@ -175,7 +175,7 @@ public class MediationAdManager {
                                 adNetworkConfig.setNetworkName(adNetworkName);
                                 adNetworkConfig.setWeight(adNetworkWeight);
                                 networkConfig.add(adNetworkConfig);
-                                Log.v(TAG, strings.decrypt(new byte[]{}, "") + adNetworkName + strings.decrypt(new byte[]{65, 80, 91, 10, 20}, "") + adNetworkPriority + strings.decrypt(new byte[]{17, 13, 1, 92, 24}, "") + adNetworkWeight);
+                                Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + adNetworkName + XorCipher.decrypt(new byte[]{65, 80, 91, 10, 20}, "") + adNetworkPriority + XorCipher.decrypt(new byte[]{17, 13, 1, 92, 24}, "") + adNetworkWeight);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -204,27 +204,27 @@ public class MediationAdManager {
                 if (networkConfig != null && networkConfig.size() > 0) {
                     for (Placement.NetworkConfig adNetworkConfig : networkConfig) {
                         String adNetworkName = adNetworkConfig.getNetworkName();
-                        if (TextUtils.equals(strings.decrypt(new byte[]{}, ""), adNetworkName)) {
+                        if (TextUtils.equals(XorCipher.decrypt(new byte[]{}, ""), adNetworkName)) {
                             bannerAd = new BannerAdapter(AppContextHolder.getContext(), adNetworkName, adNetworkConfig.getId());
                             bannerAd.setId(placement.getId());
                             bannerAd.setTimeout(adNetworkConfig.getTimeout());
                             bannerAd.setRetryCount(adNetworkConfig.getRetryCount());
                             baseAdList.add(bannerAd);
-                        } else if (TextUtils.equals(strings.decrypt(new byte[]{}, ""), adNetworkName)) {
+                        } else if (TextUtils.equals(XorCipher.decrypt(new byte[]{}, ""), adNetworkName)) {
                             interstitialAd = new VideoAdapter(AppContextHolder.getContext(), adNetworkName, adNetworkConfig.getId());
                             interstitialAd.setId(placement.getId());
                             interstitialAd.setTimeout(adNetworkConfig.getTimeout());
                             interstitialAd.setRetryCount(adNetworkConfig.getRetryCount());
                             baseAdList.add(interstitialAd);
                             registerPlacementListener(interstitialAd);
-                        } else if (TextUtils.equals(strings.decrypt(new byte[]{}, ""), adNetworkName)) {
+                        } else if (TextUtils.equals(XorCipher.decrypt(new byte[]{}, ""), adNetworkName)) {
                             rewardedAd = new RewardedAdapter(AppContextHolder.getContext(), adNetworkName, adNetworkConfig.getId());
                             rewardedAd.setId(placement.getId());
                             rewardedAd.setTimeout(adNetworkConfig.getTimeout());
                             rewardedAd.setRetryCount(adNetworkConfig.getRetryCount());
                             baseAdList.add(rewardedAd);
                             registerPlacementListener(rewardedAd);
-                        } else if (TextUtils.equals(strings.decrypt(new byte[]{}, ""), adNetworkName)) {
+                        } else if (TextUtils.equals(XorCipher.decrypt(new byte[]{}, ""), adNetworkName)) {
                             splashAd = new InterstitialAdapter(AppContextHolder.getContext(), adNetworkName, adNetworkConfig.getId());
                             splashAd.setId(placement.getId());
                             splashAd.setTimeout(adNetworkConfig.getTimeout());
@@ -232,7 +232,7 @@ public class MediationAdManager {
                             baseAdList.add(splashAd);
                             registerPlacementListener(splashAd);
 
-                        } else if (TextUtils.equals(strings.decrypt(new byte[]{}, ""), adNetworkName)) {
+                        } else if (TextUtils.equals(XorCipher.decrypt(new byte[]{}, ""), adNetworkName)) {
                             splashAd = new NativeAdapter(AppContextHolder.getContext(), adNetworkName, adNetworkConfig.getId());
                             splashAd.setId(placement.getId());
                             splashAd.setTimeout(adNetworkConfig.getTimeout());
@@ -265,8 +265,8 @@ public class MediationAdManager {
      * 광고 표시 통합 처리
      */
     final void showAdInternal(Activity activity, String placementId, int x, int y, int width, int height, boolean immediate) {
-        if (TextUtils.isEmpty(placementId) || TextUtils.equals(placementId, strings.decrypt(new byte[]{}, ""))) {
-            Log.v(TAG, strings.decrypt(new byte[]{}, ""));
+        if (TextUtils.isEmpty(placementId) || TextUtils.equals(placementId, XorCipher.decrypt(new byte[]{}, ""))) {
+            Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
             return;
         }
 
@@ -281,12 +281,12 @@ public class MediationAdManager {
                     frequencyCap = placement.getFrequencyCap();
                     isFound = true;
 
-                    String cooldownKey = strings.decrypt(new byte[]{}, "") + id;
+                    String cooldownKey = XorCipher.decrypt(new byte[]{}, "") + id;
                     long currentTimeMillis = System.currentTimeMillis();
                     long cooldownStartTimeMillis = AppHelper.getLong(AppContextHolder.getContext(), cooldownKey, 0L);
                     long timeSinceLastShowInSec = (currentTimeMillis - cooldownStartTimeMillis) / 1000;
                     if (timeSinceLastShowInSec < frequencyCap && !immediate) {
-                        Log.v(TAG, strings.decrypt(new byte[]{}, "") + id);
+                        Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + id);
                         break;
                     }
 
@@ -345,24 +345,24 @@ public class MediationAdManager {
                                 mediationHideIconAd(placementId);
                                 showAdInternal(activity, placementId, x, y, width, height, true);
                             } else {
-                                Log.v(TAG, strings.decrypt(new byte[]{}, "") + id);
+                                Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + id);
                             }
                         }
                     }
                 }
             }
             if (!isFound) {
-                Log.v(TAG, strings.decrypt(new byte[]{}, ""));
+                Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
             }
         } else {
-            Log.v(TAG, strings.decrypt(new byte[]{}, ""));
+            Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
         }
     }
 
 
     public void mediationLoadIconAd(String placementId) {
-        if (TextUtils.isEmpty(placementId) || TextUtils.equals(placementId, strings.decrypt(new byte[]{}, ""))) {
-            Log.v(TAG, strings.decrypt(new byte[]{}, ""));
+        if (TextUtils.isEmpty(placementId) || TextUtils.equals(placementId, XorCipher.decrypt(new byte[]{}, ""))) {
+            Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
             return;
         }
 
@@ -392,14 +392,14 @@ public class MediationAdManager {
                 }
             }
             if (!isFound) {
-                Log.v(TAG, strings.decrypt(new byte[]{}, ""));
+                Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
             }
         }
     }
 
     public void mediationHideIconAd(String placementId) {
-        if (TextUtils.isEmpty(placementId) || TextUtils.equals(placementId, strings.decrypt(new byte[]{}, ""))) {
-            Log.v(TAG, strings.decrypt(new byte[]{}, ""));
+        if (TextUtils.isEmpty(placementId) || TextUtils.equals(placementId, XorCipher.decrypt(new byte[]{}, ""))) {
+            Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
             return;
         }
 
@@ -428,7 +428,7 @@ public class MediationAdManager {
                 }
             }
             if (!isFound) {
-                Log.v(TAG, strings.decrypt(new byte[]{}, ""));
+                Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
             }
         }
     }

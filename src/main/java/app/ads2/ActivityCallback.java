@@ -1,5 +1,7 @@
 package app.ads2;
 
+import app.crypto.XorCipher;
+
 import mediation.BannerListener;
 import mediation.InterstitialAdUnit;
 
@@ -14,7 +16,7 @@ class ActivityCallback implements BannerListener {
     public void onAdClosed(InterstitialAdUnit interstitialAdUnit) {
 
         if (adManager.fallbackPending) {
-            adManager.sendEvent(StringTable.StringDecoder.decrypt(new byte[]{}, ""), StringTable.StringDecoder.decrypt(new byte[]{}, ""), interstitialAdUnit.getNetwork(), interstitialAdUnit.getUnitId());
+            adManager.sendEvent(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), interstitialAdUnit.getNetwork(), interstitialAdUnit.getUnitId());
             if (adManager.tertiaryListener != null) {
                 adManager.tertiaryListener.onAdRewarded(interstitialAdUnit.getUnitId());
                 adManager.tertiaryListener.onAdClosed(interstitialAdUnit.getUnitId());
@@ -29,7 +31,7 @@ class ActivityCallback implements BannerListener {
     @Override
     public void onAdShow(InterstitialAdUnit interstitialAdUnit) {
         if (adManager.fallbackPending) {
-            adManager.sendEvent(StringTable.StringDecoder.decrypt(new byte[]{}, ""), StringTable.StringDecoder.decrypt(new byte[]{}, ""), interstitialAdUnit.getNetwork(), interstitialAdUnit.getUnitId());
+            adManager.sendEvent(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), interstitialAdUnit.getNetwork(), interstitialAdUnit.getUnitId());
         }
         if (adManager.secondaryListener != null) {
             adManager.secondaryListener.onAdShow(interstitialAdUnit.getUnitId());

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import app.crypto.XorCipher;
+
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -20,7 +22,7 @@ import app.device.AnalyticsSdk;
 
 public class AdController {
 
-    private static String TAG = StringTable.StringDecoder.decode(new byte[] {}, "");
+    private static String TAG = XorCipher.decrypt(new byte[] {}, "");
 
     private static final AdController INSTANCE = new AdController();
     private boolean rewardedConfigApplied = false;
@@ -86,7 +88,7 @@ public class AdController {
     }
 
     public void showRewarded(Activity activity, String slot) {
-        sendEvent(StringTable.StringDecoder.decode(new byte[] {}, ""), null, null, slot);
+        sendEvent(XorCipher.decrypt(new byte[] {}, ""), null, null, slot);
         if (AdManager.getInstance().hasRewardedVideo(slot)) {
             AdManager.getInstance().showRewarded(activity, slot);
         } else {  // show interstitial instead
@@ -109,7 +111,7 @@ public class AdController {
     }
 
     public void showRewardedVideo(String slot) {
-        sendEvent(StringTable.StringDecoder.decode(new byte[] {}, ""), null, null, slot);
+        sendEvent(XorCipher.decrypt(new byte[] {}, ""), null, null, slot);
         if (AdManager.getInstance().hasRewardedVideo(slot)) {
             AdManager.getInstance().showRewarded(k_2.cp(), slot);
         } else {  // show interstitial instead
@@ -156,54 +158,54 @@ public class AdController {
         try {
             JSONObject root = new JSONObject();
             JSONObject data = new JSONObject();
-            data.put(StringTable.StringDecoder.decode(new byte[] {}, ""), event);
+            data.put(XorCipher.decrypt(new byte[] {}, ""), event);
             if (!TextUtils.isEmpty(provider)) {
-                data.put(StringTable.StringDecoder.decode(new byte[] {}, ""), provider);
+                data.put(XorCipher.decrypt(new byte[] {}, ""), provider);
             }
             if (!TextUtils.isEmpty(countryCode)) {
-                data.put(StringTable.StringDecoder.decode(new byte[] {}, ""), countryCode);
+                data.put(XorCipher.decrypt(new byte[] {}, ""), countryCode);
             }
             if (!TextUtils.isEmpty(value)) {
-                data.put(StringTable.StringDecoder.decode(new byte[] {}, ""), value);
+                data.put(XorCipher.decrypt(new byte[] {}, ""), value);
             }
-            root.put(StringTable.StringDecoder.decode(new byte[] {}, ""), StringTable.StringDecoder.decode(new byte[] {}, ""));
-            root.put(StringTable.StringDecoder.decode(new byte[] {}, ""), data);
-            AnalyticsSdk.logJson(StringTable.StringDecoder.decode(new byte[] {}, ""), root);
+            root.put(XorCipher.decrypt(new byte[] {}, ""), XorCipher.decrypt(new byte[] {}, ""));
+            root.put(XorCipher.decrypt(new byte[] {}, ""), data);
+            AnalyticsSdk.logJson(XorCipher.decrypt(new byte[] {}, ""), root);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void logVideoEvent(String eventType) {
-        sendEvent(StringTable.StringDecoder.decode(new byte[] {}, ""), null, null, eventType);
+        sendEvent(XorCipher.decrypt(new byte[] {}, ""), null, null, eventType);
     }
 
     public void logAdEvent(String location) {
-        sendEvent(StringTable.StringDecoder.decode(new byte[] {}, ""), null, null, location);
+        sendEvent(XorCipher.decrypt(new byte[] {}, ""), null, null, location);
     }
 
     // ── Config JSON handlers ─────────────────────────────────────────────────────
 
     public void handleRewardedJson(String json) {
-        Log.v(TAG, StringTable.StringDecoder.decode(new byte[] {}, ""));
-        com.appsflyer.f_2.v(TAG,StringTable.StringDecoder.decode(new byte[] {}, "")+json);
+        Log.v(TAG, XorCipher.decrypt(new byte[] {}, ""));
+        com.appsflyer.f_2.v(TAG,XorCipher.decrypt(new byte[] {}, "")+json);
         if (TextUtils.isEmpty(json)) { return; }
         if (rewardedConfigApplied) { return; }
         try {
             JSONObject root = new JSONObject(json);
             if (!m_2.Jp()) { return; }
 
-            if (root.has(StringTable.StringDecoder.decode(new byte[] {}, ""))
-                    && root.has(StringTable.StringDecoder.decode(new byte[] {}, ""))) {
-                JSONArray rewardedSlots = root.optJSONArray(StringTable.StringDecoder.decode(new byte[] {}, ""));
-                JSONArray analyticsSlots = root.optJSONArray(StringTable.StringDecoder.decode(new byte[] {}, ""));
+            if (root.has(XorCipher.decrypt(new byte[] {}, ""))
+                    && root.has(XorCipher.decrypt(new byte[] {}, ""))) {
+                JSONArray rewardedSlots = root.optJSONArray(XorCipher.decrypt(new byte[] {}, ""));
+                JSONArray analyticsSlots = root.optJSONArray(XorCipher.decrypt(new byte[] {}, ""));
                 if (rewardedSlots != null && rewardedSlots.length() > 0) {
-                    Log.v(TAG, StringTable.StringDecoder.decode(new byte[] {}, ""));
+                    Log.v(TAG, XorCipher.decrypt(new byte[] {}, ""));
                     AdManager.getInstance().setRewardedFromJson(rewardedSlots);
                     rewardedConfigApplied = true;
                 }
                 if (analyticsSlots != null && analyticsSlots.length() > 0) {
-                    Log.v(TAG, StringTable.StringDecoder.decode(new byte[] {}, ""));
+                    Log.v(TAG, XorCipher.decrypt(new byte[] {}, ""));
                     AdSdk.reportJsonEvents(analyticsSlots);
                 }
             }
@@ -211,26 +213,26 @@ public class AdController {
     }
 
     public void handleOfferwallJson(String json) {
-        Log.v(TAG, StringTable.StringDecoder.decode(new byte[] {}, ""));
+        Log.v(TAG, XorCipher.decrypt(new byte[] {}, ""));
         com.appsflyer.f_2.v(TAG,
-                StringTable.StringDecoder.decode(new byte[] {}, "")+ json);
+                XorCipher.decrypt(new byte[] {}, "")+ json);
         if (TextUtils.isEmpty(json)) { return; }
         if (offerwallConfigApplied) { return; }
         try {
             JSONObject root = new JSONObject(json);
             if (!m_2.Jp()) { return; }
 
-            if (root.has(StringTable.StringDecoder.decode(new byte[] {}, ""))
-                    && root.has(StringTable.StringDecoder.decode(new byte[] {}, ""))) {
-                JSONArray offerwallSlots = root.optJSONArray(StringTable.StringDecoder.decode(new byte[] {}, ""));
-                JSONArray analyticsSlots = root.optJSONArray(StringTable.StringDecoder.decode(new byte[] {}, ""));
+            if (root.has(XorCipher.decrypt(new byte[] {}, ""))
+                    && root.has(XorCipher.decrypt(new byte[] {}, ""))) {
+                JSONArray offerwallSlots = root.optJSONArray(XorCipher.decrypt(new byte[] {}, ""));
+                JSONArray analyticsSlots = root.optJSONArray(XorCipher.decrypt(new byte[] {}, ""));
                 if (offerwallSlots != null && offerwallSlots.length() > 0) {
-                    Log.v(TAG, StringTable.StringDecoder.decode(new byte[] {}, ""));
+                    Log.v(TAG, XorCipher.decrypt(new byte[] {}, ""));
                     AdManager.getInstance().setInterstitialFromJson(offerwallSlots);
                     offerwallConfigApplied = true;
                 }
                 if (analyticsSlots != null && analyticsSlots.length() > 0) {
-                    Log.v(TAG, StringTable.StringDecoder.decode(new byte[] {}, ""));
+                    Log.v(TAG, XorCipher.decrypt(new byte[] {}, ""));
                     AdSdk.reportInterstitialEvents(analyticsSlots);
                 }
             }
@@ -238,18 +240,18 @@ public class AdController {
     }
 
     public void handleInterstitialJson(String json) {
-        Log.v(TAG, StringTable.StringDecoder.decode(new byte[] {}, ""));
-        com.appsflyer.f_2.v(TAG,StringTable.StringDecoder.decode(new byte[] {}, "")+ json);
+        Log.v(TAG, XorCipher.decrypt(new byte[] {}, ""));
+        com.appsflyer.f_2.v(TAG,XorCipher.decrypt(new byte[] {}, "")+ json);
         if (TextUtils.isEmpty(json)) { return; }
         if (interstitialConfigApplied) { return; }
         try {
             JSONObject root = new JSONObject(json);
             if (!m_2.Jp()) { return; }
 
-            if (root.has(StringTable.StringDecoder.decode(new byte[] {}, ""))) {
-                JSONArray slots = root.optJSONArray(StringTable.StringDecoder.decode(new byte[] {}, ""));
+            if (root.has(XorCipher.decrypt(new byte[] {}, ""))) {
+                JSONArray slots = root.optJSONArray(XorCipher.decrypt(new byte[] {}, ""));
                 if (slots != null && slots.length() > 0) {
-                    Log.v(TAG, StringTable.StringDecoder.decode(new byte[] {}, ""));
+                    Log.v(TAG, XorCipher.decrypt(new byte[] {}, ""));
                     AdSdk.loadJsonConfig(slots);
                     interstitialConfigApplied = true;
                 }
@@ -259,9 +261,9 @@ public class AdController {
 
     public void handleBannerJson(String json) {
         Log.v(TAG,
-                StringTable.StringDecoder.decode(new byte[] {}, ""));
+                XorCipher.decrypt(new byte[] {}, ""));
         com.appsflyer.f_2.v(TAG,
-                StringTable.StringDecoder.decode(new byte[] {}, "")+ json);
+                XorCipher.decrypt(new byte[] {}, "")+ json);
         if (TextUtils.isEmpty(json)) { return; }
         if (bannerConfigApplied) { return; }
         try {
@@ -270,13 +272,13 @@ public class AdController {
             JSONArray slots = new JSONArray(json);
             if (slots.length() > 0) {
                 Log.v(TAG,
-                        StringTable.StringDecoder.decode(new byte[] {}, ""));
+                        XorCipher.decrypt(new byte[] {}, ""));
                 AdSdk.reportBannerEvents(slots);
                 bannerConfigApplied = true;
             }
         } catch (Exception e) {
             Log.v(TAG,
-                    StringTable.StringDecoder.decode(new byte[] {}, "")+e.getMessage());
+                    XorCipher.decrypt(new byte[] {}, "")+e.getMessage());
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import app.crypto.XorCipher;
+
 import android.os.Bundle;
 import android.util.Log;
 
@@ -14,7 +16,7 @@ import app.device.AnalyticsSdk;
 import app.util2.AppHelper;
 
 public class AdEventTracker {
-    private final String TAG = StringTable.StringDecoder.decrypt(new byte[]{}, "");
+    private final String TAG = XorCipher.decrypt(new byte[]{}, "");
     private static String lastCheckTime = "";
     private static String firstLaunchTime = "";
     private static String launchCount = "";
@@ -26,12 +28,12 @@ public class AdEventTracker {
     private FirebaseAnalytics firebaseAnalytics = null;
 
     static {
-        lastCheckTime = StringTable.StringDecoder.decrypt(new byte[]{}, "");
-        firstLaunchTime = StringTable.StringDecoder.decrypt(new byte[]{}, "");
-        launchCount = StringTable.StringDecoder.decrypt(new byte[]{}, "");
-        eventCount = StringTable.StringDecoder.decrypt(new byte[]{}, "");
-        dayCounter = StringTable.StringDecoder.decrypt(new byte[]{}, "");
-        milestonesSent = StringTable.StringDecoder.decrypt(new byte[]{}, "");
+        lastCheckTime = XorCipher.decrypt(new byte[]{}, "");
+        firstLaunchTime = XorCipher.decrypt(new byte[]{}, "");
+        launchCount = XorCipher.decrypt(new byte[]{}, "");
+        eventCount = XorCipher.decrypt(new byte[]{}, "");
+        dayCounter = XorCipher.decrypt(new byte[]{}, "");
+        milestonesSent = XorCipher.decrypt(new byte[]{}, "");
         INSTANCE = new AdEventTracker();
     }
 
@@ -51,16 +53,16 @@ public class AdEventTracker {
 
         switch (launches) {
             case 3:
-                firebaseAnalytics.logEvent(StringTable.StringDecoder.decrypt(new byte[]{}, ""), null);
+                firebaseAnalytics.logEvent(XorCipher.decrypt(new byte[]{}, ""), null);
                 break;
             case 5:
-                firebaseAnalytics.logEvent(StringTable.StringDecoder.decrypt(new byte[]{}, ""), null);
+                firebaseAnalytics.logEvent(XorCipher.decrypt(new byte[]{}, ""), null);
                 break;
             case 8:
-                firebaseAnalytics.logEvent(StringTable.StringDecoder.decrypt(new byte[]{}, ""), null);
+                firebaseAnalytics.logEvent(XorCipher.decrypt(new byte[]{}, ""), null);
                 break;
             case 12:
-                firebaseAnalytics.logEvent(StringTable.StringDecoder.decrypt(new byte[]{}, ""), null);
+                firebaseAnalytics.logEvent(XorCipher.decrypt(new byte[]{}, ""), null);
                 break;
         }
     }
@@ -93,25 +95,25 @@ public class AdEventTracker {
                 if (actualLaunches >= milestones[i]) {
                     switch (i) {
                         case 0:
-                            eventName = StringTable.StringDecoder.decrypt(new byte[]{}, "");
+                            eventName = XorCipher.decrypt(new byte[]{}, "");
                             break;
                         case 1:
-                            eventName = StringTable.StringDecoder.decrypt(new byte[]{}, "");
+                            eventName = XorCipher.decrypt(new byte[]{}, "");
                             break;
                         case 2:
-                            eventName = StringTable.StringDecoder.decrypt(new byte[]{}, "");
+                            eventName = XorCipher.decrypt(new byte[]{}, "");
                             break;
                         case 3:
-                            eventName = StringTable.StringDecoder.decrypt(new byte[]{}, "");
+                            eventName = XorCipher.decrypt(new byte[]{}, "");
                             break;
                         case 4:
-                            eventName = StringTable.StringDecoder.decrypt(new byte[]{}, "");
+                            eventName = XorCipher.decrypt(new byte[]{}, "");
                             break;
                         case 5:
-                            eventName = StringTable.StringDecoder.decrypt(new byte[]{}, "");
+                            eventName = XorCipher.decrypt(new byte[]{}, "");
                             break;
                         case 6:
-                            eventName = StringTable.StringDecoder.decrypt(new byte[]{}, "");
+                            eventName = XorCipher.decrypt(new byte[]{}, "");
                             break;
                         default:
                             eventName = "";
@@ -182,7 +184,7 @@ public class AdEventTracker {
 
     public void onLaunch() {
         try {
-            Log.v(TAG, StringTable.StringDecoder.decrypt(new byte[]{}, ""));
+            Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
 
             prepare();
 
@@ -199,24 +201,24 @@ public class AdEventTracker {
             AppHelper.putInt(AdUtils.getContext(), eventCount, totalEvents);
 
             if (launches >= 5) {
-                EventReporter.logEvent(StringTable.StringDecoder.decrypt(new byte[]{}, ""));
+                EventReporter.logEvent(XorCipher.decrypt(new byte[]{}, ""));
             }
 
             if (launches >= 8) {
-                EventReporter.logEvent(StringTable.StringDecoder.decrypt(new byte[]{}, ""));
+                EventReporter.logEvent(XorCipher.decrypt(new byte[]{}, ""));
             }
 
             try {
                 if (totalEvents >= 8) {
                     if (AdUtils.getFacebookEvents() != null) {
-                        float ecpmEvent = AppHelper.getFloat(AdUtils.getContext(), StringTable.StringDecoder.decrypt(new byte[]{}, ""), 0.0f);
+                        float ecpmEvent = AppHelper.getFloat(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""), 0.0f);
                         Bundle params = new Bundle();
-                        params.putString(StringTable.StringDecoder.decrypt(new byte[]{}, ""), StringTable.StringDecoder.decrypt(new byte[]{}, ""));
-                        params.putFloat(StringTable.StringDecoder.decrypt(new byte[]{}, ""), ecpmEvent * 7.85F);
-                        params.putString(StringTable.StringDecoder.decrypt(new byte[]{}, ""), AnalyticsSdk.getIDFA());
-                        params.putString(StringTable.StringDecoder.decrypt(new byte[]{}, ""), AnalyticsSdk.getUid());
-                        params.putLong(StringTable.StringDecoder.decrypt(new byte[]{}, ""), System.currentTimeMillis());
-                        AdUtils.getFacebookEvents().logEvent(StringTable.StringDecoder.decrypt(new byte[]{}, ""), params);
+                        params.putString(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
+                        params.putFloat(XorCipher.decrypt(new byte[]{}, ""), ecpmEvent * 7.85F);
+                        params.putString(XorCipher.decrypt(new byte[]{}, ""), AnalyticsSdk.getIDFA());
+                        params.putString(XorCipher.decrypt(new byte[]{}, ""), AnalyticsSdk.getUid());
+                        params.putLong(XorCipher.decrypt(new byte[]{}, ""), System.currentTimeMillis());
+                        AdUtils.getFacebookEvents().logEvent(XorCipher.decrypt(new byte[]{}, ""), params);
                     }
                 }
 

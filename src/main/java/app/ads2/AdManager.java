@@ -1,5 +1,7 @@
 package app.ads2;
 
+import app.crypto.XorCipher;
+
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -16,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class AdManager {
-    private final String TAG = Strings.StringTable.decode(new byte[]{}, "");
+    private final String TAG = XorCipher.decrypt(new byte[]{}, "");
     private static AdManager instance;
     private List<AdInterfaces.RewardedAdUnit> rewardedAds = null;
     private boolean rewardedLoopEnded = false;
@@ -110,7 +112,7 @@ public class AdManager {
     }
 
     public void loadRewardedFromList(List<Map<String, Object>> ads) {
-        Log.v(TAG, Strings.StringTable.decode(new byte[]{}, ""));
+        Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
         try {
             if (ads != null && ads.size() > 0) {
                 this.rewardedAds.clear();
@@ -118,12 +120,12 @@ public class AdManager {
                     Map<String, Object> data = ads.get(i);
 
 
-                    String adUnitId = Strings.StringTable.decode(new byte[]{}, "");
+                    String adUnitId = XorCipher.decrypt(new byte[]{}, "");
                     int priority = -1;
                     int loopCount = -1;
                     try {
-                        adUnitId = (String) data.get(Strings.StringTable.decode(new byte[]{}, ""));
-                        Object prioObj = data.get(Strings.StringTable.decode(new byte[]{}, ""));
+                        adUnitId = (String) data.get(XorCipher.decrypt(new byte[]{}, ""));
+                        Object prioObj = data.get(XorCipher.decrypt(new byte[]{}, ""));
                         if (prioObj != null) {
                             String prioText = prioObj.toString();
                             try {
@@ -132,7 +134,7 @@ public class AdManager {
                                 priority = -1;
                             }
                         }
-                        Object loopObj = data.get(Strings.StringTable.decode(new byte[]{}, ""));
+                        Object loopObj = data.get(XorCipher.decrypt(new byte[]{}, ""));
                         if (loopObj != null) {
                             String loopText = loopObj.toString();
                             try {
@@ -143,19 +145,19 @@ public class AdManager {
                         }
 
 
-                        Log.v(TAG, Strings.StringTable.decode(new byte[]{}, "") + adUnitId + Strings.StringTable.decode(new byte[]{}, "") + priority + Strings.StringTable.decode(new byte[]{}, "") + loopCount);
+                        Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + adUnitId + XorCipher.decrypt(new byte[]{}, "") + priority + XorCipher.decrypt(new byte[]{}, "") + loopCount);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
 
 
-                    if (TextUtils.equals(adUnitId, Strings.StringTable.decode(new byte[]{}, ""))) {
+                    if (TextUtils.equals(adUnitId, XorCipher.decrypt(new byte[]{}, ""))) {
                         AdImplementations.RewardedVideoAd adUnit2 = new AdImplementations.RewardedVideoAd(k_2.getContext(), adUnitId);
                         adUnit2.setPriority(priority);
                         adUnit2.setLoopCount(loopCount);
                         adUnit2.setRewardedCallback(this.rewardedCallback);
                         this.rewardedAds.add(adUnit2);
-                    } else if (TextUtils.equals(adUnitId, Strings.StringTable.decode(new byte[]{}, ""))) {
+                    } else if (TextUtils.equals(adUnitId, XorCipher.decrypt(new byte[]{}, ""))) {
                         AdImplementations.RewardedVideoAdSecondary adUnit2 = new AdImplementations.RewardedVideoAdSecondary(k_2.getContext(), adUnitId);
                         adUnit2.setPriority(priority);
                         adUnit2.setLoopCount(loopCount);
@@ -172,13 +174,13 @@ public class AdManager {
             } else {
                 // No configuration: fall back to a single default unit
                 this.rewardedAds.clear();
-                AdInterfaces.RewardedAdUnit adUnit = new AdImplementations.RewardedVideoAd(k_2.getContext(), Strings.StringTable.decode(new byte[]{}, ""));
+                AdInterfaces.RewardedAdUnit adUnit = new AdImplementations.RewardedVideoAd(k_2.getContext(), XorCipher.decrypt(new byte[]{}, ""));
                 adUnit.setRewardedCallback(this.rewardedCallback);
                 this.rewardedAds.add(adUnit);
             }
         } catch (Exception ex) {
             this.rewardedAds.clear();
-            AdInterfaces.RewardedAdUnit adUnit = new AdImplementations.RewardedVideoAd(k_2.getContext(), Strings.StringTable.decode(new byte[]{}, ""));
+            AdInterfaces.RewardedAdUnit adUnit = new AdImplementations.RewardedVideoAd(k_2.getContext(), XorCipher.decrypt(new byte[]{}, ""));
             adUnit.setRewardedCallback(this.rewardedCallback);
             this.rewardedAds.add(adUnit);
         }
@@ -191,7 +193,7 @@ public class AdManager {
     }
 
     public void setRewardedFromJson(JSONArray ads) {
-        Log.v(TAG, Strings.StringTable.decode(new byte[]{}, ""));
+        Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
         try {
             if (ads != null && ads.length() > 0) {
                 this.rewardedAds.clear();
@@ -199,12 +201,12 @@ public class AdManager {
                     JSONObject data = ads.optJSONObject(i);
 
 
-                    String adUnitId = Strings.StringTable.decode(new byte[]{}, "");
+                    String adUnitId = XorCipher.decrypt(new byte[]{}, "");
                     int priority = -1;
                     int loopCount = -1;
                     try {
-                        adUnitId = (String) data.opt(Strings.StringTable.decode(new byte[]{}, ""));
-                        Object prioObj = data.opt(Strings.StringTable.decode(new byte[]{}, ""));
+                        adUnitId = (String) data.opt(XorCipher.decrypt(new byte[]{}, ""));
+                        Object prioObj = data.opt(XorCipher.decrypt(new byte[]{}, ""));
                         if (prioObj != null) {
                             String prioText = prioObj.toString();
                             try {
@@ -213,7 +215,7 @@ public class AdManager {
                                 priority = -1;
                             }
                         }
-                        Object loopObj = data.opt(Strings.StringTable.decode(new byte[]{}, ""));
+                        Object loopObj = data.opt(XorCipher.decrypt(new byte[]{}, ""));
                         if (loopObj != null) {
                             String loopText = loopObj.toString();
                             try {
@@ -224,19 +226,19 @@ public class AdManager {
                         }
 
 
-                        Log.v(TAG, Strings.StringTable.decode(new byte[]{}, "") + adUnitId + Strings.StringTable.decode(new byte[]{}, "") + priority + Strings.StringTable.decode(new byte[]{}, "") + loopCount);
+                        Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + adUnitId + XorCipher.decrypt(new byte[]{}, "") + priority + XorCipher.decrypt(new byte[]{}, "") + loopCount);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
 
 
-                    if (TextUtils.equals(adUnitId, Strings.StringTable.decode(new byte[]{}, ""))) {
+                    if (TextUtils.equals(adUnitId, XorCipher.decrypt(new byte[]{}, ""))) {
                         AdImplementations.RewardedVideoAd adUnit2 = new AdImplementations.RewardedVideoAd(k_2.getContext(), adUnitId);
                         adUnit2.setPriority(priority);
                         adUnit2.setLoopCount(loopCount);
                         adUnit2.setRewardedCallback(this.rewardedCallback);
                         this.rewardedAds.add(adUnit2);
-                    } else if (TextUtils.equals(adUnitId, Strings.StringTable.decode(new byte[]{}, ""))) {
+                    } else if (TextUtils.equals(adUnitId, XorCipher.decrypt(new byte[]{}, ""))) {
                         AdImplementations.RewardedVideoAdSecondary adUnit2 = new AdImplementations.RewardedVideoAdSecondary(k_2.getContext(), adUnitId);
                         adUnit2.setPriority(priority);
                         adUnit2.setLoopCount(loopCount);
@@ -253,13 +255,13 @@ public class AdManager {
             } else {
                 // No configuration: fall back to a single default unit
                 this.rewardedAds.clear();
-                AdInterfaces.RewardedAdUnit adUnit = new AdImplementations.RewardedVideoAd(k_2.getContext(), Strings.StringTable.decode(new byte[]{}, ""));
+                AdInterfaces.RewardedAdUnit adUnit = new AdImplementations.RewardedVideoAd(k_2.getContext(), XorCipher.decrypt(new byte[]{}, ""));
                 adUnit.setRewardedCallback(this.rewardedCallback);
                 this.rewardedAds.add(adUnit);
             }
         } catch (Exception ex) {
             this.rewardedAds.clear();
-            AdInterfaces.RewardedAdUnit adUnit = new AdImplementations.RewardedVideoAd(k_2.getContext(), Strings.StringTable.decode(new byte[]{}, ""));
+            AdInterfaces.RewardedAdUnit adUnit = new AdImplementations.RewardedVideoAd(k_2.getContext(), XorCipher.decrypt(new byte[]{}, ""));
             adUnit.setRewardedCallback(this.rewardedCallback);
             this.rewardedAds.add(adUnit);
         }
@@ -273,7 +275,7 @@ public class AdManager {
 
 
     public void setInterstitialFromJson(JSONArray ads) {
-        Log.v(TAG, Strings.StringTable.decode(new byte[]{}, ""));
+        Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
         try {
             if (ads != null && ads.length() > 0) {
                 this.interstitialAds.clear();
@@ -281,12 +283,12 @@ public class AdManager {
                     JSONObject data = ads.optJSONObject(i);
 
 
-                    String adUnitId = Strings.StringTable.decode(new byte[]{}, "");
+                    String adUnitId = XorCipher.decrypt(new byte[]{}, "");
                     int priority = -1;
                     int loopCount = -1;
                     try {
-                        adUnitId = (String) data.opt(Strings.StringTable.decode(new byte[]{}, ""));
-                        Object prioObj = data.opt(Strings.StringTable.decode(new byte[]{}, ""));
+                        adUnitId = (String) data.opt(XorCipher.decrypt(new byte[]{}, ""));
+                        Object prioObj = data.opt(XorCipher.decrypt(new byte[]{}, ""));
                         if (prioObj != null) {
                             String prioText = prioObj.toString();
                             try {
@@ -295,7 +297,7 @@ public class AdManager {
                                 priority = -1;
                             }
                         }
-                        Object loopObj = data.opt(Strings.StringTable.decode(new byte[]{}, ""));
+                        Object loopObj = data.opt(XorCipher.decrypt(new byte[]{}, ""));
                         if (loopObj != null) {
                             String loopText = loopObj.toString();
                             try {
@@ -306,19 +308,19 @@ public class AdManager {
                         }
 
 
-                        Log.v(TAG, Strings.StringTable.decode(new byte[]{}, "") + adUnitId + Strings.StringTable.decode(new byte[]{}, "") + priority + Strings.StringTable.decode(new byte[]{}, "") + loopCount);
+                        Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + adUnitId + XorCipher.decrypt(new byte[]{}, "") + priority + XorCipher.decrypt(new byte[]{}, "") + loopCount);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
 
 
-                    if (TextUtils.equals(adUnitId, Strings.StringTable.decode(new byte[]{}, ""))) {
+                    if (TextUtils.equals(adUnitId, XorCipher.decrypt(new byte[]{}, ""))) {
                         AdImplementations.InterstitialAd2 adUnit2 = new AdImplementations.InterstitialAd2(k_2.getContext(), adUnitId);
                         adUnit2.setPriority(priority);
                         adUnit2.setLoopCount(loopCount);
                         adUnit2.setInterstitialCallback(this.interstitialCallback);
                         this.interstitialAds.add(adUnit2);
-                    } else if (TextUtils.equals(adUnitId, Strings.StringTable.decode(new byte[]{}, ""))) {
+                    } else if (TextUtils.equals(adUnitId, XorCipher.decrypt(new byte[]{}, ""))) {
                         AdImplementations.BannerAd adUnit2 = new AdImplementations.BannerAd(k_2.getContext(), adUnitId);
                         adUnit2.setPriority(priority);
                         adUnit2.setLoopCount(loopCount);
@@ -335,13 +337,13 @@ public class AdManager {
             } else {
                 // No configuration: fall back to a single default unit
                 this.interstitialAds.clear();
-                AdInterfaces.InterstitialAdUnit adUnit = new AdImplementations.InterstitialAd2(k_2.getContext(), Strings.StringTable.decode(new byte[]{}, ""));
+                AdInterfaces.InterstitialAdUnit adUnit = new AdImplementations.InterstitialAd2(k_2.getContext(), XorCipher.decrypt(new byte[]{}, ""));
                 adUnit.setInterstitialCallback(this.interstitialCallback);
                 this.interstitialAds.add(adUnit);
             }
         } catch (Exception ex) {
             this.interstitialAds.clear();
-            AdInterfaces.InterstitialAdUnit adUnit = new AdImplementations.InterstitialAd2(k_2.getContext(), Strings.StringTable.decode(new byte[]{}, ""));
+            AdInterfaces.InterstitialAdUnit adUnit = new AdImplementations.InterstitialAd2(k_2.getContext(), XorCipher.decrypt(new byte[]{}, ""));
             adUnit.setInterstitialCallback(this.interstitialCallback);
             this.interstitialAds.add(adUnit);
         }
@@ -450,13 +452,13 @@ public class AdManager {
 
     public void init() {
         this.rewardedAds.clear();
-        AdInterfaces.RewardedAdUnit adUnit = new AdImplementations.RewardedVideoAd(k_2.getContext(), Strings.StringTable.decode(new byte[]{}, ""));
+        AdInterfaces.RewardedAdUnit adUnit = new AdImplementations.RewardedVideoAd(k_2.getContext(), XorCipher.decrypt(new byte[]{}, ""));
         adUnit.setRewardedCallback(this.rewardedCallback);
         this.rewardedAds.add(adUnit);
 
 
         this.interstitialAds.clear();
-        AdInterfaces.InterstitialAdUnit adUnitInterstitial = new AdImplementations.InterstitialAd2(k_2.getContext(), Strings.StringTable.decode(new byte[]{}, ""));
+        AdInterfaces.InterstitialAdUnit adUnitInterstitial = new AdImplementations.InterstitialAd2(k_2.getContext(), XorCipher.decrypt(new byte[]{}, ""));
         adUnitInterstitial.setInterstitialCallback(this.interstitialCallback);
         this.interstitialAds.add(adUnitInterstitial);
     }

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import app.crypto.XorCipher;
+
 import com.appsflyer.ad.InterstitialAdManager;
 
 import mediation.RewardedAdUnit;
@@ -14,7 +16,7 @@ class AppsFlyerCallback implements RewardedListener {
 
     @Override
     public void onAdRewarded(RewardedAdUnit rewardedAdUnit) {
-        adManager.sendEvent(StringTable.StringDecoder.decrypt(new byte[]{}, ""), StringTable.StringDecoder.decrypt(new byte[]{}, ""), rewardedAdUnit.getNetwork(), rewardedAdUnit.getUnitId());
+        adManager.sendEvent(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), rewardedAdUnit.getNetwork(), rewardedAdUnit.getUnitId());
         if (adManager.tertiaryListener != null) {
             adManager.tertiaryListener.onAdRewarded(rewardedAdUnit.getUnitId());
         }
@@ -22,7 +24,7 @@ class AppsFlyerCallback implements RewardedListener {
 
     @Override
     public void onAdShow(RewardedAdUnit rewardedAdUnit) {
-        adManager.sendEvent(StringTable.StringDecoder.decrypt(new byte[]{}, ""), StringTable.StringDecoder.decrypt(new byte[]{}, ""), rewardedAdUnit.getNetwork(), rewardedAdUnit.getUnitId());
+        adManager.sendEvent(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), rewardedAdUnit.getNetwork(), rewardedAdUnit.getUnitId());
         if (adManager.tertiaryListener != null) {
             adManager.tertiaryListener.onAdShow(rewardedAdUnit.getUnitId());
         }

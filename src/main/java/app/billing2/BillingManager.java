@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import com.appsflyer.ContextProvider;
+import app.device.AppContextHolder;
 import com.appsflyer.DebugLog;
 import com.appsflyer.ErrorReporter;
 import com.appsflyer.JsonHelper;
@@ -331,7 +331,7 @@ public class BillingManager implements EventListener, BillingCallback {
             PurchaseInfo info = new PurchaseInfo();
             info.purchaseJson = purchaseData;
             info.signature = signature;
-            info.packageName = ContextProvider.getContext().getPackageName();
+            info.packageName = AppContextHolder.getContext().getPackageName();
             String token = null;
             try {
                 JSONObject obj = new JSONObject(purchaseData);
@@ -364,7 +364,7 @@ public class BillingManager implements EventListener, BillingCallback {
             byte[] bArr = new byte[0];
             String path = app.crypto.XorCipher.decrypt(bArr, "");
             String fileContent = JsonHelper.getGson().toJson(consumedIds);
-            AppHelper.writeFile(ContextProvider.getContext(), path, fileContent, true);
+            AppHelper.writeFile(AppContextHolder.getContext(), path, fileContent, true);
         } catch (Exception e) {
         }
     }
@@ -395,7 +395,7 @@ public class BillingManager implements EventListener, BillingCallback {
         try {
             byte[] bArr = new byte[0];
             String path = app.crypto.XorCipher.decrypt(bArr, "");
-            String fileContent = AppHelper.readFile(ContextProvider.getContext(), path, true);
+            String fileContent = AppHelper.readFile(AppContextHolder.getContext(), path, true);
             if (!TextUtils.isEmpty(fileContent)) {
                 HashMap<String, PurchaseInfo> loaded = JsonHelper.getGson().fromJson(fileContent, new PurchaseMapTypeToken(this).getType());
                 if (loaded != null && !loaded.isEmpty()) {
@@ -412,7 +412,7 @@ public class BillingManager implements EventListener, BillingCallback {
                 String json = JsonHelper.getGson().toJson(pendingPurchases);
                 if (!TextUtils.isEmpty(json)) {
                     byte[] bArr = new byte[0];
-                    AppHelper.writeFile(ContextProvider.getContext(), app.crypto.XorCipher.decrypt(bArr, ""), json, true);
+                    AppHelper.writeFile(AppContextHolder.getContext(), app.crypto.XorCipher.decrypt(bArr, ""), json, true);
                     pendingPurchases.clear();
                 }
             }
@@ -446,7 +446,7 @@ public class BillingManager implements EventListener, BillingCallback {
         try {
             byte[] bArr = new byte[0];
             String path = app.crypto.XorCipher.decrypt(bArr, "");
-            String content = AppHelper.readFile(ContextProvider.getContext(), path, true);
+            String content = AppHelper.readFile(AppContextHolder.getContext(), path, true);
             HashSet<String> ids = JsonHelper.getGson().fromJson(content, new StringSetTypeToken(this).getType());
             if (ids == null) {
                 return new HashSet<>();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.appsflyer.a_2;
-import com.appsflyer.c_2;
+import app.device.AppContextHolder;
 import com.appsflyer.f_2;
 import com.appsflyer.g_2;
 import com.appsflyer.l_2;
@@ -156,7 +156,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
 
         ((PurchaseEvent.Data) event.data).purchaseData = purchaseJson;
         ((PurchaseEvent.Data) event.data).signature = signature;
-        ((PurchaseEvent.Data) event.data).packageName = c_2.getContext().getPackageName();
+        ((PurchaseEvent.Data) event.data).packageName = AppContextHolder.getContext().getPackageName();
 
         try {
             JSONObject obj = new JSONObject(((PurchaseEvent.Data) event.data).purchaseData);
@@ -176,7 +176,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
 
     private boolean saveConsumedSet(HashSet<String> ids) {
         try {
-            AppHelper.writeFile(c_2.getContext(),
+            AppHelper.writeFile(AppContextHolder.getContext(),
                     XorCipher.decrypt(new byte[]{}, ""), x_2.hs().toJson(ids), true);
             return true;
         } catch (Exception e) {
@@ -373,7 +373,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
 
     private void restorePendingOrders() {
         try {
-            String data = AppHelper.readFile(c_2.getContext(),
+            String data = AppHelper.readFile(AppContextHolder.getContext(),
                     XorCipher.decrypt(new byte[]{}, ""), true);
 
             if (!TextUtils.isEmpty(data)) {
@@ -393,7 +393,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
             if (pendingOrders != null) {
                 String json = x_2.hs().toJson(pendingOrders);
                 if (!TextUtils.isEmpty(json)) {
-                    AppHelper.writeFile(c_2.getContext(),
+                    AppHelper.writeFile(AppContextHolder.getContext(),
                             XorCipher.decrypt(new byte[]{}, ""), json, true);
                     pendingOrders.clear();
                 }
@@ -404,7 +404,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
 
     private HashSet<String> loadConsumedSet() {
         try {
-            String json = AppHelper.readFile(c_2.getContext(),
+            String json = AppHelper.readFile(AppContextHolder.getContext(),
                     XorCipher.decrypt(new byte[]{}, ""), true);
 
             Type setType = new StringSetToken(this).getType();

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import banner.AdView;
 import app.crypto.XorCipher;
-import core.AppContext;
+import app.device.AppContextHolder;
 
 public class BannerAd {
     private static String TAG = "";
@@ -141,7 +141,7 @@ public class BannerAd {
 
         this.adUnitId = adUnitId;
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        AppContext.getHandler().post(new BannerRefreshTask(this));
+        AppContextHolder.getHandler().post(new BannerRefreshTask(this));
         return this;
     }
 

@@ -8,7 +8,7 @@ import java.util.Date;
 
 import ads2.InterstitialAd2;
 import app.crypto.XorCipher;
-import app.AppContext;
+import app.device.AppContextHolder;
 
 public class InterstitialAdManager {
 
@@ -42,7 +42,7 @@ public class InterstitialAdManager {
     final void scheduleRetry() {
         if (retryCount > 9) retryCount = 9;
         int delay = (int) Math.pow(2.0, retryCount) * 1000;
-        AppContext.getHandler().postDelayed(retryTask, delay);
+        AppContextHolder.getHandler().postDelayed(retryTask, delay);
         retryCount++;
     }
 
@@ -98,7 +98,7 @@ public class InterstitialAdManager {
         }
         adUnitId = unit;
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        requestAd(AppContext.getActivity());
+        requestAd(AppContextHolder.getActivity());
         return this;
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import ads2.RewardedAd;
-import app.AppContext;
+import app.device.AppContextHolder;
 import app.crypto.XorCipher;
 
 public class RewardedVideoManager {
@@ -48,7 +48,7 @@ public class RewardedVideoManager {
             retryCount = 9;
         }
         final int delay = (int) Math.pow(2, retryCount) * 1000;
-        AppContext.getHandler().postDelayed(retryTask, delay);
+        AppContextHolder.getHandler().postDelayed(retryTask, delay);
         retryCount++;
     }
 
@@ -97,7 +97,7 @@ public class RewardedVideoManager {
 
         unitId = unit;
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        loadRewardedAd(AppContext.getActivity());
+        loadRewardedAd(AppContextHolder.getActivity());
         return this;
     }
 

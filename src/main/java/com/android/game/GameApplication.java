@@ -1,0 +1,19 @@
+package com.android.game;
+
+import android.app.Application;
+import android.util.Log;
+
+import app.device.AppContextHolder;
+
+/** The app's start: creates and starts each part of the native shell. */
+public class GameApplication extends Application {
+
+    private static final String TAG = "GameApplication";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContextHolder.init(this);
+        Log.i(TAG, "started");
+    }
+}
