@@ -1,0 +1,6 @@
+// Stand-in for the Fyber Marketplace SDK's log: the log level.
+package com.fyber.inneractive.sdk.util;
+
+public class IAlog {
+    public static int a;
+}

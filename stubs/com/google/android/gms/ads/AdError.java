@@ -1,0 +1,12 @@
+// Stand-in for a Google Mobile Ads error: a code and a message.
+package com.google.android.gms.ads;
+
+public class AdError {
+    final int code;
+    final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}
