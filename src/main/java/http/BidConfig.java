@@ -1,6 +1,9 @@
 package http;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+import javax.annotation.Nullable;
 
 /**
  * Holds an authentication scheme, its realm and a charset.
@@ -11,14 +14,14 @@ public final class BidConfig {
   private final Charset charset;
 
   public BidConfig(String scheme, String realm) {
-    this(scheme, realm, encoding.Charsets.ISO_8859_1);
+    this(scheme, realm, StandardCharsets.ISO_8859_1);
   }
 
   public Charset charset() {
     return charset;
   }
 
-  @Override public boolean equals(@nullness.Nullable Object other) {
+  @Override public boolean equals(@Nullable Object other) {
     if (other instanceof BidConfig) {
       BidConfig that = (BidConfig) other;
       return that.scheme.equals(scheme)

@@ -2,6 +2,12 @@ package http;
 
 import java.net.Socket;
 
+import javax.annotation.Nullable;
+
+import okhttp3.Handshake;
+import okhttp3.Protocol;
+import okhttp3.Request;
+
 public interface Connection {
   /**
    * Returns the socket that this connection uses.
@@ -11,7 +17,7 @@ public interface Connection {
   /**
    * Returns the handshake of this connection, or null if there is none.
    */
-  @nullness.Nullable
+  @Nullable
   Handshake getHandshake();
 
   Protocol getProtocol();

@@ -2,17 +2,19 @@ package loader2;
 
 import androidx.annotation.NonNull;
 
-import com.appsflyer.glide.Priority;
-import com.appsflyer.glide.load.DataSource;
-import com.appsflyer.glide.load.Options;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import fetcher.DataFetcher;
-import keys.ObjectKey;
-
-public class ByteArrayLoader<Data> implements ConnectivityChecker<byte[], Data> {
+public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
    private final ByteArrayLoader.ByteArrayConverter<Data> converter;
 
    public ByteArrayLoader(ByteArrayLoader.ByteArrayConverter<Data> converter) {
@@ -53,13 +55,13 @@ public class ByteArrayLoader<Data> implements ConnectivityChecker<byte[], Data> 
 
       @NonNull
       public DataSource getDataSource() {
-         return DataSource.Amc;
+         return DataSource.LOCAL;
       }
    }
 
    public static class ByteArrayBufferFactory implements ModelLoaderFactory<byte[], ByteBuffer> {
       @NonNull
-      public ConnectivityChecker<byte[], ByteBuffer> build(@NonNull MultiModelLoaderFactory multiFactory) {
+      public ModelLoader<byte[], ByteBuffer> build(@NonNull MultiModelLoaderFactory multiFactory) {
          return new ByteArrayLoader<ByteBuffer>(new Engine(this));
       }
 
@@ -69,7 +71,7 @@ public class ByteArrayLoader<Data> implements ConnectivityChecker<byte[], Data> 
 
    public static class ByteArrayStreamFactory implements ModelLoaderFactory<byte[], InputStream> {
       @NonNull
-      public ConnectivityChecker<byte[], InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
+      public ModelLoader<byte[], InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
          return new ByteArrayLoader<InputStream>(new InputStreamConverter(this));
       }
 

@@ -3,7 +3,7 @@ package loader2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.appsflyer.glide.util.LruCache;
+import com.bumptech.glide.util.LruCache;
 
 class ReleasingLruCache extends LruCache {
    final ResourcePool pool;

@@ -7,7 +7,15 @@ import android.os.ParcelFileDescriptor;
 
 import androidx.annotation.NonNull;
 
-import com.appsflyer.glide.load.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -16,13 +24,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.crypto.XorCipher;
-import fetcher.AssetFileDescriptorFetcher;
-import fetcher.DataFetcher;
-import fetcher.InputStreamFetcher;
-import fetcher.ParcelFileDescriptorFetcher;
-import keys.ObjectKey;
 
-public class UriLoader<Data> implements ConnectivityChecker {
+public class UriLoader<Data> implements ModelLoader {
    private static final Set<String> SCHEMES = Collections.unmodifiableSet(new HashSet(Arrays.asList(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""))));
    private final UriLoader.UriFetcherFactory<Data> fetcherFactory;
 
@@ -53,7 +56,7 @@ public class UriLoader<Data> implements ConnectivityChecker {
          this.resolver = resolver;
       }
 
-      public ConnectivityChecker<Uri, AssetFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
+      public ModelLoader<Uri, AssetFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
          return new UriLoader<AssetFileDescriptor>(this);
       }
 
@@ -61,7 +64,7 @@ public class UriLoader<Data> implements ConnectivityChecker {
       }
 
       public DataFetcher<AssetFileDescriptor> buildFetcher(Uri uri) {
-         return new AssetFileDescriptorFetcher(this.resolver, uri);
+         return new AssetFileDescriptorLocalUriFetcher(this.resolver, uri);
       }
    }
 
@@ -73,7 +76,7 @@ public class UriLoader<Data> implements ConnectivityChecker {
       }
 
       @NonNull
-      public ConnectivityChecker<Uri, ParcelFileDescriptor> build(@NonNull MultiModelLoaderFactory multiFactory) {
+      public ModelLoader<Uri, ParcelFileDescriptor> build(@NonNull MultiModelLoaderFactory multiFactory) {
          return new UriLoader<ParcelFileDescriptor>(this);
       }
 
@@ -81,7 +84,7 @@ public class UriLoader<Data> implements ConnectivityChecker {
       }
 
       public DataFetcher<ParcelFileDescriptor> buildFetcher(Uri uri) {
-         return new ParcelFileDescriptorFetcher(this.resolver, uri);
+         return new FileDescriptorLocalUriFetcher(this.resolver, uri);
       }
    }
 
@@ -93,7 +96,7 @@ public class UriLoader<Data> implements ConnectivityChecker {
       }
 
       @NonNull
-      public ConnectivityChecker<Uri, InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
+      public ModelLoader<Uri, InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
          return new UriLoader<InputStream>(this);
       }
 
@@ -101,7 +104,7 @@ public class UriLoader<Data> implements ConnectivityChecker {
       }
 
       public DataFetcher<InputStream> buildFetcher(Uri uri) {
-         return new InputStreamFetcher(this.resolver, uri);
+         return new StreamLocalUriFetcher(this.resolver, uri);
       }
    }
 

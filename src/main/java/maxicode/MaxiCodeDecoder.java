@@ -9,8 +9,9 @@ import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 import java.util.Map;
 
-import common.BinaryImage;
-import common.DecodeResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.maxicode.decoder.MaxiCodeParsers;
 
 public final class MaxiCodeDecoder {
 
@@ -21,10 +22,10 @@ public final class MaxiCodeDecoder {
     private final ReedSolomonDecoder reedSolomonDecoder =
             new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
 
-    public DecodeResult decode(BinaryImage image, Map<DecodeHintType,?> hints)
+    public DecoderResult decode(BitMatrix image, Map<DecodeHintType,?> hints)
             throws FormatException, ChecksumException {
 
-        byte[] codewords = new CodewordReader(image).readCodewords();
+        byte[] codewords = MaxiCodeParsers.readCodewords(image);
 
         correctErrors(codewords, 0, 10, 10, ALL);
         int mode = codewords[0] & 0x0F;
@@ -49,10 +50,10 @@ public final class MaxiCodeDecoder {
         System.arraycopy(codewords, 0, datawords, 0, 10);
         System.arraycopy(codewords, 20, datawords, 10, datawords.length - 10);
 
-        return BitStreamDecoder.decode(datawords, mode);
+        return MaxiCodeParsers.decode(datawords, mode);
     }
 
-    public DecodeResult decodeWithoutHints(BinaryImage image)
+    public DecoderResult decodeWithoutHints(BitMatrix image)
             throws ChecksumException, FormatException {
         return decode(image, null);
     }

@@ -4,12 +4,13 @@ import com.appsflyer.newgame.pomelo.exception.PomeloException;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.codec.ProtocolValidator;
+import org.apache.commons.lang3.StringUtils;
 import app.crypto.XorCipher;
 
 public class Decoder {
@@ -105,12 +106,12 @@ public class Decoder {
             FieldLabel tagLabel = FieldLabel.valueOf(label);
             switch (tagLabel) {
 
-                case mAc:
-                case lAc:
+                case optional:
+                case required:
                     val = this.decodeValue(type, pbmsg);
                     msg.put(key, val);
                     break;
-                case nAc:
+                case repeated:
                     if (msg.isNull(key))
                         msg.put(key, new JSONArray());
 
@@ -127,7 +128,7 @@ public class Decoder {
     private void decodeRepeated(JSONArray arr, String type, JSONObject pbmsg) throws JSONException {
         ScalarType scalarType = ScalarType.fromName(type);
 
-        if (scalarType == ScalarType.hAc || scalarType == ScalarType.iAc) {
+        if (scalarType == ScalarType.STRING || scalarType == ScalarType.MESSAGE) {
             arr.put(decodeValue(type, pbmsg));
             return;
         }
@@ -144,34 +145,34 @@ public class Decoder {
         ScalarType scalarType = ScalarType.fromName(XorCipher.decrypt(new byte[]{}, "") + type);
         switch (scalarType) {
             //按字节解码
-            case dAc: {
+            case UINT32: {
                 return readByte() & 0xff;
             }
 
             //同样按字节解码
-            case fAc:
-            case eAc: {
+            case SINT32:
+            case INT32: {
                 return readByte() & 0xff;
             }
-            case jAc: {//float
-                float f = buffer.getFloat(offset);
+            case FLOAT: {//float
+                float f = buffer.getFloat();
                 offset += 4;
                 return f;
             }
 
-            case gAc: {//double
-                double d = buffer.getDouble(offset);
+            case DOUBLE: {//double
+                double d = buffer.getDouble();
                 offset += 8;
                 return d;
             }
             //先读一个字节作为字节长度，再按字符串方式解码
-            case hAc: {
+            case STRING: {
                 int strByteLength = readByte() & 0xff;
 
                 byte[] bytes = new byte[strByteLength];
                 this.buffer.get(bytes, 0, strByteLength);
                 offset += strByteLength;
-                return new String(bytes, ProtocolCharsets.DEFAULT_CHARSET);
+                return new String(bytes, StandardCharsets.UTF_8);
 
 
             }
@@ -205,7 +206,7 @@ public class Decoder {
     public String decode(String route, byte[] buf)
             throws PomeloException, JSONException {
 
-        if (ProtocolValidator.isEmpty(route) || buf == null) {
+        if (StringUtils.isEmpty(route) || buf == null) {
             throw new PomeloException(XorCipher.decrypt(new byte[]{}, "") + route);
         }
 

@@ -1,10 +1,9 @@
 package reactive;
 
-import annotations.NonNull;
+import io.reactivex.Observable;
+import io.reactivex.annotations.NonNull;
 
-import core.OfflineEngine;
-
-public abstract class GroupedObservable<K, T> extends OfflineEngine<T> {
+public abstract class GroupedObservable<K, T> extends Observable<T> {
     final K key;
 
     protected GroupedObservable(@NonNull K key) {

@@ -1,6 +1,6 @@
 package reflection;
 
-import org.apache.commons.lang3.e_2;
+import org.apache.commons.lang3.BooleanUtils;
 
 public class ClassDistance {
 
@@ -21,7 +21,7 @@ public class ClassDistance {
                 ? 1
                 : 0;
 
-            e_2.oc(subClass == 1);
+            BooleanUtils.toInteger(subClass == 1);
 
             if( subClass == 1 )
             {

@@ -4,7 +4,7 @@ import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Member;
 import java.lang.reflect.Modifier;
 
-import org.apache.commons.lang3.r_2;
+import org.apache.commons.lang3.ClassUtils;
 
 abstract class MemberUtils {
     private static final int ACCESS_TEST_MASK = 7;
@@ -63,7 +63,7 @@ abstract class MemberUtils {
             {
                 if( to.isInterface() )
                 {
-                    boolean isInterface = r_2.m( from, to );
+                    boolean isInterface = ClassUtils.isAssignable( from, to );
 
                     if( isInterface )
                     {
@@ -90,7 +90,7 @@ abstract class MemberUtils {
 
         if( !from.isPrimitive() )
         {
-            from = r_2.Pa(from);
+            from = ClassUtils.wrapperToPrimitive(from);
             distance = 0.1F;
         }
 

@@ -1,6 +1,6 @@
 package text;
 
-import org.apache.commons.lang3.C_2;
+import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.SystemUtils;
 
 /**
@@ -20,7 +20,7 @@ public class StringCaseUtils {
    *
    */
   public static String toCamelCase(String str) {
-    if(C_2.isEmpty(str)) {
+    if(StringUtils.isEmpty(str)) {
        return str;
     }
     char[] arr = str.toCharArray();
@@ -230,7 +230,7 @@ public class StringCaseUtils {
   public static String capitalizeDelimited(String str, char... delimiters) {
      int delimLen = delimiters == null ? -1 : delimiters.length;
     
-    if (C_2.isEmpty(str) || delimLen == 0) {
+    if (StringUtils.isEmpty(str) || delimLen == 0) {
       return str;
     }
     char[] buffer = str.toCharArray();
@@ -267,7 +267,7 @@ public class StringCaseUtils {
    */
   public static String capitalizeFullyDelimited(String str, char... delimiters) {
     int delimLen = delimiters == null ? -1 : delimiters.length;
-    if (C_2.isEmpty(str) || delimLen == 0) {
+    if (StringUtils.isEmpty(str) || delimLen == 0) {
       return str;
     }
     str = str.toLowerCase();
@@ -288,7 +288,7 @@ public class StringCaseUtils {
    *
    */
   public static String initialsDelimited(String str, char... delimiters) {
-    if (C_2.isEmpty(str)) {
+    if (StringUtils.isEmpty(str)) {
       return str;
     }
     if (delimiters != null && delimiters.length == 0) {
@@ -325,7 +325,7 @@ public class StringCaseUtils {
    */
   public static String uncapitalizeDelimited(String str, char... delimiters) {
   	 int delimLen = delimiters == null ? -1 : delimiters.length;
-    if (C_2.isEmpty(str) || delimLen == 0) {
+    if (StringUtils.isEmpty(str) || delimLen == 0) {
       return str;
     }
     

@@ -1,7 +1,7 @@
 package timing;
 
-import binding.Module;
-import binding.Provides;
+import dagger.Module;
+import dagger.Provides;
 
 @Module
 public abstract class ClockModule

@@ -1,7 +1,7 @@
 package timing;
 
-import internal.Factory;
-import internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class WallClockFactory implements Factory<Clock> {
   public static Clock provideWallClock() {

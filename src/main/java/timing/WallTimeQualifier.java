@@ -1,6 +1,6 @@
 package timing;
 
-import inject.Qualifier;
+import javax.inject.Qualifier;
 
 @Qualifier
 public @interface WallTimeQualifier

@@ -12,17 +12,17 @@ import java.nio.CharBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 
-import aead.AeadPrimitive;
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.aead.AeadConfig;
+import com.google.crypto.tink.integration.android.AndroidKeysetManager;
 import codec.Base64Codec;
-import keyset.KeysetBuilder;
-import registry.AeadRegistry;
 import app.crypto.XorCipher;
 
 @RequiresApi(api = Build.VERSION_CODES.M)
 public class AeadEncryptor {
   private static final String keysetName = XorCipher.decrypt(new byte[] {}, "");
   private static final String prefName = XorCipher.decrypt(new byte[] {}, "");
-  private final AeadPrimitive aead;
+  private final Aead aead;
   private static AeadEncryptor instance;
 
   // 当前应用包名
@@ -30,12 +30,12 @@ public class AeadEncryptor {
 
 
   private AeadEncryptor(Context context) throws GeneralSecurityException, IOException {
-    AeadRegistry.register();
+    AeadConfig.register();
     // 构造Keyset handle
     packageName = context.getPackageName();
     String masterKeyUri = KeystoreKeys.ensureKey(KeystoreKeys.DEFAULT_SPEC);
     CryptoConfig.OutputPrefix outputPrefix = CryptoConfig.OutputPrefix.DEFAULT;
-    KeysetBuilder.Builder builder = new KeysetBuilder.Builder();
+    AndroidKeysetManager.Builder builder = new AndroidKeysetManager.Builder();
     // 构造keysetHandle对应的AEADPrimitive
     aead = builder
              .withKeyTemplate(CryptoConfig.KeyTemplateType.DEFAULT_AEAD.keyTemplate())
@@ -43,7 +43,7 @@ public class AeadEncryptor {
              .withMasterKeyUri(XorCipher.decrypt(new byte[] {}, "") + masterKeyUri)
              .build()
              .getKeysetHandle()
-             .getPrimitive(AeadPrimitive.class);
+             .getPrimitive(Aead.class);
   }
 
   public static synchronized AeadEncryptor getInstance(Context context) throws GeneralSecurityException, IOException {

@@ -1,9 +1,9 @@
 package app.text;
 
-import kotlin.Ma_2;
+import kotlin.ExperimentalStdlibApi;
+import kotlin.PublishedApi;
 import kotlin.SinceKotlin;
-import kotlin.Y_2;
-import kotlin.r_2;
+import kotlin.WasExperimental;
 
 /**
  * Facade that forwards character helpers to the classes that implement them.
@@ -13,14 +13,14 @@ public final class CharsKt extends CharsBase {
     private CharsKt() {
     }
 
-    @Y_2
+    @PublishedApi
     public static int checkCodePoint(final int codePoint) {
         CharsUtil.checkCodePoint(codePoint);
         return codePoint;
     }
 
     @SinceKotlin(version = "1.5")
-    @Ma_2(markerClass = r_2.class)
+    @WasExperimental(markerClass = ExperimentalStdlibApi.class)
     public static int charCode(final char c) {
         return CharsBase.charCode(c);
     }

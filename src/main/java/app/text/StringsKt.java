@@ -3,9 +3,9 @@ package app.text;
 import java.io.IOException;
 import java.util.List;
 
-import annotations.NotNull;
-import annotations.Nullable;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Facade that forwards string helpers to the classes that implement them.

@@ -1,5 +1,6 @@
 package crypto.keyset;
 
+import com.google.crypto.tink.proto.AesEaxParams;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.CodedInputStream;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
@@ -32,7 +33,7 @@ public final class VersionedKey extends
     }
 
     public static final int PARAMS_FIELD_NUMBER = 2;
-    private KeyParams params_;
+    private AesEaxParams params_;
 
     public static final int KEY_VALUE_FIELD_NUMBER = 3;
     private ByteString keyValue_;
@@ -73,23 +74,23 @@ public final class VersionedKey extends
     }
 
     @Override
-    public KeyParams getParams() {
-        return params_ == null ? KeyParams.getDefaultInstance() : params_;
+    public AesEaxParams getParams() {
+        return params_ == null ? AesEaxParams.getDefaultInstance() : params_;
     }
 
-    private void setParams(KeyParams value) {
+    private void setParams(AesEaxParams value) {
         value.getClass();
 
         params_ = value;
     }
 
-    private void mergeParams(KeyParams value) {
+    private void mergeParams(AesEaxParams value) {
         value.getClass();
-        KeyParams prevParams_ = params_;
+        AesEaxParams prevParams_ = params_;
         if (prevParams_ != null &&
-                prevParams_ != KeyParams.getDefaultInstance()) {
+                prevParams_ != AesEaxParams.getDefaultInstance()) {
             params_ =
-                    KeyParams.newBuilder(prevParams_).mergeFrom(value).buildPartial();
+                    AesEaxParams.newBuilder(prevParams_).mergeFrom(value).buildPartial();
         } else {
             params_ = value;
         }
@@ -104,7 +105,7 @@ public final class VersionedKey extends
             InputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return GeneratedMessageLite.a(
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -112,7 +113,7 @@ public final class VersionedKey extends
             InputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return GeneratedMessageLite.b(
+        return GeneratedMessageLite.parseDelimitedFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -245,25 +246,25 @@ public final class VersionedKey extends
         }
 
         @Override
-        public KeyParams getParams() {
+        public AesEaxParams getParams() {
             return instance.getParams();
         }
 
-        public Builder setParams(KeyParams value) {
+        public Builder setParams(AesEaxParams value) {
             copyOnWrite();
             instance.setParams(value);
             return this;
         }
 
         public Builder setParams(
-                KeyParams.Builder builderForValue) {
+                AesEaxParams.Builder builderForValue) {
             copyOnWrite();
             instance.setParams(
                     builderForValue.build());
             return this;
         }
 
-        public Builder mergeParams(KeyParams value) {
+        public Builder mergeParams(AesEaxParams value) {
             copyOnWrite();
             instance.mergeParams(value);
             return this;

@@ -1,0 +1,20 @@
+package loader2;
+
+import java.nio.ByteBuffer;
+
+/** Hands a byte array on as a ByteBuffer that wraps it. */
+class Engine implements ByteArrayLoader.ByteArrayConverter<ByteBuffer> {
+   final ByteArrayLoader.ByteArrayBufferFactory factory;
+
+   Engine(ByteArrayLoader.ByteArrayBufferFactory factory) {
+      this.factory = factory;
+   }
+
+   public Class<ByteBuffer> getDataClass() {
+      return ByteBuffer.class;
+   }
+
+   public ByteBuffer convert(byte[] model) {
+      return ByteBuffer.wrap(model);
+   }
+}
