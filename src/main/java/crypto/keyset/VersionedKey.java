@@ -176,8 +176,9 @@ public final class VersionedKey extends
                         "params_",
                         "keyValue_",
                 };
+                // proto3 message info: 3 fields numbered 1..3, types uint32 (11), message (9), bytes (10)
                 String info =
-                        "";
+                        "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u000b\u0002\t\u0003\n";
                 return newMessageInfo(
                         DEFAULT_INSTANCE, info, objects);
             }

@@ -1,0 +1,25 @@
+package resource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import java.nio.ByteBuffer;
+
+import org.junit.Test;
+
+public class ResourcesTest {
+
+    @Test
+    public void resourcesHandOutTheirBytesFromTheStart() throws Exception {
+        ByteBuffer buffer = ByteBuffer.wrap(new byte[]{1, 2, 3});
+        buffer.get();
+        buffer.get();
+        assertEquals(0, new ByteBufferFetcher.Factory().build(buffer).rewindAndGet().position());
+        assertEquals(3, new ByteArrayResource(new byte[3]).getSize());
+    }
+
+    @Test
+    public void byteArrayResourceNeedsBytes() {
+        assertThrows(NullPointerException.class, () -> new ByteArrayResource(null));
+    }
+}
