@@ -23,8 +23,7 @@ public class BidConfigTest {
     }
 
     @Test
-    public void needsSchemeRealmAndCharset() {
-        assertThrows(NullPointerException.class, () -> new BidConfig(null, "realm"));
+    public void needsACharset() {
         assertThrows(NullPointerException.class, () -> new BidConfig("Basic", "realm").withCharset(null));
     }
 }

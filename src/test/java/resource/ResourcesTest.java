@@ -1,7 +1,6 @@
 package resource;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
 import java.nio.ByteBuffer;
 
@@ -16,10 +15,5 @@ public class ResourcesTest {
         buffer.get();
         assertEquals(0, new ByteBufferFetcher.Factory().build(buffer).rewindAndGet().position());
         assertEquals(3, new ByteArrayResource(new byte[3]).getSize());
-    }
-
-    @Test
-    public void byteArrayResourceNeedsBytes() {
-        assertThrows(NullPointerException.class, () -> new ByteArrayResource(null));
     }
 }

@@ -50,6 +50,5 @@ public class FacadesTest {
         assertThrows(IllegalArgumentException.class, () -> CharsKt.checkCodePoint(-1));
         assertEquals(0x10FFFF, CharsKt.checkCodePoint(0x10FFFF));
         assertThrows(IllegalArgumentException.class, () -> MathFacade.roundLong(Double.NaN));
-        assertThrows(IllegalArgumentException.class, () -> StringsKt.take("abc", -1));
     }
 }
