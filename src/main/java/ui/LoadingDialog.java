@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.crypto.XorCipher;
-import app.device.DeviceHelper;
+import app.util.PrefsStore;
 
 public class LoadingDialog {
 
@@ -62,7 +62,7 @@ public class LoadingDialog {
 
         Window window = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.width = DeviceHelper.dpToPx(context, 280);
+        layoutParams.width = PrefsStore.dpToPx(context, 280);
 
         window.setAttributes(layoutParams);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -188,7 +188,7 @@ public class AdController {
 
     public void handleRewardedJson(String json) {
         Log.v(TAG, XorCipher.decrypt(new byte[] {}, ""));
-        com.appsflyer.f_2.v(TAG,XorCipher.decrypt(new byte[] {}, "")+json);
+        app.util.Logger.verbose(TAG,XorCipher.decrypt(new byte[] {}, "")+json);
         if (TextUtils.isEmpty(json)) { return; }
         if (rewardedConfigApplied) { return; }
         try {
@@ -214,7 +214,7 @@ public class AdController {
 
     public void handleOfferwallJson(String json) {
         Log.v(TAG, XorCipher.decrypt(new byte[] {}, ""));
-        com.appsflyer.f_2.v(TAG,
+        app.util.Logger.verbose(TAG,
                 XorCipher.decrypt(new byte[] {}, "")+ json);
         if (TextUtils.isEmpty(json)) { return; }
         if (offerwallConfigApplied) { return; }
@@ -241,7 +241,7 @@ public class AdController {
 
     public void handleInterstitialJson(String json) {
         Log.v(TAG, XorCipher.decrypt(new byte[] {}, ""));
-        com.appsflyer.f_2.v(TAG,XorCipher.decrypt(new byte[] {}, "")+ json);
+        app.util.Logger.verbose(TAG,XorCipher.decrypt(new byte[] {}, "")+ json);
         if (TextUtils.isEmpty(json)) { return; }
         if (interstitialConfigApplied) { return; }
         try {
@@ -262,7 +262,7 @@ public class AdController {
     public void handleBannerJson(String json) {
         Log.v(TAG,
                 XorCipher.decrypt(new byte[] {}, ""));
-        com.appsflyer.f_2.v(TAG,
+        app.util.Logger.verbose(TAG,
                 XorCipher.decrypt(new byte[] {}, "")+ json);
         if (TextUtils.isEmpty(json)) { return; }
         if (bannerConfigApplied) { return; }

@@ -5,23 +5,23 @@ import java.io.IOException;
 import app.device.AppContextHolder;
 
 import app.crypto.XorCipher;
-import xa.J_2;
-import xa.S_2;
-import xa.U_2;
-import xa.ba_2;
-import xa.c_2;
-import xa.j_2;
-import xa.k_2;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class HttpHelper {
 
     public static String fetchBody(String url) {
         String body = null;
         try {
-            c_2 client = new c_2();
-            U_2 request = new U_2.a_2().kc(url).Rm();
-            try (ba_2 response = client.e(request).Ac()) {
-                body = response.hn().string();
+            OkHttpClient client = new OkHttpClient();
+            Request request = new Request.Builder().url(url).build();
+            try (Response response = client.newCall(request).execute()) {
+                body = response.body().string();
             } catch (Exception e) {
                 e.printStackTrace();
                 Bootstrap.logMessage(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, "") + url + XorCipher.decrypt(new byte[]{}, "") + e.getMessage());
@@ -32,32 +32,32 @@ public class HttpHelper {
         return body;
     }
 
-    public static void getAsync(String url, j_2 callback) {
+    public static void getAsync(String url, Callback callback) {
         try {
-            c_2 client = new c_2();
-            U_2 request = new U_2.a_2().kc(url).Rm();
+            OkHttpClient client = new OkHttpClient();
+            Request request = new Request.Builder().url(url).build();
 
-            client.e(request).a(callback);
+            client.newCall(request).enqueue(callback);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    public static void postAsync(String url, j_2 callback) {
+    public static void postAsync(String url, Callback callback) {
         try {
             // decoded value is not used
             XorCipher.decrypt(new byte[]{}, "");
-            c_2 client = new c_2();
-            J_2.jc(XorCipher.decrypt(new byte[]{}, ""));
-            k_2 formBody = new k_2.a_2()
-                    .Bm();
-            U_2 request = new U_2.a_2()
-                    .kc(url)
-                    .d(formBody)
-                    .Rm();
+            OkHttpClient client = new OkHttpClient();
+            MediaType.parse(XorCipher.decrypt(new byte[]{}, ""));
+            FormBody formBody = new FormBody.Builder()
+                    .build();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .post(formBody)
+                    .build();
 
             try {
-                client.e(request).a(callback);
+                client.newCall(request).enqueue(callback);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -68,19 +68,19 @@ public class HttpHelper {
 
     public static String postForm(String url, String params) {
         try {
-            c_2 client = new c_2();
-            J_2 mediaType = J_2.jc(XorCipher.decrypt(new byte[]{}, ""));
+            OkHttpClient client = new OkHttpClient();
+            MediaType mediaType = MediaType.parse(XorCipher.decrypt(new byte[]{}, ""));
 
-            S_2 body = S_2.b(mediaType, params);
-            U_2 request = new U_2.a_2()
-                    .kc(url)
-                    .d(body)
-                    .Rm();
+            RequestBody body = RequestBody.create(mediaType, params);
+            Request request = new Request.Builder()
+                    .url(url)
+                    .post(body)
+                    .build();
 
             try {
-                ba_2 response = client.e(request).Ac();
+                Response response = client.newCall(request).execute();
                 if (response.isSuccessful()) {
-                    return response.hn().string();
+                    return response.body().string();
                 } else {
                     Bootstrap.logMessage(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, "") + url);
                     throw new IOException(XorCipher.decrypt(new byte[]{}, "") + response);

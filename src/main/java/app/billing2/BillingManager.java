@@ -35,7 +35,7 @@ import app.events.EventType;
 import app.events.payload.KeyValuePair;
 import app.tracking.SecondaryState;
 import app.util2.AppHelper;
-import app.util2.Logger;
+import app.util.Logger;
 import pomelo.PomeloClient;
 import app.device.AnalyticsSdk;
 
@@ -268,7 +268,7 @@ public class BillingManager implements EventListener, BillingCallback {
     private void handleTransactionStatus(String json) {
         byte[] bArr = new byte[0];
         Log.v(TAG, app.crypto.XorCipher.decrypt(bArr, ""));
-        Logger.v(TAG, app.crypto.XorCipher.decrypt(new byte[0], "") + json);
+        Logger.verbose(TAG, app.crypto.XorCipher.decrypt(new byte[0], "") + json);
         try {
             JSONObject obj = new JSONObject(json);
             String token = obj.getString(app.crypto.XorCipher.decrypt(new byte[0], ""));

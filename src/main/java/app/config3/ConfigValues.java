@@ -1,6 +1,6 @@
 package app.config3;
 
-import app.json.JsonField;
+import json.JsonField;
 
 /**
  * Fields are filled from the JSON keys named in each JsonField annotation, not from the field

@@ -3,7 +3,9 @@ package app.device;
 import events.Event;
 
 public interface AppLifecycleListener {
-    void sendMessage(String message, Event eve, boolean flag);
+    void dispatch(String message, Event eve, boolean flag);
+
+    void requestFlush();
 
     void onDestroy();
 

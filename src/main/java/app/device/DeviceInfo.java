@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import app.crypto.XorCipher;
 
-class DeviceInfo {
+public class DeviceInfo {
     public static String getAndroidId() {
         try {
             String androidId = Settings.Secure.getString(AppContextHolder.getContext().getContentResolver(), XorCipher.decrypt(new byte[]{}, ""));

@@ -18,8 +18,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.crypto.XorCipher;
-import bootstrap.Bootstrap;
-import bootstrap.RequestSender;
+import app.analytics.Bootstrap;
+import app.analytics.HttpHelper;
+import app.util.Logger;
 import events.Event;
 
 public class EventQueue implements AppLifecycleListener {
@@ -64,7 +65,7 @@ public class EventQueue implements AppLifecycleListener {
         String baseUrl = "";
         try{
             baseUrl = DeviceHelper.getString4(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, ""), "");
-            if(com.appsflyer.f_2.fh()) {
+            if(Logger.isEnabled()) {
                 Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + baseUrl);
             }
 
@@ -80,7 +81,7 @@ public class EventQueue implements AppLifecycleListener {
                 else
                     query += XorCipher.decrypt(new byte[]{}, "") + queryAppend;
             }
-            if(com.appsflyer.f_2.fh()) {
+            if(Logger.isEnabled()) {
                 Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + scheme + XorCipher.decrypt(new byte[]{}, "") + host + XorCipher.decrypt(new byte[]{}, "") + path1 + XorCipher.decrypt(new byte[]{}, "") + query);
             }
 
@@ -90,7 +91,7 @@ public class EventQueue implements AppLifecycleListener {
 
             from = scheme + XorCipher.decrypt(new byte[]{}, "") + host + path1 + path
                     + (TextUtils.isEmpty(query) ? "" : (XorCipher.decrypt(new byte[]{}, "") + query));
-            if(com.appsflyer.f_2.fh()) {
+            if(Logger.isEnabled()) {
                 Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + path + XorCipher.decrypt(new byte[]{}, "") + from);
             }
         }catch (Exception ex){
@@ -99,13 +100,21 @@ public class EventQueue implements AppLifecycleListener {
     }
 
     private String buildRequestUrl(String queryAppend){
-        String from = buildUrl(XorCipher.decrypt(new byte[]{}, ""), queryAppend);
+        String from = buildUrl(msgIdPath(), queryAppend);
         return from;
     }
 
     private String buildServerUrl(String queryAppend){
-        String from = buildUrl(XorCipher.decrypt(new byte[]{}, ""), queryAppend);
+        String from = buildUrl(reportPath(), queryAppend);
         return from;
+    }
+
+    String msgIdPath() {
+        return ReportConfig.MSGID_PATH;
+    }
+
+    String reportPath() {
+        return ReportConfig.REPORT_EVENTS_PATH;
     }
 
     final void updateServerTime(long serverTime){
@@ -198,7 +207,7 @@ public class EventQueue implements AppLifecycleListener {
             String url = buildRequestUrl(XorCipher.decrypt(new byte[]{}, "") + UserInfo.getUserId() + XorCipher.decrypt(new byte[]{}, "") + UserInfo.getAdId() + XorCipher.decrypt(new byte[]{}, "") + System.currentTimeMillis());
             requestInFlight = true;
 
-            RequestSender.send(url, new TimeSyncCallback(this, url));
+            HttpHelper.getAsync(url, new TimeSyncCallback(this, url));
         } catch (Exception e) {
             e.printStackTrace();
             requestInFlight = false;
@@ -207,7 +216,7 @@ public class EventQueue implements AppLifecycleListener {
 
     final void sendPendingEvents(){
         if(!(DeviceInfo.isNetworkConnected(mContext) && !TextUtils.isEmpty(UserInfo.getAdId()) && UserInfo.getUserId() > 0)){
-            com.appsflyer.f_2.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
+            Logger.verbose(TAG, XorCipher.decrypt(new byte[]{}, ""));
             return;
         }
         if(!timeSynced) {
@@ -330,12 +339,12 @@ public class EventQueue implements AppLifecycleListener {
             Log.d(TAG, XorCipher.decrypt(new byte[]{}, "") + latestSequence + XorCipher.decrypt(new byte[]{}, "") + id);
 
             String body = batchObject.toString();
-            if(com.appsflyer.f_2.fh())
-                com.appsflyer.f_2.v(TAG, XorCipher.decrypt(new byte[]{}, "") + body);
+            if(Logger.isEnabled())
+                Logger.verbose(TAG, XorCipher.decrypt(new byte[]{}, "") + body);
             String curl = buildServerUrl("");
-            String res = RequestSender.post(curl, body);
-            if(com.appsflyer.f_2.fh())
-                com.appsflyer.f_2.v(TAG, XorCipher.decrypt(new byte[]{}, "")+res);
+            String res = HttpHelper.postForm(curl, body);
+            if(Logger.isEnabled())
+                Logger.verbose(TAG, XorCipher.decrypt(new byte[]{}, "")+res);
             if(res == null){
                 try{
                     Bootstrap.logMessage(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, "")+curl);
@@ -408,12 +417,12 @@ public class EventQueue implements AppLifecycleListener {
     }
 
     @Override
-    public void sendMessage(String eventName, Event eventObject, boolean isC) {
+    public void dispatch(String eventName, Event eventObject, boolean isC) {
         eventCounter++;
         synchronized (pendingEvents) {
             pendingEvents.add(new SocketManager(eventName, eventObject));
         }
-        com.appsflyer.f_2.v(TAG, XorCipher.decrypt(new byte[]{}, "") + eventName);
+        Logger.verbose(TAG, XorCipher.decrypt(new byte[]{}, "") + eventName);
 
         if (eventCounter >= 10 || isC) {
             eventCounter = 0;

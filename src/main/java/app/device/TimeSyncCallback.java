@@ -7,10 +7,10 @@ import java.io.IOException;
 import org.json.JSONObject;
 
 import app.crypto.XorCipher;
-import bootstrap.Bootstrap;
-import xa.Call;
-import xa.Callback;
-import xa.Response;
+import app.analytics.Bootstrap;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 class TimeSyncCallback implements Callback {
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import bootstrap.Bootstrap;
+import app.analytics.Bootstrap;
 import app.device.AnalyticsSdk;
 import app.device.AppContextHolder;
 import app.device.DeviceHelper;
@@ -64,7 +64,7 @@ class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                 AnalyticsSdk.logMapChecked(app.crypto.XorCipher.decrypt(new byte[]{}, ""), null, true, false);
                 DeviceHelper.putLong4(AppContextHolder.getContext(), app.crypto.XorCipher.decrypt(new byte[]{}, ""), System.currentTimeMillis());
                 try {
-                    Bootstrap.start(AppContextHolder.getContext(), app.crypto.XorCipher.decrypt(new byte[]{}, ""));
+                    Bootstrap.startTimer(AppContextHolder.getContext(), app.crypto.XorCipher.decrypt(new byte[]{}, ""));
                     Log.v(app.crypto.XorCipher.decrypt(new byte[]{}, ""), app.crypto.XorCipher.decrypt(new byte[]{}, ""));
                 } catch (Exception _ex) {
                     _ex.printStackTrace();
@@ -100,7 +100,7 @@ class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         owner.logDebug(app.crypto.XorCipher.decrypt(new byte[]{}, "") + activity.getComponentName().getClassName());
         owner.activityCount--;
         if (owner.activityCount == 0) {
-            owner.reportSessionEnd(app.crypto.XorCipher.decrypt(new byte[]{}, ""));
+            owner.endSession(app.crypto.XorCipher.decrypt(new byte[]{}, ""));
         }
     }
 

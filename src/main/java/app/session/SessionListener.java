@@ -13,4 +13,8 @@ public interface SessionListener {
     public void onActivityPaused(Activity activity);
     public void onActivityResumed(Activity activity);
 
+    /** After an activity's pause has been handled. */
+    default void afterPause() {
+    }
+
 }

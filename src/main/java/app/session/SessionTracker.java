@@ -17,8 +17,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import app.core.HandlerHolder;
 import app.crypto.XorCipher;
+import app.device.AppContextHolder;
 
 
 public class SessionTracker {
@@ -157,12 +157,12 @@ public class SessionTracker {
     private void scheduleTimeout() {
 
         try {
-            HandlerHolder.getHandler().removeCallbacks(timeoutRunnable);
+            AppContextHolder.getHandler().removeCallbacks(timeoutRunnable);
         } catch (Exception e) {
         }
 
         try {
-            HandlerHolder.getHandler().postDelayed(timeoutRunnable, sessionTimeoutSeconds * 1000);
+            AppContextHolder.getHandler().postDelayed(timeoutRunnable, sessionTimeoutSeconds * 1000);
         } catch (Exception e) {
         }
     }
@@ -243,7 +243,7 @@ public class SessionTracker {
 
         startTracking();
         registerLifecycle(application);//track app on/off state
-        HandlerHolder.getHandler().postDelayed(timeoutRunnable, sessionTimeoutSeconds * 1000);
+        AppContextHolder.getHandler().postDelayed(timeoutRunnable, sessionTimeoutSeconds * 1000);
 
         initialized = true;
 

@@ -1,14 +1,14 @@
 package app.socket;
 
-import app.message.Message;
+import okio.ByteString;
 
 import java.nio.ByteBuffer;
 
 class BinaryMessageRunnable implements Runnable {
 
-    final Message payload;
+    final ByteString payload;
 
-    BinaryMessageRunnable(WebSocketListener listener, Message payload) {
+    BinaryMessageRunnable(WebSocketListener listener, ByteString payload) {
         this.listener = listener;
         this.payload = payload;
     }

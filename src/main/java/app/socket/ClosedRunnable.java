@@ -14,7 +14,7 @@ class ClosedRunnable implements Runnable {
     final WebSocketListener listener;
         @Override
         public void run() {
-            SocketClient.access$28800(
+            SocketClient.setState(
                     listener.client
                             , SocketClient.SocketEvent.DISCONNECTED);
             listener.client

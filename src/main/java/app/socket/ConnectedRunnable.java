@@ -7,7 +7,7 @@ class ConnectedRunnable implements Runnable {
     final WebSocketListener listener;
         @Override
         public void run() {
-            SocketClient.access$28800(
+            SocketClient.setState(
                     listener.client, SocketClient.SocketEvent.CONNECTED);
             listener.client
                     .handleConnected();

@@ -1,17 +1,16 @@
 package app.socket;
 
-import http.BaseSocketListener;
-import http.Response;
-import http.Task;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okio.ByteString;
 
 import android.util.Log;
 
-import app.annotation.NotNull;
-import app.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import app.crypto.XorCipher;
-import app.message.Message;
 
-class WebSocketListener extends BaseSocketListener {
+class WebSocketListener extends okhttp3.WebSocketListener {
     WebSocketListener(SocketClient client) {
         this.client = client;
     }
@@ -21,7 +20,7 @@ class WebSocketListener extends BaseSocketListener {
 
     @Override
     public void onOpen(
-            @NotNull Task websocket
+            @NotNull WebSocket websocket
             , @NotNull Response response) {
         Log.v(XorCipher
                 .decrypt(new byte[] {}, "")
@@ -37,7 +36,7 @@ class WebSocketListener extends BaseSocketListener {
 
     @Override
     public void onClosing(
-            @NotNull Task websocket
+            @NotNull WebSocket websocket
             , int code
             , @NotNull String reason) {
         Log.v(XorCipher
@@ -59,7 +58,7 @@ class WebSocketListener extends BaseSocketListener {
 
     @Override
     public void onMessage(
-            @NotNull Task webSocket,
+            @NotNull WebSocket webSocket,
             @NotNull String text) {
         Log.v(XorCipher
                 .decrypt(new byte[] {}, "")
@@ -72,7 +71,7 @@ class WebSocketListener extends BaseSocketListener {
     }
 
     @Override
-    public void onMessage(Task webSocket, Message bytes) {
+    public void onMessage(WebSocket webSocket, ByteString bytes) {
         Log.v(XorCipher
                 .decrypt(new byte[] {}, "")
                 , XorCipher
@@ -85,7 +84,7 @@ class WebSocketListener extends BaseSocketListener {
     }
 
     @Override
-    public void onClosed(@NotNull Task
+    public void onClosed(@NotNull WebSocket
                                  webSocket
             , int code
             , @NotNull String reason) {
@@ -106,7 +105,7 @@ class WebSocketListener extends BaseSocketListener {
     }
 
     @Override
-    public void onFailure(@NotNull Task websocket,
+    public void onFailure(@NotNull WebSocket websocket,
                           @NotNull Throwable t,
                           @Nullable Response response) {
         Log.v(XorCipher.decrypt(new byte[] {}, ""),

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.appsflyer.a_2;
 import app.device.AppContextHolder;
-import com.appsflyer.f_2;
+import app.util.Logger;
 import com.appsflyer.g_2;
 import com.appsflyer.l_2;
 import com.appsflyer.x_2;
@@ -545,7 +545,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
                     }
                 }
             }
-            f_2.d(TAG, new StringBuilder().append(XorCipher.decrypt(new byte[]{}, ""))
+            Logger.debug(TAG, new StringBuilder().append(XorCipher.decrypt(new byte[]{}, ""))
                     .append(null == list || list.size() == 0).toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -564,9 +564,9 @@ public class PurchaseTracker implements EventListener, BillingCallback {
         if (ac.ttlSeconds * 1000L >= SessionTimer.getInstance().getServerTime()) {
             purchaseRecords.remove(ac);
             purchaseRecords.add(ac);
-            f_2.d(TAG, XorCipher.decrypt(new byte[]{}, "") + ac.id);
+            Logger.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + ac.id);
         } else {
-            f_2.d(TAG, XorCipher.decrypt(new byte[]{}, "") + ac.id);
+            Logger.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + ac.id);
         }
     }
 

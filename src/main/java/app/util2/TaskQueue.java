@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.android.game.AppResources;
+import com.android.game.R;
 
 public class TaskQueue {
     @SuppressLint("StaticFieldLeak")
@@ -22,7 +22,7 @@ public class TaskQueue {
     private View createLayout(Activity parentActivity) {
         RelativeLayout layout = new RelativeLayout(parentActivity);
         layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-        layout.setBackgroundResource(AppResources.mipmap.app_launcher_mask);
+        layout.setBackgroundResource(R.mipmap.app_launcher_mask);
         return layout;
     }
 

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import bootstrap.Bootstrap;
+import app.analytics.Bootstrap;
 import app.crypto.XorCipher;
 import events.ActionEvent;
 import events.AdEvent;
@@ -71,7 +71,7 @@ public class AnalyticsSdk {
         }
         logMapChecked(XorCipher.decrypt(new byte[]{}, ""), null, true, false);
         try {
-            Bootstrap.start(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, ""));
+            Bootstrap.startTimer(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, ""));
             Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
         } catch (Exception e3) {
             e3.printStackTrace();
@@ -98,7 +98,7 @@ public class AnalyticsSdk {
         if (delegate == null) {
             return;
         }
-        delegate.flush();
+        delegate.requestFlush();
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.events.payload;
 
-import app.json.JsonField;
+import json.JsonField;
 
 public class Result<T> {
 

@@ -3,6 +3,7 @@ package com.android.game;
 import android.app.Application;
 import android.util.Log;
 
+import app.device.AnalyticsSdk;
 import app.device.AppContextHolder;
 
 /** The app's start: creates and starts each part of the native shell. */
@@ -14,6 +15,8 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContextHolder.init(this);
+        // analytics: the event engine, and the session tracker that follows each activity (the launcher's too)
+        AnalyticsSdk.init(this);
         Log.i(TAG, "started");
     }
 }

@@ -1,0 +1,8 @@
+package events;
+
+public class ActionEvent extends BaseEvent {
+    public ActionEvent(String action, String value) {
+        put("action", action);
+        put("value", value);
+    }
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** An event with no values. */
+public class EmptyEvent extends BaseEvent {
+}

@@ -1,0 +1,56 @@
+// Stand-in for an event-counting analytics SDK (called under the obfuscated name e_2): its server is not
+// rebuilt. Each call is counted under its event id and kept, in order, where a caller can read it.
+package com.appsflyer;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class e_2 {
+    /** Each call as "event id: argument", in order. */
+    public static final List<String> calls = new ArrayList<>();
+    /** How many times each event id was reported. */
+    public static final Map<String, Integer> counts = new HashMap<>();
+
+    private static synchronized void count(String eventId, Object argument) {
+        calls.add(eventId + ": " + argument);
+        counts.merge(eventId, 1, Integer::sum);
+    }
+
+    /** Reports a caught error. */
+    public static void a(Context context, Throwable error) {
+        count(String.valueOf(error), null);
+    }
+
+    public static void reportError(String error) {
+        count(error, null);
+    }
+
+    /** An event with a label. */
+    public static void c(Context context, String eventId, String label) {
+        count(eventId, label);
+    }
+
+    /** A plain event. */
+    public static void o(Context context, String eventId) {
+        count(eventId, null);
+    }
+
+    /** An error message. */
+    public static void q(Context context, String error) {
+        count(error, null);
+    }
+
+    /** An event with attributes. */
+    public static void a(Context context, String eventId, Map<String, String> attributes) {
+        count(eventId, attributes);
+    }
+
+    /** An event with attributes and a counted value (a duration, an amount). */
+    public static void a(Context context, String eventId, Map<String, String> attributes, int value) {
+        count(eventId, attributes + " " + value);
+    }
+}
