@@ -1,23 +1,19 @@
 // Stand-in for an event-counting analytics SDK (called under the obfuscated name e_2): its server is not
-// rebuilt. Each call is counted under its event id and kept, in order, where a caller can read it.
+// rebuilt. Each call is kept, in order, where a caller can read it.
 package com.appsflyer;
 
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class e_2 {
     /** Each call as "event id: argument", in order. */
     public static final List<String> calls = new ArrayList<>();
-    /** How many times each event id was reported. */
-    public static final Map<String, Integer> counts = new HashMap<>();
 
     private static synchronized void count(String eventId, Object argument) {
         calls.add(eventId + ": " + argument);
-        counts.merge(eventId, 1, Integer::sum);
     }
 
     /** Reports a caught error. */
