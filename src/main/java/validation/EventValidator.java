@@ -26,12 +26,11 @@ public class EventValidator {
         }
     }
 
+    /** values: null, or values that make JSON (no NaN, no null key). */
     public boolean validateMap(String name, Map<String, Object> values) {
-        if (TextUtils.isEmpty(name)) return false;
         try {
-            if (values != null) new JSONObject(values).toString();
-            return true;
-        } catch (Exception e) {
+            return !TextUtils.isEmpty(name) && (values == null || new JSONObject(values).toString() != null);
+        } catch (RuntimeException e) {
             return false;
         }
     }

@@ -103,6 +103,7 @@ public class AnalyticsSdkTest {
         AnalyticsSdk.logEventJson("json", "not json");
         AnalyticsSdk.logAction("", "1");
         AnalyticsSdk.logMapEvent("", Collections.emptyMap(), true);
+        AnalyticsSdk.logMapEvent("map", Collections.singletonMap("v", Double.NaN), true);
         AnalyticsSdk.logIntEventWithFlag("", 1, true);
         assertEquals(List.of(), queued(engine));
         assertEquals(0, engine.flushes);
