@@ -6,9 +6,9 @@ import android.util.Log;
 import app.crypto.XorCipher;
 import app.util2.AppHelper;
 
-import com.appsflyer.ad.k_2;
+import com.appsflyer.ad.AdUtils;
 import app.device.AppContextHolder;
-import com.appsflyer.m_2;
+import com.appsflyer.AppConfig;
 import com.facebook.B_2;
 import com.facebook.Z_2;
 
@@ -68,7 +68,7 @@ public class AdRevenueTracker {
         // 记录当前收益
         sendEvent(XorCipher.decrypt(new byte[]{}, ""), revenue);
         // 累计收益
-        int tilAll = AppHelper.getInt3(k_2.getContext(), XorCipher.decrypt(new byte[]{}, ""), 0);
+        int tilAll = AppHelper.getInt3(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""), 0);
         if(tilAll <= 8) {
             float revTotal = AppHelper.getFloat3(AppContextHolder.getContext(), totalRevenueKey, 0F) + revenue;
             AppHelper.putFloat3(AppContextHolder.getContext(), totalRevenueKey, revTotal);
@@ -157,7 +157,7 @@ public class AdRevenueTracker {
             params.putInt(XorCipher.decrypt(new byte[]{}, ""), 1);
         }
 
-        k_2.dp().a(event, revenue * 7.85f, params);
+        AdUtils.getFacebookEvents().a(event, revenue * 7.85f, params);
     }
 
     public static AdRevenueTracker getInstance() {
@@ -187,8 +187,8 @@ public class AdRevenueTracker {
      */
     public void trackFromJson(String revenueJson) {
         try {
-            if(!m_2.Np()) return;
-            if (k_2.dp() == null) {
+            if(!AppConfig.isRevenueTrackingEnabled()) return;
+            if (AdUtils.getFacebookEvents() == null) {
                 Log.d(TAG, XorCipher.decrypt(new byte[]{}, ""));
                 return;
             }

@@ -2,7 +2,7 @@ package seltera;
 
 import android.app.Application;
 
-import com.appsflyer.m_2;
+import com.appsflyer.AppConfig;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class SelteRaManager {
     }
 
     public void init(Application app) {
-        NetOptCtrl.getInstance().init(app, m_2.Ip());
+        NetOptCtrl.getInstance().init(app, AppConfig.getNetOptKey());
         NetOptCtrl.getInstance().setSelteRaListener(new SelteRaBridge(this));
         NetOptCtrl.getInstance().setRealSelteRaListener(new RealSelteRaBridge(this));
     }

@@ -8,7 +8,7 @@ import app.crypto.XorCipher;
 import app.util2.AppHelper;
 
 import app.device.AppContextHolder;
-import com.appsflyer.m_2;
+import com.appsflyer.AppConfig;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class AnalyticsTracker {
     private AnalyticsTracker() {}
 
     private boolean isEnabled() {
-        return m_2.Gp();
+        return AppConfig.isAnalyticsTrackingEnabled();
     }
 
     private String eventKey(String eventName) {
@@ -51,7 +51,7 @@ public class AnalyticsTracker {
     }
     
     private String prefixedName(String input) {
-        return m_2.Lp() + XorCipher.decrypt(new byte[]{}, "") + input;
+        return AppConfig.getEventPrefix() + XorCipher.decrypt(new byte[]{}, "") + input;
     }
     
 

@@ -1,5 +1,5 @@
 // Stand-in for the AppLovin SDK instance: one per process; not initialised until its initialiser runs
-// (no caller of one is in the code yet).
+// (com.appsflyer.SdkSettings runs it at the app's start). The mediation debugger has no screen here.
 package com.applovin.sdk;
 
 import android.content.Context;
@@ -13,7 +13,14 @@ public class AppLovinSdk {
         return instance;
     }
 
+    public void initialize() {
+        initialized = true;
+    }
+
     public boolean isInitialized() {
         return initialized;
+    }
+
+    public void showMediationDebugger() {
     }
 }

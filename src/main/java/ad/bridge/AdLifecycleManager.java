@@ -64,7 +64,7 @@ public class AdLifecycleManager {
   public void onActivityDestroyed(@NonNull Activity activity) {
     SdkRouter.getInstance().onActivityDestroyed(activity);
 
-    if (com.appsflyer.m_2.Kp()) {
+    if (com.appsflyer.AppConfig.isNetOptEnabled()) {
       NetOptCtrl.getInstance().onActivityDestroyed(activity);
     }
   }
@@ -76,7 +76,7 @@ public class AdLifecycleManager {
   }
 
   public void onActivityResult(@NonNull Activity activity, int i, int i1, Intent intent) {
-    if (com.appsflyer.m_2.Kp()) {
+    if (com.appsflyer.AppConfig.isNetOptEnabled()) {
       NetOptCtrl.getInstance().onActivityResult(activity, i, i1, intent);
     }
 
@@ -98,14 +98,14 @@ public class AdLifecycleManager {
 
     SdkRouter.getInstance().onActivityResumed(activity);
 
-    if (com.appsflyer.m_2.Kp()) {
+    if (com.appsflyer.AppConfig.isNetOptEnabled()) {
       NetOptCtrl.getInstance().onActivityResumed(activity);
     }
 
   }
 
   public void onActivityStarted(@NonNull Activity activity) {
-    if (com.appsflyer.m_2.Kp()) {
+    if (com.appsflyer.AppConfig.isNetOptEnabled()) {
       NetOptCtrl.getInstance().onActivityStarted(activity);
     }
 

@@ -45,8 +45,8 @@ public class AdUiDispatcher {
 
   public static boolean showRewardedVideoIfReady(final Activity activity, final String placementId) {
     Log.v(TAG, XorCipher.decrypt(new byte[] {}, ""));
-    com.appsflyer.ad.j_2.jp().Zc(placementId);
-    if (com.appsflyer.ad.j_2.jp().hasRewardedVideo(placementId)) {
+    com.appsflyer.ad.AdManager.getInstance().setRewardPlacement(placementId);
+    if (com.appsflyer.ad.AdManager.getInstance().hasRewardedVideo(placementId)) {
       app.device.AppContextHolder.getHandler().post(new ShowRewardedVideoRunnable(activity, placementId));
       return true;
     }

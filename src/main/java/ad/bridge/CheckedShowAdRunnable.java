@@ -32,6 +32,6 @@ class CheckedShowAdRunnable implements Runnable {
       return;
     }
 
-    com.appsflyer.ad.j_2.jp().g(activity, placementId);
+    com.appsflyer.ad.AdManager.getInstance().showInterstitial(activity, placementId);
   }
 }

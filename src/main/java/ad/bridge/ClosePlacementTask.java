@@ -9,6 +9,6 @@ class ClosePlacementTask implements Runnable {
 
     @Override
     public void run() {
-        com.appsflyer.ad.j_2.jp()._c(placementId);
+        com.appsflyer.ad.AdManager.getInstance().setOfferPlacement(placementId);
     }
 }

@@ -21,6 +21,6 @@ class CreateBannerRunnable implements Runnable {
 
   @Override
   public void run() {
-    com.appsflyer.ad.j_2.jp().b(activity, placementId, width, height, left, top);
+    com.appsflyer.ad.AdManager.getInstance().showCashCatIcon(activity, placementId, width, height, left, top);
   }
 }

@@ -1,6 +1,6 @@
 package ad.bridge;
 
-import com.appsflyer.ad.j_2;
+import com.appsflyer.ad.AdManager;
 
 class HasRewardedVideoTask implements Runnable {
     final String placementId;
@@ -9,6 +9,6 @@ class HasRewardedVideoTask implements Runnable {
 
     @Override
     public void run() {
-        j_2.jp().hasRewardedVideo(placementId);
+        AdManager.getInstance().hasRewardedVideo(placementId);
     }
 }

@@ -21,6 +21,6 @@ class HideBannerRunnable implements Runnable {
 
   @Override
   public void run() {
-    com.appsflyer.ad.j_2.jp().d(activity, placementId, width, height, left, top);
+    com.appsflyer.ad.AdManager.getInstance().showMediationIcon(activity, placementId, width, height, left, top);
   }
 }

@@ -9,6 +9,6 @@ class HideCashCatIconTask implements Runnable {
 
     @Override
     public void run() {
-        com.appsflyer.ad.j_2.jp().cashCatHideIconAd(placementId);
+        com.appsflyer.ad.AdManager.getInstance().cashCatHideIconAd(placementId);
     }
 }

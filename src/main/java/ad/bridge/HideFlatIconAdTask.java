@@ -1,6 +1,6 @@
 package ad.bridge;
 
-import com.appsflyer.ad.j_2;
+import com.appsflyer.ad.AdManager;
 
 class HideFlatIconAdTask implements Runnable {
     final String placementId;
@@ -11,6 +11,6 @@ class HideFlatIconAdTask implements Runnable {
 
     @Override
     public void run() {
-        j_2.jp().flatAdsHideIconAd(placementId);
+        AdManager.getInstance().flatAdsHideIconAd(placementId);
     }
 }

@@ -1,6 +1,6 @@
 package ad.bridge;
 
-import com.appsflyer.ad.j_2;
+import com.appsflyer.ad.AdManager;
 
 class HideIconAdTask implements Runnable {
     final String placementId;
@@ -9,6 +9,6 @@ class HideIconAdTask implements Runnable {
 
     @Override
     public void run() {
-        j_2.jp().adFlyHideIconAd(placementId);
+        AdManager.getInstance().adFlyHideIconAd(placementId);
     }
 }

@@ -9,6 +9,6 @@ class HideMediationIconTask implements Runnable {
 
     @Override
     public void run() {
-        com.appsflyer.ad.j_2.jp().mediationHideIconAd(placementId);
+        com.appsflyer.ad.AdManager.getInstance().mediationHideIconAd(placementId);
     }
 }

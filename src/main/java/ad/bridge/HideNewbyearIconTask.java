@@ -9,6 +9,6 @@ class HideNewbyearIconTask implements Runnable {
 
     @Override
     public void run() {
-        com.appsflyer.ad.j_2.jp().newbyearHideIconAd(placementId);
+        com.appsflyer.ad.AdManager.getInstance().newbyearHideIconAd(placementId);
     }
 }

@@ -9,6 +9,6 @@ class HideNewbyearInteractiveTask implements Runnable {
 
     @Override
     public void run() {
-        com.appsflyer.ad.j_2.jp().newbyearHideInteractive(placementId);
+        com.appsflyer.ad.AdManager.getInstance().newbyearHideInteractive(placementId);
     }
 }

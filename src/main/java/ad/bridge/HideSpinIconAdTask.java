@@ -1,6 +1,6 @@
 package ad.bridge;
 
-import com.appsflyer.ad.j_2;
+import com.appsflyer.ad.AdManager;
 
 class HideSpinIconAdTask implements Runnable {
     final String placementId;
@@ -11,6 +11,6 @@ class HideSpinIconAdTask implements Runnable {
 
     @Override
     public void run() {
-        j_2.jp().okSpinHideIconAd(placementId);
+        AdManager.getInstance().okSpinHideIconAd(placementId);
     }
 }

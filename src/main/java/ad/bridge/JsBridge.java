@@ -13,9 +13,9 @@ import app.util2.ConnectivityUtils;
 import app.device.AppContextHolder;
 import com.appsflyer.e_2;
 import com.appsflyer.k_2;
-import com.appsflyer.m_2;
+import com.appsflyer.AppConfig;
 import com.appsflyer.r_2;
-import com.appsflyer.ad.j_2;
+import com.appsflyer.ad.AdManager;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class JsBridge {
 
     public static void callbackRewardedVideoReady(Object listener, String placementId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        boolean hasRewarded = j_2.jp().hasRewardedVideo(placementId);
+        boolean hasRewarded = AdManager.getInstance().hasRewardedVideo(placementId);
         ExportJavaFunction.CallBackToJS(listener, XorCipher.decrypt(new byte[]{}, ""), hasRewarded);
     }
 
@@ -91,13 +91,13 @@ public class JsBridge {
 
     public static boolean hasRewardedVideoAd(String placementId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        return j_2.jp().hasRewardedVideo(placementId);
+        return AdManager.getInstance().hasRewardedVideo(placementId);
     }
 
     public static boolean showRewardedAdImmediate(String placementId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        j_2.jp().Zc(placementId);
-        if (j_2.jp().hasRewardedVideo(placementId)) {
+        AdManager.getInstance().setRewardPlacement(placementId);
+        if (AdManager.getInstance().hasRewardedVideo(placementId)) {
             AppContextHolder.getHandler().post(new ClosePlacementTask(placementId));
             return true;
         }
@@ -128,7 +128,7 @@ public class JsBridge {
 
     public static boolean hasInterstitialAd(String placementId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        return j_2.jp().hasInterstitialAd(placementId);
+        return AdManager.getInstance().hasInterstitialAd(placementId);
     }
 
     public static void dismissBannerAd() {
@@ -465,7 +465,7 @@ public class JsBridge {
     public static boolean selteRaIsSuccessUsed() {
         boolean isSuccessUsed;
         // Only ask the controller when network optimization is available
-        if (m_2.Kp()) {
+        if (AppConfig.isNetOptEnabled()) {
             isSuccessUsed = NetOptCtrl.getInstance().isSuccessUsed();
         } else {
             isSuccessUsed = false;
@@ -492,8 +492,8 @@ public class JsBridge {
 
     public static void callbackShowRewardedVideo(Object listener, String placementId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        j_2.jp().Zc(placementId);
-        boolean hasRewardedVideo = j_2.jp().hasRewardedVideo(placementId);
+        AdManager.getInstance().setRewardPlacement(placementId);
+        boolean hasRewardedVideo = AdManager.getInstance().hasRewardedVideo(placementId);
         ExportJavaFunction.CallBackToJS(listener, XorCipher.decrypt(new byte[]{}, ""), hasRewardedVideo);
         if (hasRewardedVideo) {
             AppContextHolder.getHandler().post(new ClosePlacementTask2(placementId));
@@ -502,20 +502,20 @@ public class JsBridge {
 
     public static void callbackInterstitialReady(Object listener, String placementId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        boolean hasInterstitialAd = j_2.jp().hasInterstitialAd(placementId);
+        boolean hasInterstitialAd = AdManager.getInstance().hasInterstitialAd(placementId);
         ExportJavaFunction.CallBackToJS(listener, XorCipher.decrypt(new byte[]{}, ""), hasInterstitialAd);
     }
 
     public static boolean okSpinIsIconReady(String placementId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + placementId);
-        boolean icon = j_2.jp().okSpinIsIconReady(placementId);
+        boolean icon = AdManager.getInstance().okSpinIsIconReady(placementId);
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + icon);
         return icon;
     }
 
     public static boolean okSpinIsInteractiveReady(String placementId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + placementId);
-        return j_2.jp().okSpinIsInteractiveReady(placementId);
+        return AdManager.getInstance().okSpinIsInteractiveReady(placementId);
     }
 
     public static void okSpinOpenInteractive(String placementId) {
@@ -601,7 +601,7 @@ public class JsBridge {
 
     public static void rewardedAdBtnExposure(String placementId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        j_2.jp().ad(placementId);
+        AdManager.getInstance().setAdUnitId(placementId);
     }
 
     public static void openOfferWall(String placementId, boolean immediately) {

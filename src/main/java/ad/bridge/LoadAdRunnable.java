@@ -13,6 +13,6 @@ class LoadAdRunnable implements Runnable {
 
   @Override
   public void run() {
-    com.appsflyer.ad.j_2.jp().l(activity, placementId);
+    com.appsflyer.ad.AdManager.getInstance().loadAd(activity, placementId);
   }
 }

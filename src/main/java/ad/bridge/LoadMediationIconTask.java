@@ -9,6 +9,6 @@ class LoadMediationIconTask implements Runnable {
 
     @Override
     public void run() {
-        com.appsflyer.ad.j_2.jp().mediationLoadIconAd(placementId);
+        com.appsflyer.ad.AdManager.getInstance().mediationLoadIconAd(placementId);
     }
 }

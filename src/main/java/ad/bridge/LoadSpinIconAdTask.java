@@ -1,6 +1,6 @@
 package ad.bridge;
 
-import com.appsflyer.ad.j_2;
+import com.appsflyer.ad.AdManager;
 
 class LoadSpinIconAdTask implements Runnable {
     final String placementId;
@@ -11,6 +11,6 @@ class LoadSpinIconAdTask implements Runnable {
 
     @Override
     public void run() {
-        j_2.jp().okSpinLoadIconAd(placementId);
+        AdManager.getInstance().okSpinLoadIconAd(placementId);
     }
 }

@@ -9,6 +9,6 @@ class OpenNewbyearInteractiveTask implements Runnable {
 
     @Override
     public void run() {
-        com.appsflyer.ad.j_2.jp().newbyearOpenInteractive(placementId);
+        com.appsflyer.ad.AdManager.getInstance().newbyearOpenInteractive(placementId);
     }
 }

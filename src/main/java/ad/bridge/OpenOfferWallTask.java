@@ -11,6 +11,6 @@ class OpenOfferWallTask implements Runnable {
 
     @Override
     public void run() {
-        com.appsflyer.ad.j_2.jp().openOfferWall(placementId, withCoins);
+        com.appsflyer.ad.AdManager.getInstance().openOfferWall(placementId, withCoins);
     }
 }

@@ -1,6 +1,6 @@
 package ad.bridge;
 
-import com.appsflyer.ad.j_2;
+import com.appsflyer.ad.AdManager;
 
 class OpenSpinInteractiveTask implements Runnable {
     final String placementId;
@@ -11,6 +11,6 @@ class OpenSpinInteractiveTask implements Runnable {
 
     @Override
     public void run() {
-        j_2.jp().okSpinOpenInteractive(placementId);
+        AdManager.getInstance().okSpinOpenInteractive(placementId);
     }
 }

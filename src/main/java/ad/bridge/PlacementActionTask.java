@@ -9,6 +9,6 @@ class PlacementActionTask implements Runnable {
 
     @Override
     public void run() {
-        com.appsflyer.ad.j_2.jp().mb(placementId);
+        com.appsflyer.ad.AdManager.getInstance().mediationShowBanner(placementId);
     }
 }

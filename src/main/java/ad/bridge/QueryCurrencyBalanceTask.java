@@ -9,6 +9,6 @@ class QueryCurrencyBalanceTask implements Runnable {
 
     @Override
     public void run() {
-        com.appsflyer.ad.j_2.jp().queryCurrencyBalance(currency);
+        com.appsflyer.ad.AdManager.getInstance().queryCurrencyBalance(currency);
     }
 }

@@ -21,6 +21,6 @@ class RemoveBannerRunnable implements Runnable {
 
   @Override
   public void run() {
-    com.appsflyer.ad.j_2.jp().e(activity, placementId, width, height, left, top);
+    com.appsflyer.ad.AdManager.getInstance().showOkSpinIcon(activity, placementId, width, height, left, top);
   }
 }

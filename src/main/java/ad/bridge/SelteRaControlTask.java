@@ -11,7 +11,7 @@ class SelteRaControlTask implements Runnable {
 
     @Override
     public void run() {
-        if (com.appsflyer.m_2.Kp()) {
+        if (com.appsflyer.AppConfig.isNetOptEnabled()) {
             NetOptCtrl.getInstance().selteRaCtrl(control);
         }
     }

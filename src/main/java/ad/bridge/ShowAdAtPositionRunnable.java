@@ -13,6 +13,6 @@ class ShowAdAtPositionRunnable implements Runnable {
 
   @Override
   public void run() {
-    com.appsflyer.ad.j_2.jp().c(activity, position);
+    com.appsflyer.ad.AdManager.getInstance().displayBanner(activity, position);
   }
 }

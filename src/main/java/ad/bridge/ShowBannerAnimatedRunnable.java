@@ -23,6 +23,6 @@ class ShowBannerAnimatedRunnable implements Runnable {
 
   @Override
   public void run() {
-    com.appsflyer.ad.j_2.jp().a(activity, placementId, width, height, left, top, animated);
+    com.appsflyer.ad.AdManager.getInstance().showAdFlyIcon(activity, placementId, width, height, left, top, animated);
   }
 }

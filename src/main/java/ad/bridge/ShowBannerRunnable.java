@@ -21,6 +21,6 @@ class ShowBannerRunnable implements Runnable {
 
   @Override
   public void run() {
-    com.appsflyer.ad.j_2.jp().c(activity, placementId, width, height, left, top);
+    com.appsflyer.ad.AdManager.getInstance().showFlatAdsIcon(activity, placementId, width, height, left, top);
   }
 }

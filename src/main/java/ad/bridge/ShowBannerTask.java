@@ -9,6 +9,6 @@ class ShowBannerTask implements Runnable {
 
     @Override
     public void run() {
-        com.appsflyer.ad.j_2.jp().showBannerAd(position);
+        com.appsflyer.ad.AdManager.getInstance().showBannerAd(position);
     }
 }

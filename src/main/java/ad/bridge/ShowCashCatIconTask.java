@@ -17,6 +17,6 @@ class ShowCashCatIconTask implements Runnable {
 
     @Override
     public void run() {
-        com.appsflyer.ad.j_2.jp().cashCatShowIconAd(placementId, width, height, left, top);
+        com.appsflyer.ad.AdManager.getInstance().cashCatShowIconAd(placementId, width, height, left, top);
     }
 }

@@ -1,6 +1,6 @@
 package ad.bridge;
 
-import com.appsflyer.ad.j_2;
+import com.appsflyer.ad.AdManager;
 
 class ShowFlatIconAdTask implements Runnable {
     final String placementId;
@@ -16,6 +16,6 @@ class ShowFlatIconAdTask implements Runnable {
 
     @Override
     public void run() {
-        j_2.jp().flatAdsShowIconAd(placementId, width, height, left, top);
+        AdManager.getInstance().flatAdsShowIconAd(placementId, width, height, left, top);
     }
 }

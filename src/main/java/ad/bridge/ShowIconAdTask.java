@@ -1,6 +1,6 @@
 package ad.bridge;
 
-import com.appsflyer.ad.j_2;
+import com.appsflyer.ad.AdManager;
 
 class ShowIconAdTask implements Runnable {
     final String placementId;
@@ -18,6 +18,6 @@ class ShowIconAdTask implements Runnable {
 
     @Override
     public void run() {
-        j_2.jp().adFlyShowIconAd(placementId, width, height, left, top, animated);
+        AdManager.getInstance().adFlyShowIconAd(placementId, width, height, left, top, animated);
     }
 }

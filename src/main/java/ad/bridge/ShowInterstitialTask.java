@@ -30,6 +30,6 @@ class ShowInterstitialTask implements Runnable {
                     ""));
             return;
         }
-        com.appsflyer.ad.j_2.jp().showInterstitialAd(placementId);
+        com.appsflyer.ad.AdManager.getInstance().showInterstitialAd(placementId);
     }
 }

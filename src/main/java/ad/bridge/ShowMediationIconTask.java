@@ -17,6 +17,6 @@ class ShowMediationIconTask implements Runnable {
 
     @Override
     public void run() {
-        com.appsflyer.ad.j_2.jp().mediationShowIconAd(placementId, width, height, left, top);
+        com.appsflyer.ad.AdManager.getInstance().mediationShowIconAd(placementId, width, height, left, top);
     }
 }

@@ -1,6 +1,6 @@
 package ad.bridge;
 
-import com.appsflyer.ad.j_2;
+import com.appsflyer.ad.AdManager;
 
 class ShowPlacementAdTask implements Runnable {
     final String placementId;
@@ -16,7 +16,7 @@ class ShowPlacementAdTask implements Runnable {
 
     @Override
     public void run() {
-        j_2.jp().f(
+        AdManager.getInstance().showNewbyearIcon(
                 AdLifecycleManager.getInstance().getActivity(),
                 placementId, width, height, left, top);
     }

@@ -13,6 +13,6 @@ class ShowRewardedVideoRunnable implements Runnable {
 
   @Override
   public void run() {
-    com.appsflyer.ad.j_2.jp().m(activity, placementId);
+    com.appsflyer.ad.AdManager.getInstance().loadRewardedVideo(activity, placementId);
   }
 }

@@ -9,6 +9,6 @@ class ShowRewardedVideoTask implements Runnable {
 
     @Override
     public void run() {
-        com.appsflyer.ad.j_2.jp().showRewardedVideo(placementId);
+        com.appsflyer.ad.AdManager.getInstance().showRewardedVideo(placementId);
     }
 }

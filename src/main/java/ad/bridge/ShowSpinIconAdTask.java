@@ -1,6 +1,6 @@
 package ad.bridge;
 
-import com.appsflyer.ad.j_2;
+import com.appsflyer.ad.AdManager;
 
 class ShowSpinIconAdTask implements Runnable {
     final String placementId;
@@ -16,6 +16,6 @@ class ShowSpinIconAdTask implements Runnable {
 
     @Override
     public void run() {
-        j_2.jp().okSpinShowIconAd(placementId, width, height, left, top);
+        AdManager.getInstance().okSpinShowIconAd(placementId, width, height, left, top);
     }
 }

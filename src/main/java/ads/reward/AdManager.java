@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.crypto.XorCipher;
-import com.appsflyer.ad.k_2;
+import com.appsflyer.ad.AdUtils;
 import app.device.AnalyticsSdk;
 
 /**
@@ -90,7 +90,7 @@ public class AdManager {
     }
 
     public void loadAds(String response) {
-        if (k_2.H(k_2.getContext()))
+        if (AdUtils.isDebuggable(AdUtils.getContext()))
             Log.v(XorCipher.decrypt(new byte[]{}, ""),response);
 
         try {
@@ -139,10 +139,10 @@ public class AdManager {
                                 imp.config.priority = priority;
 
                                 if (imp.statsTracker == null) {
-                                    imp.statsTracker = new AdCapper(k_2.getContext(), id);
+                                    imp.statsTracker = new AdCapper(AdUtils.getContext(), id);
                                 }
 
-                                if (k_2.Hi()) {
+                                if (AdUtils.isAdReady()) {
                                     //清除限制
                                     imp.statsTracker.resetCount();
                                 }

@@ -7,10 +7,12 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import com.appsflyer.ad.k_2;
-import com.appsflyer.ad.n_2;
-import com.appsflyer.ad.q_2;
-import com.appsflyer.m_2;
+import com.appsflyer.AppConfig;
+import com.appsflyer.ad.AdUtils;
+import com.appsflyer.ad.BannerAd;
+import com.appsflyer.ad.InterstitialAdManager;
+import com.appsflyer.ad.RewardedListener;
+import com.appsflyer.ad.RewardedVideoManager;
 
 import java.util.Date;
 
@@ -30,9 +32,9 @@ public class AdController {
     private boolean bannerConfigApplied = false;
     private boolean offerwallConfigApplied = false;
     private long lastUpdateTime = 0;
-    listeners.AdListener primaryListener = null;
-    listeners.AdListener secondaryListener = null;
-    listeners.AdListener tertiaryListener = null;
+    RewardedListener primaryListener = null;
+    RewardedListener secondaryListener = null;
+    RewardedListener tertiaryListener = null;
     boolean fallbackPending = false;
 
     private AdController() {
@@ -50,21 +52,21 @@ public class AdController {
     }
 
     public void initialize() {
-        n_2.Cp().ip();
+        BannerAd.getInstance().refresh();
     }
 
     private void showBannerView(Activity activity, ViewGroup bannerContainer) {
-        n_2.Cp().b(new BannerCallback(this)).b(activity, bannerContainer);
+        BannerAd.getInstance().setListener(new BannerCallback(this)).attach(activity, bannerContainer);
     }
 
     private void attachAppsFlyerCallbacks(final Activity activity) {
-        q_2.Ep().n(activity);
-        AdManager.getInstance().setListener(new AppsFlyerCallback(this));
+        InterstitialAdManager.getInstance().loadAd(activity);
+        AdManager.getInstance().setRewardedListener(new AppsFlyerCallback(this));
     }
 
     private void attachActivityCallbacks(final Activity activity) {
-        com.appsflyer.ad.e_2.gp().l(activity);
-        AdManager.getInstance().setListener(new ActivityCallback(this));
+        RewardedVideoManager.getInstance().setActivity(activity);
+        AdManager.getInstance().setBannerListener(new ActivityCallback(this));
     }
 
     final void updateTimestamp() {
@@ -75,15 +77,15 @@ public class AdController {
         return lastUpdateTime;
     }
 
-    public void setPrimaryListener(listeners.AdListener listener) {
+    public void setPrimaryListener(RewardedListener listener) {
         this.primaryListener = listener;
     }
 
-    public void setSecondaryListener(listeners.AdListener listener) {
+    public void setSecondaryListener(RewardedListener listener) {
         this.secondaryListener = listener;
     }
 
-    public void setTertiaryListener(listeners.AdListener listener) {
+    public void setTertiaryListener(RewardedListener listener) {
         this.tertiaryListener = listener;
     }
 
@@ -98,35 +100,35 @@ public class AdController {
     }
 
     public void showBannerAt(Activity activity, int index) {
-        n_2.Cp().c(activity, index);
+        BannerAd.getInstance().display(activity, index);
     }
 
     public void showBannerAd(int index) {
-        n_2.Cp().c(k_2.cp(), index);
+        BannerAd.getInstance().display(AdUtils.getActivity(), index);
     }
 
     public void showInterstitialAd(String slot) {
         fallbackPending = false;
-        AdManager.getInstance().showInterstitial(k_2.cp(), slot);
+        AdManager.getInstance().showInterstitial(AdUtils.getActivity(), slot);
     }
 
     public void showRewardedVideo(String slot) {
         sendEvent(XorCipher.decrypt(new byte[] {}, ""), null, null, slot);
         if (AdManager.getInstance().hasRewardedVideo(slot)) {
-            AdManager.getInstance().showRewarded(k_2.cp(), slot);
+            AdManager.getInstance().showRewarded(AdUtils.getActivity(), slot);
         } else {  // show interstitial instead
             fallbackPending = true;
-            AdManager.getInstance().showInterstitial(k_2.cp(), slot);
+            AdManager.getInstance().showInterstitial(AdUtils.getActivity(), slot);
         }
     }
 
     public void loadRewardedVideo(String slot) {
 
         if (AdManager.getInstance().hasRewardedVideo(slot)) {
-            AdManager.getInstance().showRewarded(k_2.cp(), slot);
+            AdManager.getInstance().showRewarded(AdUtils.getActivity(), slot);
         } else {  // show interstitial instead
             fallbackPending = true;
-            AdManager.getInstance().showInterstitial(k_2.cp(), slot);
+            AdManager.getInstance().showInterstitial(AdUtils.getActivity(), slot);
         }
     }
 
@@ -193,7 +195,7 @@ public class AdController {
         if (rewardedConfigApplied) { return; }
         try {
             JSONObject root = new JSONObject(json);
-            if (!m_2.Jp()) { return; }
+            if (!AppConfig.isAdConfigEnabled()) { return; }
 
             if (root.has(XorCipher.decrypt(new byte[] {}, ""))
                     && root.has(XorCipher.decrypt(new byte[] {}, ""))) {
@@ -206,7 +208,7 @@ public class AdController {
                 }
                 if (analyticsSlots != null && analyticsSlots.length() > 0) {
                     Log.v(TAG, XorCipher.decrypt(new byte[] {}, ""));
-                    AdSdk.reportJsonEvents(analyticsSlots);
+                    AdSdk.loadRewardedConfig(analyticsSlots);
                 }
             }
         } catch (Exception ignored) {}
@@ -220,7 +222,7 @@ public class AdController {
         if (offerwallConfigApplied) { return; }
         try {
             JSONObject root = new JSONObject(json);
-            if (!m_2.Jp()) { return; }
+            if (!AppConfig.isAdConfigEnabled()) { return; }
 
             if (root.has(XorCipher.decrypt(new byte[] {}, ""))
                     && root.has(XorCipher.decrypt(new byte[] {}, ""))) {
@@ -233,7 +235,7 @@ public class AdController {
                 }
                 if (analyticsSlots != null && analyticsSlots.length() > 0) {
                     Log.v(TAG, XorCipher.decrypt(new byte[] {}, ""));
-                    AdSdk.reportInterstitialEvents(analyticsSlots);
+                    AdSdk.loadInterstitialConfig(analyticsSlots);
                 }
             }
         } catch (Exception ignored) {}
@@ -246,13 +248,13 @@ public class AdController {
         if (interstitialConfigApplied) { return; }
         try {
             JSONObject root = new JSONObject(json);
-            if (!m_2.Jp()) { return; }
+            if (!AppConfig.isAdConfigEnabled()) { return; }
 
             if (root.has(XorCipher.decrypt(new byte[] {}, ""))) {
                 JSONArray slots = root.optJSONArray(XorCipher.decrypt(new byte[] {}, ""));
                 if (slots != null && slots.length() > 0) {
                     Log.v(TAG, XorCipher.decrypt(new byte[] {}, ""));
-                    AdSdk.loadJsonConfig(slots);
+                    AdSdk.loadBannerConfig(slots);
                     interstitialConfigApplied = true;
                 }
             }
@@ -267,13 +269,13 @@ public class AdController {
         if (TextUtils.isEmpty(json)) { return; }
         if (bannerConfigApplied) { return; }
         try {
-            if (!m_2.Jp()) { return; }
+            if (!AppConfig.isAdConfigEnabled()) { return; }
 
             JSONArray slots = new JSONArray(json);
             if (slots.length() > 0) {
                 Log.v(TAG,
                         XorCipher.decrypt(new byte[] {}, ""));
-                AdSdk.reportBannerEvents(slots);
+                AdSdk.loadBannerExtraConfig(slots);
                 bannerConfigApplied = true;
             }
         } catch (Exception e) {

@@ -6,9 +6,9 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.ad.e_2;
-import com.appsflyer.ad.k_2;
-import com.appsflyer.ad.q_2;
+import com.appsflyer.ad.AdUtils;
+import com.appsflyer.ad.InterstitialAdManager;
+import com.appsflyer.ad.RewardedVideoManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class AdManager {
 
 
     private boolean canLoadAds() {
-        return k_2.Hi();
+        return AdUtils.isAdReady();
     }
 
 
@@ -85,7 +85,7 @@ public class AdManager {
 
 
         if (!shown) {
-            e_2.gp().l(activity, placementId);
+            RewardedVideoManager.getInstance().showRewardedVideo(activity, placementId);
         }
     }
 
@@ -107,7 +107,7 @@ public class AdManager {
 
 
         if (!shown) {
-            q_2.Ep().g(activity, placementId);
+            InterstitialAdManager.getInstance().showInterstitialAd(activity, placementId);
         }
     }
 
@@ -152,19 +152,19 @@ public class AdManager {
 
 
                     if (TextUtils.equals(adUnitId, XorCipher.decrypt(new byte[]{}, ""))) {
-                        AdImplementations.RewardedVideoAd adUnit2 = new AdImplementations.RewardedVideoAd(k_2.getContext(), adUnitId);
+                        AdImplementations.RewardedVideoAd adUnit2 = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), adUnitId);
                         adUnit2.setPriority(priority);
                         adUnit2.setLoopCount(loopCount);
                         adUnit2.setRewardedCallback(this.rewardedCallback);
                         this.rewardedAds.add(adUnit2);
                     } else if (TextUtils.equals(adUnitId, XorCipher.decrypt(new byte[]{}, ""))) {
-                        AdImplementations.RewardedVideoAdSecondary adUnit2 = new AdImplementations.RewardedVideoAdSecondary(k_2.getContext(), adUnitId);
+                        AdImplementations.RewardedVideoAdSecondary adUnit2 = new AdImplementations.RewardedVideoAdSecondary(AdUtils.getContext(), adUnitId);
                         adUnit2.setPriority(priority);
                         adUnit2.setLoopCount(loopCount);
                         adUnit2.setRewardedCallback(this.rewardedCallback);
                         this.rewardedAds.add(adUnit2);
                     } else {
-                        AdImplementations.RewardedVideoAd adUnit = new AdImplementations.RewardedVideoAd(k_2.getContext(), adUnitId);
+                        AdImplementations.RewardedVideoAd adUnit = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), adUnitId);
                         adUnit.setPriority(priority);
                         adUnit.setLoopCount(loopCount);
                         adUnit.setRewardedCallback(this.rewardedCallback);
@@ -174,13 +174,13 @@ public class AdManager {
             } else {
                 // No configuration: fall back to a single default unit
                 this.rewardedAds.clear();
-                AdInterfaces.RewardedAdUnit adUnit = new AdImplementations.RewardedVideoAd(k_2.getContext(), XorCipher.decrypt(new byte[]{}, ""));
+                AdInterfaces.RewardedAdUnit adUnit = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
                 adUnit.setRewardedCallback(this.rewardedCallback);
                 this.rewardedAds.add(adUnit);
             }
         } catch (Exception ex) {
             this.rewardedAds.clear();
-            AdInterfaces.RewardedAdUnit adUnit = new AdImplementations.RewardedVideoAd(k_2.getContext(), XorCipher.decrypt(new byte[]{}, ""));
+            AdInterfaces.RewardedAdUnit adUnit = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
             adUnit.setRewardedCallback(this.rewardedCallback);
             this.rewardedAds.add(adUnit);
         }
@@ -233,19 +233,19 @@ public class AdManager {
 
 
                     if (TextUtils.equals(adUnitId, XorCipher.decrypt(new byte[]{}, ""))) {
-                        AdImplementations.RewardedVideoAd adUnit2 = new AdImplementations.RewardedVideoAd(k_2.getContext(), adUnitId);
+                        AdImplementations.RewardedVideoAd adUnit2 = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), adUnitId);
                         adUnit2.setPriority(priority);
                         adUnit2.setLoopCount(loopCount);
                         adUnit2.setRewardedCallback(this.rewardedCallback);
                         this.rewardedAds.add(adUnit2);
                     } else if (TextUtils.equals(adUnitId, XorCipher.decrypt(new byte[]{}, ""))) {
-                        AdImplementations.RewardedVideoAdSecondary adUnit2 = new AdImplementations.RewardedVideoAdSecondary(k_2.getContext(), adUnitId);
+                        AdImplementations.RewardedVideoAdSecondary adUnit2 = new AdImplementations.RewardedVideoAdSecondary(AdUtils.getContext(), adUnitId);
                         adUnit2.setPriority(priority);
                         adUnit2.setLoopCount(loopCount);
                         adUnit2.setRewardedCallback(this.rewardedCallback);
                         this.rewardedAds.add(adUnit2);
                     } else {
-                        AdImplementations.RewardedVideoAd adUnit = new AdImplementations.RewardedVideoAd(k_2.getContext(), adUnitId);
+                        AdImplementations.RewardedVideoAd adUnit = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), adUnitId);
                         adUnit.setPriority(priority);
                         adUnit.setLoopCount(loopCount);
                         adUnit.setRewardedCallback(this.rewardedCallback);
@@ -255,13 +255,13 @@ public class AdManager {
             } else {
                 // No configuration: fall back to a single default unit
                 this.rewardedAds.clear();
-                AdInterfaces.RewardedAdUnit adUnit = new AdImplementations.RewardedVideoAd(k_2.getContext(), XorCipher.decrypt(new byte[]{}, ""));
+                AdInterfaces.RewardedAdUnit adUnit = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
                 adUnit.setRewardedCallback(this.rewardedCallback);
                 this.rewardedAds.add(adUnit);
             }
         } catch (Exception ex) {
             this.rewardedAds.clear();
-            AdInterfaces.RewardedAdUnit adUnit = new AdImplementations.RewardedVideoAd(k_2.getContext(), XorCipher.decrypt(new byte[]{}, ""));
+            AdInterfaces.RewardedAdUnit adUnit = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
             adUnit.setRewardedCallback(this.rewardedCallback);
             this.rewardedAds.add(adUnit);
         }
@@ -315,19 +315,19 @@ public class AdManager {
 
 
                     if (TextUtils.equals(adUnitId, XorCipher.decrypt(new byte[]{}, ""))) {
-                        AdImplementations.InterstitialAd2 adUnit2 = new AdImplementations.InterstitialAd2(k_2.getContext(), adUnitId);
+                        AdImplementations.InterstitialAd2 adUnit2 = new AdImplementations.InterstitialAd2(AdUtils.getContext(), adUnitId);
                         adUnit2.setPriority(priority);
                         adUnit2.setLoopCount(loopCount);
                         adUnit2.setInterstitialCallback(this.interstitialCallback);
                         this.interstitialAds.add(adUnit2);
                     } else if (TextUtils.equals(adUnitId, XorCipher.decrypt(new byte[]{}, ""))) {
-                        AdImplementations.BannerAd adUnit2 = new AdImplementations.BannerAd(k_2.getContext(), adUnitId);
+                        AdImplementations.BannerAd adUnit2 = new AdImplementations.BannerAd(AdUtils.getContext(), adUnitId);
                         adUnit2.setPriority(priority);
                         adUnit2.setLoopCount(loopCount);
                         adUnit2.setInterstitialCallback(this.interstitialCallback);
                         this.interstitialAds.add(adUnit2);
                     } else {
-                        AdImplementations.InterstitialAd2 adUnit = new AdImplementations.InterstitialAd2(k_2.getContext(), adUnitId);
+                        AdImplementations.InterstitialAd2 adUnit = new AdImplementations.InterstitialAd2(AdUtils.getContext(), adUnitId);
                         adUnit.setPriority(priority);
                         adUnit.setLoopCount(loopCount);
                         adUnit.setInterstitialCallback(this.interstitialCallback);
@@ -337,13 +337,13 @@ public class AdManager {
             } else {
                 // No configuration: fall back to a single default unit
                 this.interstitialAds.clear();
-                AdInterfaces.InterstitialAdUnit adUnit = new AdImplementations.InterstitialAd2(k_2.getContext(), XorCipher.decrypt(new byte[]{}, ""));
+                AdInterfaces.InterstitialAdUnit adUnit = new AdImplementations.InterstitialAd2(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
                 adUnit.setInterstitialCallback(this.interstitialCallback);
                 this.interstitialAds.add(adUnit);
             }
         } catch (Exception ex) {
             this.interstitialAds.clear();
-            AdInterfaces.InterstitialAdUnit adUnit = new AdImplementations.InterstitialAd2(k_2.getContext(), XorCipher.decrypt(new byte[]{}, ""));
+            AdInterfaces.InterstitialAdUnit adUnit = new AdImplementations.InterstitialAd2(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
             adUnit.setInterstitialCallback(this.interstitialCallback);
             this.interstitialAds.add(adUnit);
         }
@@ -399,7 +399,7 @@ public class AdManager {
                 }
             }
         } else {
-            q_2.Ep().g(activity, placementId);
+            InterstitialAdManager.getInstance().showInterstitialAd(activity, placementId);
         }
     }
 
@@ -419,7 +419,7 @@ public class AdManager {
                 canShow = false;
             }
         } else {
-            canShow = q_2.Ep().hasInterstitialAd(placementId);
+            canShow = InterstitialAdManager.getInstance().hasInterstitialAd(placementId);
         }
 
 
@@ -442,7 +442,7 @@ public class AdManager {
                 canShow = false;
             }
         } else {
-            canShow = e_2.gp().hasRewardedVideo(placementId);
+            canShow = RewardedVideoManager.getInstance().hasRewardedVideo(placementId);
         }
 
 
@@ -452,13 +452,13 @@ public class AdManager {
 
     public void init() {
         this.rewardedAds.clear();
-        AdInterfaces.RewardedAdUnit adUnit = new AdImplementations.RewardedVideoAd(k_2.getContext(), XorCipher.decrypt(new byte[]{}, ""));
+        AdInterfaces.RewardedAdUnit adUnit = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
         adUnit.setRewardedCallback(this.rewardedCallback);
         this.rewardedAds.add(adUnit);
 
 
         this.interstitialAds.clear();
-        AdInterfaces.InterstitialAdUnit adUnitInterstitial = new AdImplementations.InterstitialAd2(k_2.getContext(), XorCipher.decrypt(new byte[]{}, ""));
+        AdInterfaces.InterstitialAdUnit adUnitInterstitial = new AdImplementations.InterstitialAd2(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
         adUnitInterstitial.setInterstitialCallback(this.interstitialCallback);
         this.interstitialAds.add(adUnitInterstitial);
     }
@@ -510,7 +510,7 @@ public class AdManager {
                 }
             }
         } else {
-            e_2.gp().l(activity, placementId);
+            RewardedVideoManager.getInstance().showRewardedVideo(activity, placementId);
         }
     }
 

@@ -11,37 +11,37 @@ class BannerCallback implements RewardedListener {
 
     @Override
     public void onAdLoadFailed(String id) {
-       if( adManager.listener!=null)
-            adManager.listener.onAdLoadFailed(id);
+       if( adManager.primaryListener!=null)
+            adManager.primaryListener.onAdLoadFailed(id);
     }
 
     @Override
     public void onAdClicked(String id) {
-        if( adManager.listener!=null)
-            adManager.listener.onAdClicked(id);
+        if( adManager.primaryListener!=null)
+            adManager.primaryListener.onAdClicked(id);
     }
 
     @Override
     public void onAdClosed(String id) {
-        if( adManager.listener!=null)
-            adManager.listener.onAdClosed(id);
+        if( adManager.primaryListener!=null)
+            adManager.primaryListener.onAdClosed(id);
     }
 
     @Override
     public void onAdLoaded(String id) {
-        if( adManager.listener!=null)
-            adManager.listener.onAdLoaded(id);
+        if( adManager.primaryListener!=null)
+            adManager.primaryListener.onAdLoaded(id);
     }
 
     @Override
     public void onAdRewarded(String id) {
-        if( adManager.listener!=null)
-            adManager.listener.onAdRewarded(id);
+        if( adManager.primaryListener!=null)
+            adManager.primaryListener.onAdRewarded(id);
     }
 
     @Override
     public void onAdShow(String id) {
-        if( adManager.listener!=null)
-            adManager.listener.onAdShow(id);
+        if( adManager.primaryListener!=null)
+            adManager.primaryListener.onAdShow(id);
     }
 }

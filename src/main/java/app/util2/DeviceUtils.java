@@ -8,7 +8,7 @@ import android.os.Build;
 import app.config2.ConfigStore;
 import app.crypto.XorCipher;
 
-import com.appsflyer.m_2;
+import com.appsflyer.AppConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +50,7 @@ public class DeviceUtils {
     }
 
     public static String getAppPackage(Context setContext) {
-        if (m_2.aa(setContext))
+        if (AppConfig.usesSessionIdAsPackage(setContext))
             return ConfigStore.getInstance().getSessionId();
         return setContext.getPackageName();
     }

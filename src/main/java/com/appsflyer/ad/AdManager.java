@@ -16,20 +16,18 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import ads.sdk.AdSdk;
-import ads.AdBootstrap;
 import app.ads2.AdController;
+import app.ads2.AdEventTracker;
 import app.config2.ConfigStore;
 import app.crypto.XorCipher;
 import com.appsflyer.AppConfig;
 import com.appsflyer.AppState;
 import com.appsflyer.SdkSettings;
-import newbyear.AdListener;
-import newbyear.NewbyearSdk;
-import listeners.BannerListener;
+import callback.AdListener;
 import seltera.SelteRaManager;
 import offerwall.OfferWallListener;
 import offerwall.OfferWallManager;
-import callbacks.AdCallback;
+import callback.AdCallback;
 
 public class AdManager {
     private static String TAG = "";
@@ -77,19 +75,19 @@ public class AdManager {
     }
 
     public void setAdConfig(String value) {
-        AdController.getInstance().setAdConfig(value);
+        AdController.getInstance().handleRewardedJson(value);
     }
 
     public void setAdSegment(String value) {
-        AdController.getInstance().setAdSegment(value);
+        AdController.getInstance().handleInterstitialJson(value);
     }
 
     public void setAdTag(String value) {
-        AdController.getInstance().setAdTag(value);
+        AdController.getInstance().handleBannerJson(value);
     }
 
     public void hideInterstitialAd(String placement) {
-        NewbyearSdk.getInstance().hideInterstitial(placement);
+        ads.reward.AdManager.getInstance().startAd(placement);
     }
 
     public void setBannerPlacement(String value) {
@@ -104,7 +102,7 @@ public class AdManager {
         AdController.getInstance().loadRewardedVideo(value);
     }
 
-    public void setBannerListener(BannerListener listener) {
+    public void setBannerListener(RewardedListener listener) {
         AdController.getInstance().setPrimaryListener(listener);
     }
 
@@ -123,14 +121,14 @@ public class AdManager {
         if (!AppConfig.isAdsEnabled()) {
             return;
         }
-        AdSdk.showMediationAd(AdUtils.getActivity(), id, x, y, width, height, hide);
+        AdSdk.showAd(AdUtils.getActivity(), id, x, y, width, height, hide);
     }
 
-    public void addBannerListener(BannerListener listenerList) {
+    public void addBannerListener(RewardedListener listenerList) {
         AdController.getInstance().setSecondaryListener(listenerList);
     }
 
-    public void removeBannerListener(BannerListener listenerList) {
+    public void removeBannerListener(RewardedListener listenerList) {
         AdController.getInstance().setTertiaryListener(listenerList);
     }
 
@@ -145,25 +143,25 @@ public class AdManager {
         if (!AppConfig.isAdsEnabled()) {
             return;
         }
-        AdSdk.showNativeAd(AdUtils.getActivity(), id, x, y, width, height);
+        AdSdk.showIconAd(AdUtils.getActivity(), id, x, y, width, height);
     }
 
     public void showCashCatIcon(Activity activity, String id, int x, int y, int width, int height) {
         if (!AppConfig.isAdsEnabled()) {
             return;
         }
-        AdSdk.showNativeAd(activity, id, x, y, width, height);
+        AdSdk.showIconAd(activity, id, x, y, width, height);
     }
 
     public void showFlatAdsIcon(Activity activity, String key, int left, int top, int width, int height) {
         if (!AppConfig.isAdsEnabled()) {
             return;
         }
-        AdSdk.showRewardedAd(activity, key, left, top, width, height);
+        AdSdk.showFloatAd(activity, key, left, top, width, height);
     }
 
     public void showNewbyearIcon(Activity activity, String type, int x, int y, int width, int height) {
-        NewbyearSdk.getInstance().showIconAd(activity, type, x, y, width, height);
+        ads.reward.AdManager.getInstance().showAd(activity, type, x, y, width, height);
     }
 
     public void flatAdsHideIconAd(String placement) {
@@ -177,11 +175,11 @@ public class AdManager {
         if (!AppConfig.isAdsEnabled()) {
             return;
         }
-        AdSdk.showRewardedAd(AdUtils.getActivity(), placement, left, top, width, height);
+        AdSdk.showFloatAd(AdUtils.getActivity(), placement, left, top, width, height);
     }
 
     public void showInterstitial(Activity activity, String placement) {
-        AdController.getInstance().showInterstitial(activity, placement);
+        AdController.getInstance().loadInterstitialAd(activity, placement);
     }
 
     public boolean hasInterstitialAd(String placement) {
@@ -237,7 +235,7 @@ public class AdManager {
         if (!AppConfig.isAdsEnabled()) {
             return;
         }
-        AdSdk.mediationShowBanner(id);
+        AdSdk.hideAd(id);
     }
 
     public void mediationHideIconAd(String id) {
@@ -258,19 +256,19 @@ public class AdManager {
         if (!AppConfig.isAdsEnabled()) {
             return;
         }
-        AdSdk.showInterstitialAd(AdUtils.getActivity(), id, left, top, width, height);
+        AdSdk.showInteractiveAd(AdUtils.getActivity(), id, left, top, width, height);
     }
 
     public void newbyearHideIconAd(String type) {
-        NewbyearSdk.getInstance().hideIconAd(type);
+        ads.reward.AdManager.getInstance().closeAd(type);
     }
 
     public void newbyearHideInteractive(String link) {
-        NewbyearSdk.getInstance().hideInteractive(link);
+        ads.reward.AdManager.getInstance().startAd(link);
     }
 
     public void newbyearOpenInteractive(String placement) {
-        NewbyearSdk.getInstance().openInteractive(placement);
+        ads.reward.AdManager.getInstance().openInteractive(placement);
     }
 
     public void okSpinHideIconAd(String type) {
@@ -305,7 +303,7 @@ public class AdManager {
         if (!AppConfig.isAdsEnabled()) {
             return;
         }
-        AdSdk.hideNativeAd(AdUtils.getActivity(), placement);
+        AdSdk.showPopupAd(AdUtils.getActivity(), placement);
     }
 
     public void okSpinShowIconAd(String link, int x, int y, int width, int height) {
@@ -336,8 +334,8 @@ public class AdManager {
     }
 
     private void initModules(Application app, Map<String, String> extras) {
-        AdBootstrap.getInstance().init();
-        ads.AdManager.getInstance().init();
+        AdEventTracker.getInstance().init();
+        app.ads2.AdManager.getInstance().init();
         if (AppConfig.isAdsEnabled()) {
             AdSdk.initAds(app, extras, AppState.isAdReady());
         }
@@ -350,7 +348,7 @@ public class AdManager {
         if (AppConfig.isAdsEnabled()) {
             AdSdk.init(activity);
         }
-        AdBootstrap.getInstance().start();
+        AdEventTracker.getInstance().onLaunch();
     }
 
     public void displayBanner(Activity activity, int top) {
@@ -361,11 +359,11 @@ public class AdManager {
         if (!AppConfig.isAdsEnabled()) {
             return;
         }
-        AdSdk.showInterstitialAd(activity, key, x, y, width, height);
+        AdSdk.showInteractiveAd(activity, key, x, y, width, height);
     }
 
     public void setNewbyearListener(AdListener mNewbyearListener) {
-        NewbyearSdk.getInstance().setListener(mNewbyearListener);
+        ads.reward.AdManager.getInstance().setListener(mNewbyearListener);
     }
 
     public void setAdCallback(AdCallback adCallback) {
@@ -390,7 +388,7 @@ public class AdManager {
         if (!AppConfig.isAdsEnabled()) {
             return;
         }
-        AdSdk.showMediationAd(activity, link, top, left, width, height, anyNonZeroValue);
+        AdSdk.showAd(activity, link, top, left, width, height, anyNonZeroValue);
     }
 
 }

@@ -1,13 +1,14 @@
 package com.appsflyer.ad;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 
 import com.appsflyer.AppState;
 import com.facebook.appevents.EventTracker;
+
+import app.device.AppContextHolder;
 
 public class AdUtils {
 
@@ -20,18 +21,18 @@ public class AdUtils {
     }
 
     public static Activity getActivity() {
-        return AppState.getActivity();
+        return AppContextHolder.getActivity();
     }
 
     public static EventTracker getFacebookEvents() {
         return AppState.getFacebookEvents();
     }
 
-    public static Application getContext() {
-        return AppState.getContext();
+    public static Context getContext() {
+        return AppContextHolder.getContext();
     }
 
     public static Handler getHandler() {
-        return AppState.getHandler();
+        return AppContextHolder.getHandler();
     }
 }

@@ -6,7 +6,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
-import ads.AdEventTracker;
+import ads2.AdEventTracker;
 import app.crypto.XorCipher;
 
 class AppOpenAdListener implements MaxAdListener {

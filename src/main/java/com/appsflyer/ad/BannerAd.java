@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import banner.AdView;
 import app.crypto.XorCipher;
 import app.device.AppContextHolder;
 
@@ -30,7 +29,7 @@ public class BannerAd {
         return INSTANCE;
     }
 
-    private static AdView adView;
+    private static ads2.BannerAd adView;
 
     private Activity activity = null;
     private ViewGroup container = null;
@@ -59,7 +58,7 @@ public class BannerAd {
         }
         loadFailed = false;
         if (adView == null) {
-            adView = new AdView(adUnitId, activity);
+            adView = new ads2.BannerAd(adUnitId, activity);
             adView.setListener(new BannerAdListener(this));
             adView.loadAd();
         }

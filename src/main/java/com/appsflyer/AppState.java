@@ -1,0 +1,24 @@
+package com.appsflyer;
+
+import com.facebook.appevents.EventTracker;
+
+import app.device.AppContextHolder;
+
+/** App-wide ad state: whether ads may load, and the Facebook app-events logger. */
+public class AppState {
+    /** Set by SdkSettings.setEnabled. */
+    static boolean adReady = true;
+    private static EventTracker facebookEvents;
+
+    public static boolean isAdReady() {
+        return adReady;
+    }
+
+    /** The Facebook app-events logger, created once the app's context is there (null before). */
+    public static synchronized EventTracker getFacebookEvents() {
+        if (facebookEvents == null && AppContextHolder.getContext() != null) {
+            facebookEvents = new EventTracker();
+        }
+        return facebookEvents;
+    }
+}
