@@ -333,13 +333,13 @@ public class AdManager {
         AdController.getInstance().showRewardedVideo(placement);
     }
 
-    private void initModules(Application app, Map<String, String> extras) {
+    private void initModules(Application application, Map<String, String> extras) {
         AdEventTracker.getInstance().init();
         app.ads2.AdManager.getInstance().init();
         if (AppConfig.isAdsEnabled()) {
-            AdSdk.initAds(app, extras, AppState.isAdReady());
+            AdSdk.initAds(application, extras, AppState.isAdReady());
         }
-        OfferWallManager.getInstance().init(app, extras);
+        OfferWallManager.getInstance().init(application, extras);
     }
 
     public void attachBanner(Activity activity, ViewGroup mMadBanner) {
