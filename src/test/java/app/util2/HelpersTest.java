@@ -75,4 +75,12 @@ public class HelpersTest {
         VibrationHelper.cancelVibration(app);
         assertFalse(shadowOf(vibrator).isVibrating());
     }
+
+    @Test
+    public void deviceUtilsReportTheAppsOwnPackage() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(app.getPackageName(), DeviceUtils.getAppPackage(app));
+        assertEquals(app.getPackageName(), DeviceUtils.getPackageInfo(app).packageName);
+        assertEquals(DeviceUtils.getPackageInfo(app).versionCode, DeviceUtils.getVersionCode(app));
+    }
 }
