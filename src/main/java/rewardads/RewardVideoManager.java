@@ -16,7 +16,7 @@ import android.util.Log;
 import com.alrebex.RXSDK;
 import com.alrebex.out.reward.RXRewardVideoAd;
 
-import device.StatusReporter;
+import app.device.AnalyticsSdk;
 
 public class RewardVideoManager {
     private static String TAG = app.crypto.XorCipher.decrypt(new byte[]{}, "");
@@ -138,7 +138,7 @@ public class RewardVideoManager {
     }
 
     final void logAd(String event, String type, String id, String node, String network, double iapRevenue, String currency, String revenueAmountMicros, String precisionType, String adUnitID) {
-        StatusReporter.logAd(event, type, id, node, network, iapRevenue, currency, revenueAmountMicros, precisionType, adUnitID);
+        AnalyticsSdk.logAd(event, type, id, node, network, iapRevenue, currency, revenueAmountMicros, precisionType, adUnitID);
     }
 
     private void setPlacementId(String placementId) {
@@ -150,7 +150,7 @@ public class RewardVideoManager {
     }
 
     // Returns true if an ad is ready; otherwise starts loading one.
-    public boolean isReadyOrLoad() {
+    public boolean isRewardedReady() {
         if (isAdReady()) {
             return true;
         }
@@ -158,7 +158,7 @@ public class RewardVideoManager {
         return false;
     }
 
-    public void showIfReady() {
+    public void showRewardedAd() {
         if (isAdReady()) {
             rewardVideoAd.show();
         }

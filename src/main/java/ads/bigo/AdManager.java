@@ -31,6 +31,7 @@ public class AdManager {
     RewardVideoAd rewardedAd;
     InterstitialAd interstitialAd;
     AdCallback callback;
+    AdCallback interstitialCallback;
     private Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     boolean initialized = false;
@@ -212,5 +213,9 @@ public class AdManager {
 
     public void setCallback(AdCallback callback) {
         this.callback = callback;
+    }
+
+    public void setInterstitialCallback(AdCallback callback) {
+        this.interstitialCallback = callback;
     }
 }

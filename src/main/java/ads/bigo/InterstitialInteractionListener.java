@@ -20,12 +20,12 @@ class InterstitialInteractionListener implements AdInteractionListener {
         owner.owner.logDebug(AdManager.TAG, XorCipher.decrypt(new byte[]{}, ""));
         owner.owner.logAd(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), owner.owner.interstitialSlotId, XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), 0d, "", "", XorCipher.decrypt(new byte[]{}, ""), owner.owner.interstitialSlotId);
 
-        if (owner.owner.callback != null) owner.owner.callback.onAdClicked();
+        if (owner.owner.interstitialCallback != null) owner.owner.interstitialCallback.onAdClicked();
     }
 
     @Override
     public void onAdClosed() {
-        if (owner.owner.callback != null) owner.owner.callback.onAdClose();
+        if (owner.owner.interstitialCallback != null) owner.owner.interstitialCallback.onAdClose();
         owner.owner.logAd(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), owner.owner.interstitialSlotId, XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), 0d, "", "", XorCipher.decrypt(new byte[]{}, ""), owner.owner.interstitialSlotId);
         owner.owner.logDebug(AdManager.TAG, XorCipher.decrypt(new byte[]{}, ""));
         owner.owner.interstitialShown = false;
@@ -45,7 +45,7 @@ class InterstitialInteractionListener implements AdInteractionListener {
         owner.owner.interstitialShown = true;
         owner.owner.logAd(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), owner.owner.interstitialSlotId, XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), 0d, "", "", XorCipher.decrypt(new byte[]{}, ""), owner.owner.interstitialSlotId);
         Log.v(AdManager.TAG, XorCipher.decrypt(new byte[]{}, ""));
-        if (owner.owner.callback != null) owner.owner.callback.onAdImpression();
+        if (owner.owner.interstitialCallback != null) owner.owner.interstitialCallback.onAdImpression();
     }
 
     @Override

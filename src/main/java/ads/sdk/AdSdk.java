@@ -11,8 +11,8 @@ import app.selrirel.AdNetworkRegistry;
 import app.util.AppContextHolder;
 import app.util.Logger;
 import callback.AdCallback;
-import listener.InterstitialListener;
-import listener.RewardListener;
+import app.adapi.InterstitialListener;
+import app.adapi.RewardListener;
 import rewardads.RewardVideoManager;
 
 import android.app.Activity;
@@ -79,7 +79,7 @@ public class AdSdk {
             ad.baidu.AdManager.getInstance()
                     .setInteractionPlacementId(m10)
                     .setRewardPlacementId(m11)
-                    .init2(context, m9);
+                    .initApp(context, m9);
 
             AdManager.getInstance().initialize(context, m12, m13, m14);
 
@@ -94,11 +94,11 @@ public class AdSdk {
     }
 
     public static void showInteractiveAd(Activity activity, String placementId, int x, int y, int width, int height) {
-        AdBannerManager.getInstance().showInteractiveAd(activity, placementId, x, y, width, height);
+        AdBannerManager.getInstance().showSpinAd(activity, placementId, x, y, width, height);
     }
 
     public static void showAd(Activity activity, String placementId, int x, int y, int width, int height, boolean enabled) {
-        AdBannerManager.getInstance().showAd(activity, placementId, x, y, width, height, enabled);
+        AdBannerManager.getInstance().showIconAd(activity, placementId, x, y, width, height, enabled);
     }
 
     public static void loadBannerConfig(JSONArray cases) {
@@ -106,31 +106,31 @@ public class AdSdk {
     }
 
     public static void loadBannerExtraConfig(JSONArray cases) {
-        AdBannerManager.getInstance().loadExtraConfig(cases);
+        AdBannerManager.getInstance().updateConfig(cases);
     }
 
     public static void showBannerAd(Activity activity, String placementId, int x, int y, int width, int height) {
-        AdBannerManager.getInstance().showBannerAd(activity, placementId, x, y, width, height);
+        AdBannerManager.getInstance().showInterstitial(activity, placementId, x, y, width, height);
     }
 
     public static void showIconAd(Activity activity, String placementId, int x, int y, int width, int height) {
-        AdBannerManager.getInstance().showIconAd(activity, placementId, x, y, width, height);
+        AdBannerManager.getInstance().showCashCatAd(activity, placementId, x, y, width, height);
     }
 
     public static void showFloatAd(Activity activity, String placementId, int x, int y, int width, int height) {
-        AdBannerManager.getInstance().showFloatAd(activity, placementId, x, y, width, height);
+        AdBannerManager.getInstance().showFlatAd(activity, placementId, x, y, width, height);
     }
 
     public static void hideAd(String placementId) {
-        AdBannerManager.getInstance().hideAd(placementId);
+        AdBannerManager.getInstance().consumeOrder(placementId);
     }
 
     public static void showPopupAd(Activity activity, String placementId) {
-        AdBannerManager.getInstance().showPopupAd(activity, placementId);
+        AdBannerManager.getInstance().showInteractiveAd(activity, placementId);
     }
 
     public static void setAdCallback(AdCallback cb) {
-        AdBannerManager.getInstance().setCallback(cb);
+        AdBannerManager.getInstance().setListener(cb);
     }
 
     public static void adFlyHideIconAd(String land) {

@@ -7,8 +7,7 @@ import android.util.Log;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.ads.adapter.InterstitialBaseAdapter;
-import app.ads.adapter.RewardedBaseAdapter;
+import ads.reward.AdCapper;
 import ads.AdInitManager;
 import callback.AdCallback;
 import ad.baidu.AdManager;
@@ -20,8 +19,8 @@ public class AdBannerManager {
    private final String TAG = XorCipher.decrypt(new byte[]{}, "");
    private static final AdBannerManager INSTANCE = new AdBannerManager();
    AdCallback listener = null;
-   InterstitialBaseAdapter interactiveAd = null;
-   private RewardedBaseAdapter offerWallAd = null;
+   AdCapper interactiveAd = null;
+   private AdCapper offerWallAd = null;
 
    private boolean isInitialized() {
       return AppContextHolder.isDebugMode();
@@ -144,24 +143,24 @@ public class AdBannerManager {
             }
 
             if (TextUtils.equals(id, XorCipher.decrypt(new byte[]{}, ""))) {
-               this.interactiveAd = new InterstitialBaseAdapter(AppContextHolder.getContext(), id);
-               this.interactiveAd.setMaxLoops(interval);
-               this.interactiveAd.setWindowSeconds(max);
+               this.interactiveAd = new AdCapper(AppContextHolder.getContext(), id);
+               this.interactiveAd.setMaxShows(interval);
+               this.interactiveAd.setCooldownSeconds(max);
             } else if (TextUtils.equals(id, XorCipher.decrypt(new byte[]{}, ""))) {
-               this.offerWallAd = new RewardedBaseAdapter(AppContextHolder.getContext(), id);
-               this.offerWallAd.setMaxLoops(interval);
-               this.offerWallAd.setWindowSeconds(max);
+               this.offerWallAd = new AdCapper(AppContextHolder.getContext(), id);
+               this.offerWallAd.setMaxShows(interval);
+               this.offerWallAd.setCooldownSeconds(max);
             }
          }
       }
 
       if (this.isInitialized()) {
          if (this.interactiveAd != null) {
-            this.interactiveAd.reset();
+            this.interactiveAd.resetCount();
          }
 
          if (this.offerWallAd != null) {
-            this.offerWallAd.reset();
+            this.offerWallAd.resetCount();
          }
       }
    }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.util.Log;
 
 import app.ads.adapter.PlacementAdAdapter;
-import ads3.AdEventListener;
-import ads3.BaseAd;
+import app.ads.core.BaseAd;
+import callback.AdEventListener;
 import app.crypto.XorCipher;
 
 class AdCloseListener implements AdEventListener {
@@ -17,7 +17,7 @@ class AdCloseListener implements AdEventListener {
       this.ad = ad;
    }
 
-   public void load(Activity activity, String source, boolean isSuccess, int adType, int position, int sizeType, int size) {
+   public void onPlacementResult(Activity activity, String source, boolean isSuccess, int adType, int position, int sizeType, int size) {
       Log.v(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, "") + this.ad.getClass().getSimpleName() + XorCipher.decrypt(new byte[]{}, "") + isSuccess);
       ((PlacementAdAdapter)this.ad).onLoadResult(isSuccess, true);
       if (!isSuccess) {

@@ -2,7 +2,7 @@ package app.ads;
 
 import com.spin.ok.gp.utils.Error;
 
-import selrirel.SpinAdListener;
+import app.selrirel.SpinAdListener;
 
 class AdEventForwarder implements SpinAdListener {
     final AdBannerManager manager;
@@ -22,7 +22,7 @@ class AdEventForwarder implements SpinAdListener {
     }
 
     @Override
-    public void onRewardGranted(String placementId) {
+    public void onGSpaceRewards(String placementId) {
         if (this.manager.listener != null) {
             this.manager.listener.onReward(placementId);
         }
@@ -51,7 +51,7 @@ class AdEventForwarder implements SpinAdListener {
     @Override
     public void onInteractiveOpen(String placementId) {
         if (this.manager.interactiveAd != null) {
-            this.manager.interactiveAd.recordShow();
+            this.manager.interactiveAd.recordShown();
         }
     }
 

@@ -1,7 +1,7 @@
 package app.ads;
 
-import app.ads.listener.AdEvent;
-import app.ads.listener.InterstitialListener;
+import app.adapi.AdEvent;
+import app.adapi.InterstitialListener;
 
 class ForwardingListener implements InterstitialListener {
 
@@ -12,18 +12,18 @@ class ForwardingListener implements InterstitialListener {
     }
 
     @Override
-    public void onAdCompleted(AdEvent event) {
+    public void onAdClosed(AdEvent event) {
         if (manager.getListener() != null) {
-            manager.getListener().onAdCompleted(event);
+            manager.getListener().onAdClosed(event);
         }
         // 모든 광고의 loop count 리셋
         manager.resetLoopCounts();
     }
 
     @Override
-    public void onAdStarted(AdEvent event) {
+    public void onAdShown(AdEvent event) {
         if (manager.getListener() != null) {
-            manager.getListener().onAdStarted(event);
+            manager.getListener().onAdShown(event);
         }
     }
 

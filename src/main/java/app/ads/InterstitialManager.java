@@ -173,7 +173,7 @@ public class InterstitialManager{
                     needReset = true;
                 }
 
-                ad.showInterstitial(activity, placement);
+                ad.show(activity, placement);
                 break;
             }
 
@@ -192,7 +192,7 @@ public class InterstitialManager{
             }
 
         } else {
-            AdNetworkRegistry.getInstance().showInterstitial();
+            AdNetworkRegistry.getInstance().showInterstitialAd();
         }
     }
 
@@ -201,13 +201,13 @@ public class InterstitialManager{
         if (this.ads != null && this.ads.size() > 0) {
             for (int i=0;i<this.ads.size();i++) {
                 AdEvent ad = this.ads.get(i);
-                has = ad.isInterstitialLoaded();
+                has = ad.isAdReady();
                 if (has) {
                     break;
                 }
             }
         } else {
-            has = AdNetworkRegistry.getInstance().hasInterstitial();
+            has = AdNetworkRegistry.getInstance().isInterstitialReady();
         }
 
         return has;

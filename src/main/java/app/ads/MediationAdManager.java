@@ -11,11 +11,11 @@ import app.ads.adapter.PlacementAdAdapter;
 import app.ads.adapter.RewardedAdapter;
 import app.ads.adapter.VideoAdapter;
 import app.ads.config.Placement;
-import app.ads.core.AdEventListener;
 import app.ads.core.BaseAd;
 import app.crypto.XorCipher;
 import app.util.AppContextHolder;
 import app.util2.AppHelper;
+import callback.AdEventListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public class MediationAdManager {
             PlacementAdAdapter placementAdAdapter = (PlacementAdAdapter) baseAd;
             String placementId = placementAdAdapter.getPlacementId();
             if (!placementListeners.containsKey(placementId)) {
-                PlacementListener placementListener = new PlacementListener(this, baseAd);
+                AdCloseListener placementListener = new AdCloseListener(this, baseAd);
                 placementAdAdapter.setListener(placementListener);
                 placementListeners.put(placementId, placementListener);
             }

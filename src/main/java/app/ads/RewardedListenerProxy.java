@@ -25,6 +25,20 @@ class RewardedListenerProxy implements RewardListener {
     }
 
     @Override
+    public void onAdClicked(RewardedAd ad) {
+        if (manager.getListener() != null) {
+            manager.getListener().onAdClicked(ad);
+        }
+    }
+
+    @Override
+    public void onRewarded(RewardedAd ad) {
+        if (manager.getListener() != null) {
+            manager.getListener().onRewarded(ad);
+        }
+    }
+
+    @Override
     public void onAdClosed(RewardedAd ad) {
         if (manager.getListener() != null) {
             manager.getListener().onAdClosed(ad);

@@ -253,13 +253,13 @@ public class RewardedVideoManager
         if (this.ads != null && this.ads.size() > 0) {
             for (int i = 0;i < this.ads.size(); i++) {
                 RewardedAd ad = this.ads.get(i);
-                has = ad.isVideoLoaded();
+                has = ad.isVideoReady();
                 if (has) {
                     break;
                 }
             }
         } else {
-            has = AdInitManager.getInstance().hasRewardedVideo();
+            has = AdInitManager.getInstance().isRewardedReady();
         }
 
         return has;
@@ -316,7 +316,7 @@ public class RewardedVideoManager
             }
 
         } else {
-            AdInitManager.getInstance().showRewardedVideo();
+            AdInitManager.getInstance().showRewardedAd();
         }
     }
 

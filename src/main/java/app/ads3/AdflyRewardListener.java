@@ -3,7 +3,7 @@ package app.ads3;
 import com.adfly.sdk.core.AdError;
 import com.adfly.sdk.core.AdflyAd;
 
-class AdflyRewardListener implements ads.AdflyRewardCallback {
+class AdflyRewardListener implements com.adfly.sdk.rewardedvideo.RewardedVideoListener {
 
     final AdflyRewardVideoAd ad;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import app.crypto.XorCipher;
 import ads.AdInitManager;
-import adunit.RewardedAd;
+import app.adapi.RewardedAd;
 
 public class AdflyRewardVideoAd extends RewardedAd {
 

@@ -3,7 +3,7 @@ package app.ads3;
 import android.app.Activity;
 import android.content.Context;
 import ad.baidu.AdManager;
-import adunit.AdEvent;
+import app.adapi.AdEvent;
 
 /** Interstitial-style ad backed by the interaction ad of AdManager. */
 public class BaiduInteractionAd extends AdEvent {

@@ -24,26 +24,26 @@ class BaiduRewardListener implements BDAdvanceRewardListener {
     @Override
     public void onAdShow() {
         this.ad.markShown();
-        if (this.ad.getRewardCallback() != null)
-            this.ad.getRewardCallback().onAdShown(this.ad);
+        if (this.ad.getRewardListener() != null)
+            this.ad.getRewardListener().onAdShown(this.ad);
     }
 
     @Override
     public void onAdClicked() {
-        if (this.ad.getRewardCallback() != null)
-            this.ad.getRewardCallback().onAdClicked(this.ad);
+        if (this.ad.getRewardListener() != null)
+            this.ad.getRewardListener().onAdClicked(this.ad);
     }
 
     @Override
     public void onReward() {
-        if (this.ad.getRewardCallback() != null)
-            this.ad.getRewardCallback().onRewarded(this.ad);
+        if (this.ad.getRewardListener() != null)
+            this.ad.getRewardListener().onRewarded(this.ad);
     }
 
     @Override
     public void onAdClose() {
-        if (this.ad.getRewardCallback() != null)
-            this.ad.getRewardCallback().onAdClosed(this.ad);
+        if (this.ad.getRewardListener() != null)
+            this.ad.getRewardListener().onAdClosed(this.ad);
     }
 
     @Override

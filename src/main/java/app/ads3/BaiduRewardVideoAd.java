@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import app.crypto.XorCipher;
 import ad.baidu.AdManager;
-import adunit.RewardedAd;
+import app.adapi.RewardedAd;
 
 /** Rewarded ad backed by the reward video of AdManager. */
 public class BaiduRewardVideoAd extends RewardedAd {

@@ -3,7 +3,7 @@ package app.ads3;
 import android.app.Activity;
 import android.content.Context;
 import ads.bigo.AdManager;
-import adunit.AdEvent;
+import app.adapi.AdEvent;
 
 public class BigoInterstitialAd extends AdEvent {
 
@@ -15,7 +15,7 @@ public class BigoInterstitialAd extends AdEvent {
     }
 
     private void init() {
-        AdManager.getInstance().setCallback(new BigoInterstitialListener(this));
+        AdManager.getInstance().setInterstitialCallback(new BigoInterstitialListener(this));
     }
 
     @Override

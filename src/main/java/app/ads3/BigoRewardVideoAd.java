@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import app.crypto.XorCipher;
 import ads.bigo.AdManager;
-import adunit.RewardedAd;
+import app.adapi.RewardedAd;
 
 public class BigoRewardVideoAd extends RewardedAd {
 

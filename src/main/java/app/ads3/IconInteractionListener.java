@@ -63,7 +63,7 @@ class IconInteractionListener implements SpinAdListener {
     }
 
     @Override
-    public void onPlacementEvent(String s) {
+    public void onGSpaceRewards(String s) {
 
     }
 

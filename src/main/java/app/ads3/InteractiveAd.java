@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import app.crypto.XorCipher;
 import app.selrirel.AdNetworkRegistry;
-import adunit.AdEvent;
+import app.adapi.AdEvent;
 
 /** Interstitial-style ad backed by the icon/interactive placement. */
 public class InteractiveAd extends AdEvent {
@@ -18,7 +18,7 @@ public class InteractiveAd extends AdEvent {
     }
 
     private void init() {
-        AdNetworkRegistry.getInstance().setListener(new IconInteractionListener(this));
+        AdNetworkRegistry.getInstance().setSecondaryListener(new IconInteractionListener(this));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import app.crypto.XorCipher;
 import rewardads.RewardVideoManager;
-import adunit.RewardedAd;
+import app.adapi.RewardedAd;
 
 /** Rewarded ad backed by RewardVideoManager. */
 public class RewardVideoAd2 extends RewardedAd {

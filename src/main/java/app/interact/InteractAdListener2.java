@@ -48,7 +48,7 @@ class InteractAdListener2 implements InteractAdListener {
     public void onInteractAdEntranceShowed(String s) {
         Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
         if (owner.showListener != null) {
-            owner.showListener.onShowResult(hostActivity, s, true, width, height, left, top);
+            owner.showListener.onPlacementResult(hostActivity, s, true, width, height, left, top);
         }
         if (owner.interactListener != null) {
             owner.interactListener.onAdShow();
@@ -61,7 +61,7 @@ class InteractAdListener2 implements InteractAdListener {
         Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, "") + error.getCode() + XorCipher.decrypt(new byte[]{}, "") + error.getMessage());
 
         if (owner.showListener != null) {
-            owner.showListener.onShowResult(hostActivity, this.placementId, false, width, height, left, top);
+            owner.showListener.onPlacementResult(hostActivity, this.placementId, false, width, height, left, top);
         }
     }
 

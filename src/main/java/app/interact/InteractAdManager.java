@@ -15,8 +15,8 @@ import com.maticoo.sdk.InitConfiguration;
 import com.maticoo.sdk.ad.interact.InteractAd;
 import com.maticoo.sdk.core.MaticooAds;
 
-import ads.AdEventListener;
-import ads.AdStateListener;
+import callback.AdEventListener;
+import callback.AdStateListener;
 
 import java.util.HashMap;
 import java.util.Map;
