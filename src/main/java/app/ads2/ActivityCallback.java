@@ -2,10 +2,10 @@ package app.ads2;
 
 import app.crypto.XorCipher;
 
-import mediation.BannerListener;
-import mediation.InterstitialAdUnit;
+import app.adapi.AdEvent;
+import app.adapi.InterstitialListener;
 
-class ActivityCallback implements BannerListener {
+class ActivityCallback implements InterstitialListener {
     final AdController adManager;
 
     ActivityCallback(AdController adManager) {
@@ -13,7 +13,7 @@ class ActivityCallback implements BannerListener {
     }
 
     @Override
-    public void onAdClosed(InterstitialAdUnit interstitialAdUnit) {
+    public void onAdClosed(AdEvent interstitialAdUnit) {
 
         if (adManager.fallbackPending) {
             adManager.sendEvent(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), interstitialAdUnit.getNetwork(), interstitialAdUnit.getUnitId());
@@ -29,7 +29,7 @@ class ActivityCallback implements BannerListener {
     }
 
     @Override
-    public void onAdShow(InterstitialAdUnit interstitialAdUnit) {
+    public void onAdShown(AdEvent interstitialAdUnit) {
         if (adManager.fallbackPending) {
             adManager.sendEvent(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), interstitialAdUnit.getNetwork(), interstitialAdUnit.getUnitId());
         }
@@ -40,7 +40,7 @@ class ActivityCallback implements BannerListener {
     }
 
     @Override
-    public void onAdClicked(InterstitialAdUnit interstitialAdUnit) {
+    public void onAdClicked(AdEvent interstitialAdUnit) {
         if (adManager.secondaryListener != null) {
             adManager.secondaryListener.onAdClicked(interstitialAdUnit.getUnitId());
         }

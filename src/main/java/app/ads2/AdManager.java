@@ -1,5 +1,9 @@
 package app.ads2;
 
+import app.adapi.AdEvent;
+import app.adapi.InterstitialListener;
+import app.adapi.RewardListener;
+import app.adapi.RewardedAd;
 import app.crypto.XorCipher;
 
 import android.app.Activity;
@@ -20,14 +24,14 @@ import org.json.JSONObject;
 public class AdManager {
     private final String TAG = XorCipher.decrypt(new byte[]{}, "");
     private static AdManager instance;
-    private List<AdInterfaces.RewardedAdUnit> rewardedAds = null;
+    private List<RewardedAd> rewardedAds = null;
     private boolean rewardedLoopEnded = false;
-    private List<AdInterfaces.InterstitialAdUnit> interstitialAds = null;
+    private List<AdEvent> interstitialAds = null;
     private boolean interstitialLoopEnded = false;
-    private AdInterfaces.RewardedListener rewardedListener;
-    private AdInterfaces.RewardedListener rewardedCallback;
-    private AdInterfaces.BannerListener bannerListener;
-    private AdInterfaces.BannerListener interstitialCallback;
+    private RewardListener rewardedListener;
+    private RewardListener rewardedCallback;
+    private InterstitialListener bannerListener;
+    private InterstitialListener interstitialCallback;
 
     private AdManager() {
         this.rewardedAds = new ArrayList<>();
@@ -72,7 +76,7 @@ public class AdManager {
         boolean shown = false;
         if (this.rewardedAds != null && this.rewardedAds.size() > 0) {
             for (int i = 0; i < this.rewardedAds.size(); i++) {
-                AdInterfaces.RewardedAdUnit adUnit = this.rewardedAds.get(i);
+                RewardedAd adUnit = this.rewardedAds.get(i);
 
 
                 if (adUnit.isVideoReady()) {
@@ -94,11 +98,11 @@ public class AdManager {
         boolean shown = false;
         if (this.interstitialAds != null && this.interstitialAds.size() > 0) {
             for (int i = 0; i < this.interstitialAds.size(); i++) {
-                AdInterfaces.InterstitialAdUnit adUnit = this.interstitialAds.get(i);
+                AdEvent adUnit = this.interstitialAds.get(i);
 
 
                 if (adUnit.isAdReady()) {
-                    adUnit.showAd(activity, placementId);
+                    adUnit.show(activity, placementId);
                     shown = true;
                     break;
                 }
@@ -153,35 +157,35 @@ public class AdManager {
 
                     if (TextUtils.equals(adUnitId, XorCipher.decrypt(new byte[]{}, ""))) {
                         AdImplementations.RewardedVideoAd adUnit2 = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), adUnitId);
-                        adUnit2.setPriority(priority);
+                        adUnit2.setWeight(priority);
                         adUnit2.setLoopCount(loopCount);
-                        adUnit2.setRewardedCallback(this.rewardedCallback);
+                        adUnit2.setListener(this.rewardedCallback);
                         this.rewardedAds.add(adUnit2);
                     } else if (TextUtils.equals(adUnitId, XorCipher.decrypt(new byte[]{}, ""))) {
                         AdImplementations.RewardedVideoAdSecondary adUnit2 = new AdImplementations.RewardedVideoAdSecondary(AdUtils.getContext(), adUnitId);
-                        adUnit2.setPriority(priority);
+                        adUnit2.setWeight(priority);
                         adUnit2.setLoopCount(loopCount);
-                        adUnit2.setRewardedCallback(this.rewardedCallback);
+                        adUnit2.setListener(this.rewardedCallback);
                         this.rewardedAds.add(adUnit2);
                     } else {
                         AdImplementations.RewardedVideoAd adUnit = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), adUnitId);
-                        adUnit.setPriority(priority);
+                        adUnit.setWeight(priority);
                         adUnit.setLoopCount(loopCount);
-                        adUnit.setRewardedCallback(this.rewardedCallback);
+                        adUnit.setListener(this.rewardedCallback);
                         this.rewardedAds.add(adUnit);
                     }
                 }
             } else {
                 // No configuration: fall back to a single default unit
                 this.rewardedAds.clear();
-                AdInterfaces.RewardedAdUnit adUnit = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
-                adUnit.setRewardedCallback(this.rewardedCallback);
+                RewardedAd adUnit = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
+                adUnit.setListener(this.rewardedCallback);
                 this.rewardedAds.add(adUnit);
             }
         } catch (Exception ex) {
             this.rewardedAds.clear();
-            AdInterfaces.RewardedAdUnit adUnit = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
-            adUnit.setRewardedCallback(this.rewardedCallback);
+            RewardedAd adUnit = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
+            adUnit.setListener(this.rewardedCallback);
             this.rewardedAds.add(adUnit);
         }
 
@@ -234,35 +238,35 @@ public class AdManager {
 
                     if (TextUtils.equals(adUnitId, XorCipher.decrypt(new byte[]{}, ""))) {
                         AdImplementations.RewardedVideoAd adUnit2 = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), adUnitId);
-                        adUnit2.setPriority(priority);
+                        adUnit2.setWeight(priority);
                         adUnit2.setLoopCount(loopCount);
-                        adUnit2.setRewardedCallback(this.rewardedCallback);
+                        adUnit2.setListener(this.rewardedCallback);
                         this.rewardedAds.add(adUnit2);
                     } else if (TextUtils.equals(adUnitId, XorCipher.decrypt(new byte[]{}, ""))) {
                         AdImplementations.RewardedVideoAdSecondary adUnit2 = new AdImplementations.RewardedVideoAdSecondary(AdUtils.getContext(), adUnitId);
-                        adUnit2.setPriority(priority);
+                        adUnit2.setWeight(priority);
                         adUnit2.setLoopCount(loopCount);
-                        adUnit2.setRewardedCallback(this.rewardedCallback);
+                        adUnit2.setListener(this.rewardedCallback);
                         this.rewardedAds.add(adUnit2);
                     } else {
                         AdImplementations.RewardedVideoAd adUnit = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), adUnitId);
-                        adUnit.setPriority(priority);
+                        adUnit.setWeight(priority);
                         adUnit.setLoopCount(loopCount);
-                        adUnit.setRewardedCallback(this.rewardedCallback);
+                        adUnit.setListener(this.rewardedCallback);
                         this.rewardedAds.add(adUnit);
                     }
                 }
             } else {
                 // No configuration: fall back to a single default unit
                 this.rewardedAds.clear();
-                AdInterfaces.RewardedAdUnit adUnit = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
-                adUnit.setRewardedCallback(this.rewardedCallback);
+                RewardedAd adUnit = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
+                adUnit.setListener(this.rewardedCallback);
                 this.rewardedAds.add(adUnit);
             }
         } catch (Exception ex) {
             this.rewardedAds.clear();
-            AdInterfaces.RewardedAdUnit adUnit = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
-            adUnit.setRewardedCallback(this.rewardedCallback);
+            RewardedAd adUnit = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
+            adUnit.setListener(this.rewardedCallback);
             this.rewardedAds.add(adUnit);
         }
 
@@ -316,35 +320,35 @@ public class AdManager {
 
                     if (TextUtils.equals(adUnitId, XorCipher.decrypt(new byte[]{}, ""))) {
                         AdImplementations.InterstitialAd2 adUnit2 = new AdImplementations.InterstitialAd2(AdUtils.getContext(), adUnitId);
-                        adUnit2.setPriority(priority);
+                        adUnit2.setWeight(priority);
                         adUnit2.setLoopCount(loopCount);
-                        adUnit2.setInterstitialCallback(this.interstitialCallback);
+                        adUnit2.setListener(this.interstitialCallback);
                         this.interstitialAds.add(adUnit2);
                     } else if (TextUtils.equals(adUnitId, XorCipher.decrypt(new byte[]{}, ""))) {
                         AdImplementations.BannerAd adUnit2 = new AdImplementations.BannerAd(AdUtils.getContext(), adUnitId);
-                        adUnit2.setPriority(priority);
+                        adUnit2.setWeight(priority);
                         adUnit2.setLoopCount(loopCount);
-                        adUnit2.setInterstitialCallback(this.interstitialCallback);
+                        adUnit2.setListener(this.interstitialCallback);
                         this.interstitialAds.add(adUnit2);
                     } else {
                         AdImplementations.InterstitialAd2 adUnit = new AdImplementations.InterstitialAd2(AdUtils.getContext(), adUnitId);
-                        adUnit.setPriority(priority);
+                        adUnit.setWeight(priority);
                         adUnit.setLoopCount(loopCount);
-                        adUnit.setInterstitialCallback(this.interstitialCallback);
+                        adUnit.setListener(this.interstitialCallback);
                         this.interstitialAds.add(adUnit);
                     }
                 }
             } else {
                 // No configuration: fall back to a single default unit
                 this.interstitialAds.clear();
-                AdInterfaces.InterstitialAdUnit adUnit = new AdImplementations.InterstitialAd2(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
-                adUnit.setInterstitialCallback(this.interstitialCallback);
+                AdEvent adUnit = new AdImplementations.InterstitialAd2(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
+                adUnit.setListener(this.interstitialCallback);
                 this.interstitialAds.add(adUnit);
             }
         } catch (Exception ex) {
             this.interstitialAds.clear();
-            AdInterfaces.InterstitialAdUnit adUnit = new AdImplementations.InterstitialAd2(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
-            adUnit.setInterstitialCallback(this.interstitialCallback);
+            AdEvent adUnit = new AdImplementations.InterstitialAd2(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
+            adUnit.setListener(this.interstitialCallback);
             this.interstitialAds.add(adUnit);
         }
 
@@ -352,7 +356,7 @@ public class AdManager {
         if (canLoadAds() &&
                 this.interstitialAds != null && this.interstitialAds.size() > 0)
             for (int i = 0; i < this.interstitialAds.size(); i++) {
-                AdInterfaces.InterstitialAdUnit adUnit = this.interstitialAds.get(i);
+                AdEvent adUnit = this.interstitialAds.get(i);
                 adUnit.load();
             }
     }
@@ -363,18 +367,18 @@ public class AdManager {
             int interstitialSize = this.interstitialAds.size();
             boolean isAdReadyFound = false;
             if (interstitialSize == 1) {
-                AdInterfaces.InterstitialAdUnit interstitialAdUnit = this.interstitialAds.get(0);
+                AdEvent interstitialAdUnit = this.interstitialAds.get(0);
                 if (interstitialAdUnit.isAdReady()) {
-                    interstitialAdUnit.showAd(activity, placementId);
+                    interstitialAdUnit.show(activity, placementId);
                     isAdReadyFound = true;
                 }
                 finished = true;
             } else {
                 for (int i = 0; i < interstitialSize; i++) {
-                    AdInterfaces.InterstitialAdUnit interstitialAdUnit = this.interstitialAds.get(i);
-                    if (interstitialAdUnit.canShow()) {
-                        if (interstitialAdUnit.isLoopFinished() && i == interstitialSize - 1) finished = true;
-                        interstitialAdUnit.showAd(activity, placementId);
+                    AdEvent interstitialAdUnit = this.interstitialAds.get(i);
+                    if (interstitialAdUnit.isReady()) {
+                        if (interstitialAdUnit.isLoopExhausted() && i == interstitialSize - 1) finished = true;
+                        interstitialAdUnit.show(activity, placementId);
                         isAdReadyFound = true;
                         break;
                     }
@@ -394,7 +398,7 @@ public class AdManager {
             if (finished) {
                 this.interstitialLoopEnded = true;
                 for (int j = 0; j < this.interstitialAds.size(); j++) {
-                    AdInterfaces.InterstitialAdUnit adUnit = this.interstitialAds.get(j);
+                    AdEvent adUnit = this.interstitialAds.get(j);
                     adUnit.resetLoopCount();
                 }
             }
@@ -410,7 +414,7 @@ public class AdManager {
 
         if (this.interstitialAds != null && this.interstitialAds.size() > 0) {
             for (int i = 0; i < this.interstitialAds.size(); i++) {
-                AdInterfaces.InterstitialAdUnit interstitialAdUnit = this.interstitialAds.get(i);
+                AdEvent interstitialAdUnit = this.interstitialAds.get(i);
                 boolean isReady = interstitialAdUnit.isAdReady();
                 if (isReady || canShow) {
                     canShow = true;
@@ -433,7 +437,7 @@ public class AdManager {
 
         if (this.rewardedAds != null && this.rewardedAds.size() > 0) {
             for (int i = 0; i < this.rewardedAds.size(); i++) {
-                AdInterfaces.RewardedAdUnit rewardedVideoAd = this.rewardedAds.get(i);
+                RewardedAd rewardedVideoAd = this.rewardedAds.get(i);
                 boolean isReady = rewardedVideoAd.isVideoReady();
                 if (isReady || canShow) {
                     canShow = true;
@@ -452,18 +456,18 @@ public class AdManager {
 
     public void init() {
         this.rewardedAds.clear();
-        AdInterfaces.RewardedAdUnit adUnit = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
-        adUnit.setRewardedCallback(this.rewardedCallback);
+        RewardedAd adUnit = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
+        adUnit.setListener(this.rewardedCallback);
         this.rewardedAds.add(adUnit);
 
 
         this.interstitialAds.clear();
-        AdInterfaces.InterstitialAdUnit adUnitInterstitial = new AdImplementations.InterstitialAd2(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
-        adUnitInterstitial.setInterstitialCallback(this.interstitialCallback);
+        AdEvent adUnitInterstitial = new AdImplementations.InterstitialAd2(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
+        adUnitInterstitial.setListener(this.interstitialCallback);
         this.interstitialAds.add(adUnitInterstitial);
     }
 
-    public AdInterfaces.BannerListener getBannerListener() {
+    public InterstitialListener getBannerListener() {
         return this.bannerListener;
     }
 
@@ -474,7 +478,7 @@ public class AdManager {
             int rewardedSize = this.rewardedAds.size();
             boolean isAdReadyFound = false;
             if (rewardedSize == 1) {
-                AdInterfaces.RewardedAdUnit rewardedVideoAd = this.rewardedAds.get(0);
+                RewardedAd rewardedVideoAd = this.rewardedAds.get(0);
                 if (rewardedVideoAd.isVideoReady()) {
                     rewardedVideoAd.showVideo(activity, placementId);
                     isAdReadyFound = true;
@@ -482,9 +486,9 @@ public class AdManager {
                 finished = true;
             } else {
                 for (int i = 0; i < rewardedSize; i++) {
-                    AdInterfaces.RewardedAdUnit rewardedVideoAd = this.rewardedAds.get(i);
-                    if (rewardedVideoAd.canShow()) {
-                        if (rewardedVideoAd.isLoopFinished() && i == rewardedSize - 1) finished = true;
+                    RewardedAd rewardedVideoAd = this.rewardedAds.get(i);
+                    if (rewardedVideoAd.isReady()) {
+                        if (rewardedVideoAd.isLoopExhausted() && i == rewardedSize - 1) finished = true;
                         rewardedVideoAd.showVideo(activity, placementId);
                         isAdReadyFound = true;
                         break;
@@ -505,7 +509,7 @@ public class AdManager {
             if (finished) {
                 this.rewardedLoopEnded = true;
                 for (int j = 0; j < this.rewardedAds.size(); j++) {
-                    AdInterfaces.RewardedAdUnit adUnit = this.rewardedAds.get(j);
+                    RewardedAd adUnit = this.rewardedAds.get(j);
                     adUnit.resetLoopCount();
                 }
             }
@@ -515,15 +519,15 @@ public class AdManager {
     }
 
 
-    public AdInterfaces.RewardedListener getRewardedListener() {
+    public RewardListener getRewardedListener() {
         return this.rewardedListener;
     }
 
-    public void setRewardedListener(AdInterfaces.RewardedListener rewardedListener) {
+    public void setRewardedListener(RewardListener rewardedListener) {
         this.rewardedListener = rewardedListener;
     }
 
-    public void setBannerListener(AdInterfaces.BannerListener bannerListener) {
+    public void setBannerListener(InterstitialListener bannerListener) {
         this.bannerListener = bannerListener;
     }
 }

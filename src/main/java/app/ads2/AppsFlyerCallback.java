@@ -4,10 +4,10 @@ import app.crypto.XorCipher;
 
 import com.appsflyer.ad.InterstitialAdManager;
 
-import mediation.RewardedAdUnit;
-import mediation.RewardedListener;
+import app.adapi.RewardListener;
+import app.adapi.RewardedAd;
 
-class AppsFlyerCallback implements RewardedListener {
+class AppsFlyerCallback implements RewardListener {
     final AdController adManager;
 
     AppsFlyerCallback(AdController adManager) {
@@ -15,7 +15,7 @@ class AppsFlyerCallback implements RewardedListener {
     }
 
     @Override
-    public void onAdRewarded(RewardedAdUnit rewardedAdUnit) {
+    public void onRewarded(RewardedAd rewardedAdUnit) {
         adManager.sendEvent(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), rewardedAdUnit.getNetwork(), rewardedAdUnit.getUnitId());
         if (adManager.tertiaryListener != null) {
             adManager.tertiaryListener.onAdRewarded(rewardedAdUnit.getUnitId());
@@ -23,7 +23,7 @@ class AppsFlyerCallback implements RewardedListener {
     }
 
     @Override
-    public void onAdShow(RewardedAdUnit rewardedAdUnit) {
+    public void onAdShown(RewardedAd rewardedAdUnit) {
         adManager.sendEvent(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), rewardedAdUnit.getNetwork(), rewardedAdUnit.getUnitId());
         if (adManager.tertiaryListener != null) {
             adManager.tertiaryListener.onAdShow(rewardedAdUnit.getUnitId());
@@ -31,7 +31,7 @@ class AppsFlyerCallback implements RewardedListener {
     }
 
     @Override
-    public void onAdClosed(RewardedAdUnit rewardedAdUnit) {
+    public void onAdClosed(RewardedAd rewardedAdUnit) {
 
         if (adManager.tertiaryListener != null) {
             adManager.tertiaryListener.onAdClosed(rewardedAdUnit.getUnitId());
@@ -41,7 +41,7 @@ class AppsFlyerCallback implements RewardedListener {
 
 
     @Override
-    public void onAdClicked(RewardedAdUnit rewardedAdUnit) {
+    public void onAdClicked(RewardedAd rewardedAdUnit) {
         if (adManager.tertiaryListener != null) {
             adManager.tertiaryListener.onAdClicked(rewardedAdUnit.getUnitId());
         }

@@ -1,6 +1,9 @@
 package app.ads2;
 
-class InterstitialAdListener implements adevents.InterstitialListener {
+import app.adapi.AdEvent;
+import app.adapi.InterstitialListener;
+
+class InterstitialAdListener implements InterstitialListener {
 
     final AdManager owner;
 
@@ -9,7 +12,7 @@ class InterstitialAdListener implements adevents.InterstitialListener {
     }
 
     @Override
-    public void onAdShown(adevents.AdEvent event) {
+    public void onAdShown(AdEvent event) {
         if (owner.getBannerListener() != null) {
             owner.getBannerListener().onAdShown(event);
         }
@@ -17,16 +20,23 @@ class InterstitialAdListener implements adevents.InterstitialListener {
     }
 
     @Override
-    public void onAdFailedToShow(adevents.AdEvent event) {
+    public void onAdFailedToShow(AdEvent event) {
         if (owner.getBannerListener() != null) {
             owner.getBannerListener().onAdFailedToShow(event);
         }
     }
 
     @Override
-    public void onAdClosedByUser(adevents.AdEvent event) {
+    public void onAdClicked(AdEvent event) {
         if (owner.getBannerListener() != null) {
-            owner.getBannerListener().onAdClosedByUser(event);
+            owner.getBannerListener().onAdClicked(event);
+        }
+    }
+
+    @Override
+    public void onAdClosed(AdEvent event) {
+        if (owner.getBannerListener() != null) {
+            owner.getBannerListener().onAdClosed(event);
         }
     }
 }

@@ -1,6 +1,9 @@
 package app.ads2;
 
-class RewardedAdListener implements adevents.RewardListener {
+import app.adapi.RewardListener;
+import app.adapi.RewardedAd;
+
+class RewardedAdListener implements RewardListener {
 
     final AdManager owner;
 
@@ -9,21 +12,35 @@ class RewardedAdListener implements adevents.RewardListener {
     }
 
     @Override
-    public void onAdLoaded(adevents.RewardedAd event) {
+    public void onAdLoaded(RewardedAd event) {
         if (owner.getRewardedListener() != null) {
             owner.getRewardedListener().onAdLoaded(event);
         }
     }
 
     @Override
-    public void onAdFailed(adevents.RewardedAd event) {
+    public void onAdFailed(RewardedAd event) {
         if (owner.getRewardedListener() != null) {
             owner.getRewardedListener().onAdFailed(event);
         }
     }
 
     @Override
-    public void onAdClosed(adevents.RewardedAd event) {
+    public void onAdShown(RewardedAd event) {
+        if (owner.getRewardedListener() != null) {
+            owner.getRewardedListener().onAdShown(event);
+        }
+    }
+
+    @Override
+    public void onRewarded(RewardedAd event) {
+        if (owner.getRewardedListener() != null) {
+            owner.getRewardedListener().onRewarded(event);
+        }
+    }
+
+    @Override
+    public void onAdClosed(RewardedAd event) {
         if (owner.getRewardedListener() != null) {
             owner.getRewardedListener().onAdClosed(event);
         }
@@ -31,7 +48,7 @@ class RewardedAdListener implements adevents.RewardListener {
     }
 
     @Override
-    public void onAdClicked(adevents.RewardedAd event) {
+    public void onAdClicked(RewardedAd event) {
         if (owner.getRewardedListener() != null) {
             owner.getRewardedListener().onAdClicked(event);
         }
