@@ -108,7 +108,7 @@ public class AdInitManager {
      */
     public void showIconAd(Activity host, String placementId, int width, int height, int left, int top, boolean asPlacement, boolean unused) {
         Activity target = host != null ? host : activity;
-        if (!sdkInitialized || target == null || TextUtils.isEmpty(placementId)) {
+        if (!sdkInitialized || target == null) {
             return;
         }
         hideIconAd(placementId);
