@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ads.AdBannerManager;
+
 @RunWith(RobolectricTestRunner.class)
 public class AdNetworkRegistryTest {
     private final List<String> primary = new ArrayList<>();
@@ -63,7 +65,9 @@ public class AdNetworkRegistryTest {
     }
 
     @Test
-    public void gSpaceRewardsGoToThePrimaryListenerAndADeliveredOrderIsConsumed() throws Exception {
+    public void gSpaceRewardsReachTheGameThroughTheIconRouterAndADeliveredOrderIsConsumed() throws Exception {
+        AdBannerManager.getInstance().init();
+        AdBannerManager.getInstance().setListener(rewards -> primary.add("rewards " + rewards));
         List<GSpaceReward.GSpaceOrder> orders = new ArrayList<>();
         orders.add(new GSpaceReward.GSpaceOrder("gem", "o1", 1L));
         orders.add(new GSpaceReward.GSpaceOrder("coin", "o2", 2L));
