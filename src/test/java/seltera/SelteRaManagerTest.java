@@ -7,7 +7,6 @@ import com.appsflyer.netopt.netopt.NetOptCtrl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -17,17 +16,20 @@ import java.util.List;
 public class SelteRaManagerTest {
 
     @Test
-    public void theNetOptStateReachesEachListenerOnce() {
+    public void theNetOptStateStartedWithTheAppReachesEachListenerOnce() {
         List<String> states = new ArrayList<>();
         StateListener listener = on -> states.add("state " + on);
         SelteRaManager manager = SelteRaManager.getInstance();
         manager.addListener(listener);
         manager.addListener(listener);
         manager.addRealListener(on -> states.add("real " + on));
-        manager.init(RuntimeEnvironment.getApplication());
         ShadowLooper.idleMainLooper();
+        assertEquals(2, states.size()); // the report that follows the start in the Application
+        states.clear();
         NetOptCtrl.getInstance().selteRaCtrl(0);
         ShadowLooper.idleMainLooper();
-        assertEquals(List.of("state true", "real true", "state false", "real false"), states);
+        NetOptCtrl.getInstance().selteRaCtrl(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("state false", "real false", "state true", "real true"), states);
     }
 }

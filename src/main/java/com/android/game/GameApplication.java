@@ -5,6 +5,8 @@ import android.util.Log;
 
 import app.device.AnalyticsSdk;
 import app.device.AppContextHolder;
+import com.appsflyer.AppConfig;
+import seltera.SelteRaManager;
 
 /** The app's start: creates and starts each part of the native shell. */
 public class GameApplication extends Application {
@@ -17,6 +19,10 @@ public class GameApplication extends Application {
         AppContextHolder.init(this);
         // analytics: the event engine, and the session tracker that follows each activity (the launcher's too)
         AnalyticsSdk.init(this);
+        // network optimisation (issue E): the NetOpt SDK, whose state reaches SelteRaManager's listeners
+        if (AppConfig.isNetOptEnabled()) {
+            SelteRaManager.getInstance().init(this);
+        }
         Log.i(TAG, "started");
     }
 }
