@@ -1,8 +1,8 @@
 package ad.bridge;
 
-import com.appsflyer.a_2;
-import com.appsflyer.g_2;
-import com.appsflyer.l_2;
+import com.appsflyer.PurchaseItem;
+import com.appsflyer.PurchaseUpdateItem;
+import com.appsflyer.ProductItem;
 
 import java.util.List;
 
@@ -12,15 +12,15 @@ public interface AdCallListener {
 
     void notifyAdDisplayed(String placement);
 
-    void notifyAdClicked(String placement);
+    boolean notifyAdClicked(String placement);
 
-    void notifyAdFailed(String placement);
+    boolean notifyAdFailed(String placement);
 
-    void notifyAdClosed(String placement);
+    boolean notifyAdClosed(String placement);
 
-    boolean notifyInterstitialShown(String placement);
+    void notifyInterstitialShown(String placement);
 
-    boolean notifyAdRewarded(String placement);
+    void notifyAdRewarded(String placement);
 
     void notifyImpression(String placement);
 
@@ -28,7 +28,7 @@ public interface AdCallListener {
 
     void notifyVideoCompleted(String placement);
 
-    boolean notifyVideoSkipped(String placement);
+    void notifyVideoSkipped(String placement);
 
     void notifyAdError(String placement);
 
@@ -36,13 +36,13 @@ public interface AdCallListener {
 
     void onRewardedVideoAdClosed(String placement);
 
-    boolean queueEvents(List<l_2> list);
+    boolean queueEvents(List<ProductItem> list);
 
-    boolean queueIcons(List<g_2> list);
+    boolean queueIcons(List<PurchaseUpdateItem> list);
 
-    boolean queueSessions(List<l_2> list);
+    boolean queueSessions(List<ProductItem> list);
 
-    boolean queueCampaigns(List<a_2> list);
+    boolean queueCampaigns(List<PurchaseItem> list);
 
     boolean queueConsent(boolean accepted);
 

@@ -3,9 +3,9 @@ package ad.bridge;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.a_2;
-import com.appsflyer.g_2;
-import com.appsflyer.l_2;
+import com.appsflyer.PurchaseItem;
+import com.appsflyer.PurchaseUpdateItem;
+import com.appsflyer.ProductItem;
 
 import app.crypto.XorCipher;
 import app.device.AnalyticsSdk;
@@ -41,18 +41,18 @@ public class AdCallProxy implements AdCallListener {
     }
 
     @Override
-    public void notifyAdClicked(String placement) {
-        delegate.notifyAdClicked(placement);
+    public boolean notifyAdClicked(String placement) {
+        return delegate.notifyAdClicked(placement);
     }
 
     @Override
-    public void notifyAdFailed(String placement) {
-        delegate.notifyAdFailed(placement);
+    public boolean notifyAdFailed(String placement) {
+        return delegate.notifyAdFailed(placement);
     }
 
     @Override
-    public void notifyAdClosed(String placement) {
-        delegate.notifyAdClosed(placement);
+    public boolean notifyAdClosed(String placement) {
+        return delegate.notifyAdClosed(placement);
     }
 
     @Override
@@ -71,13 +71,13 @@ public class AdCallProxy implements AdCallListener {
     }
 
     @Override
-    public boolean notifyAdRewarded(String placement) {
-        return delegate.notifyAdRewarded(placement);
+    public void notifyAdRewarded(String placement) {
+        delegate.notifyAdRewarded(placement);
     }
 
     @Override
-    public boolean notifyInterstitialShown(String placement) {
-        return delegate.notifyInterstitialShown(placement);
+    public void notifyInterstitialShown(String placement) {
+        delegate.notifyInterstitialShown(placement);
     }
 
     @Override
@@ -96,14 +96,14 @@ public class AdCallProxy implements AdCallListener {
     }
 
     @Override
-    public boolean notifyVideoSkipped(String placement) {
-        return delegate.notifyVideoSkipped(placement);
+    public void notifyVideoSkipped(String placement) {
+        delegate.notifyVideoSkipped(placement);
     }
 
     // === Values kept for replay when the delegate does not accept them ===
 
     @Override
-    public boolean queueIcons(List<g_2> list) {
+    public boolean queueIcons(List<PurchaseUpdateItem> list) {
         if (!delegate.queueIcons(list)) {
             pending.pendingIcons = list;
             return false;
@@ -112,7 +112,7 @@ public class AdCallProxy implements AdCallListener {
     }
 
     @Override
-    public boolean queueSessions(List<l_2> list) {
+    public boolean queueSessions(List<ProductItem> list) {
         if (!delegate.queueSessions(list)) {
             pending.pendingSessions = list;
             return false;
@@ -127,7 +127,7 @@ public class AdCallProxy implements AdCallListener {
     }
 
     @Override
-    public boolean queueEvents(List<l_2> list) {
+    public boolean queueEvents(List<ProductItem> list) {
         if (!delegate.queueEvents(list)) {
             pending.pendingEvents = list;
             return false;
@@ -136,7 +136,7 @@ public class AdCallProxy implements AdCallListener {
     }
 
     @Override
-    public boolean queueCampaigns(List<a_2> list) {
+    public boolean queueCampaigns(List<PurchaseItem> list) {
         if (!delegate.queueCampaigns(list)) {
             pending.pendingCampaigns = list;
             return false;
@@ -224,10 +224,10 @@ public class AdCallProxy implements AdCallListener {
     public static class PendingState {
         boolean pendingConsent;
         String userId;
-        List<l_2> pendingSessions = null;
-        List<g_2> pendingIcons = null;
-        List<l_2> pendingEvents = null;
-        List<a_2> pendingCampaigns = null;
+        List<ProductItem> pendingSessions = null;
+        List<PurchaseUpdateItem> pendingIcons = null;
+        List<ProductItem> pendingEvents = null;
+        List<PurchaseItem> pendingCampaigns = null;
         String pendingHideId = null;
         String pendingShowId = null;
         String pendingFlatId = null;
@@ -253,7 +253,7 @@ public class AdCallProxy implements AdCallListener {
             }
 
             // replay values the delegate did not accept earlier
-            List<l_2> sessions = pending.pendingSessions;
+            List<ProductItem> sessions = pending.pendingSessions;
             if (sessions != null) {
                 queueSessions(sessions);
             }
@@ -261,11 +261,11 @@ public class AdCallProxy implements AdCallListener {
                 Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
                 queueIcons(pending.pendingIcons);
             }
-            List<l_2> events = pending.pendingEvents;
+            List<ProductItem> events = pending.pendingEvents;
             if (events != null) {
                 queueEvents(events);
             }
-            List<a_2> campaigns = pending.pendingCampaigns;
+            List<PurchaseItem> campaigns = pending.pendingCampaigns;
             if (campaigns != null) {
                 queueCampaigns(campaigns);
             }

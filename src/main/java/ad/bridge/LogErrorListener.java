@@ -44,7 +44,7 @@ public class LogErrorListener implements AdCallListener {
     }
 
     @Override
-    public boolean queueCampaigns(List<com.appsflyer.a_2> campaigns) {
+    public boolean queueCampaigns(List<com.appsflyer.PurchaseItem> campaigns) {
         Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
         return true;
     }
@@ -130,7 +130,7 @@ public class LogErrorListener implements AdCallListener {
     }
 
     @Override
-    public boolean queueIcons(List<com.appsflyer.g_2> icons) {
+    public boolean queueIcons(List<com.appsflyer.PurchaseUpdateItem> icons) {
         Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
         return true;
     }
@@ -142,7 +142,7 @@ public class LogErrorListener implements AdCallListener {
     }
 
     @Override
-    public boolean queueSessions(List<com.appsflyer.l_2> sessions) {
+    public boolean queueSessions(List<com.appsflyer.ProductItem> sessions) {
         Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
         return true;
     }
@@ -170,7 +170,7 @@ public class LogErrorListener implements AdCallListener {
     }
 
     @Override
-    public boolean queueEvents(List<com.appsflyer.l_2> events) {
+    public boolean queueEvents(List<com.appsflyer.ProductItem> events) {
         Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
         return true;
     }

@@ -18,9 +18,9 @@ import org.json.JSONObject;
 import app.device.AnalyticsSdk;
 import app.crypto.XorCipher;
 
-class BillingManager implements PurchaseManager.PurchaseListener {
+class BillingManager implements Engine.PurchaseListener {
     private static String TAG = "";
-    private PurchaseManager client;
+    private Engine client;
     boolean inAppChecked = true;
     boolean subsChecked = true;
     boolean inAppReady = false;
@@ -177,7 +177,7 @@ class BillingManager implements PurchaseManager.PurchaseListener {
     }
 
     public void init(Activity activity) {
-        this.client = new PurchaseManager(activity, this);
+        this.client = new Engine(activity, this);
     }
 
 

@@ -4,9 +4,9 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeResponseListener;
 
 class ConsumeResultForwarder implements ConsumeResponseListener {
-    final PurchaseManager client;
+    final Engine client;
 
-    ConsumeResultForwarder(PurchaseManager purchaseManager) {
+    ConsumeResultForwarder(Engine purchaseManager) {
         this.client = purchaseManager;
     }
 

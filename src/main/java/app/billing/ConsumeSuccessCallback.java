@@ -7,10 +7,10 @@ import com.android.billingclient.api.Purchase;
 import app.crypto.XorCipher;
 
 class ConsumeSuccessCallback implements ConsumeResponseListener {
-    final PurchaseManager client;
+    final Engine client;
     final Purchase purchase;
 
-    ConsumeSuccessCallback(PurchaseManager purchaseManager, Purchase consumedPurchase) {
+    ConsumeSuccessCallback(Engine purchaseManager, Purchase consumedPurchase) {
         this.client = purchaseManager;
         this.purchase = consumedPurchase;
     }

@@ -4,11 +4,11 @@ import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.ConsumeResponseListener;
 
 class ConsumeTask implements Runnable {
-    final PurchaseManager client;
+    final Engine client;
     final ConsumeResponseListener listener;
     final String purchaseToken;
 
-    ConsumeTask(PurchaseManager purchaseManager, String token, ConsumeResponseListener responseListener) {
+    ConsumeTask(Engine purchaseManager, String token, ConsumeResponseListener responseListener) {
         this.client = purchaseManager;
         this.purchaseToken = token;
         this.listener = responseListener;

@@ -9,10 +9,10 @@ import com.android.billingclient.api.Purchase;
 import app.crypto.XorCipher;
 
 class PurchaseAcknowledgeCallback implements AcknowledgePurchaseResponseListener {
-    final PurchaseManager client;
+    final Engine client;
     final Purchase purchase;
 
-    PurchaseAcknowledgeCallback(PurchaseManager purchaseManager, Purchase acknowledgedPurchase) {
+    PurchaseAcknowledgeCallback(Engine purchaseManager, Purchase acknowledgedPurchase) {
         this.client = purchaseManager;
         this.purchase = acknowledgedPurchase;
     }

@@ -5,9 +5,9 @@ import android.util.Log;
 import app.crypto.XorCipher;
 
 class ReadyNotifyTask implements Runnable {
-    final PurchaseManager client;
+    final Engine client;
 
-    ReadyNotifyTask(PurchaseManager purchaseManager) {
+    ReadyNotifyTask(Engine purchaseManager) {
         this.client = purchaseManager;
     }
 

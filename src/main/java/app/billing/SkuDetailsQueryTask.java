@@ -6,12 +6,12 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 import java.util.List;
 
 class SkuDetailsQueryTask implements Runnable {
-    final PurchaseManager client;
+    final Engine client;
     final List skuList;
     final SkuDetailsResponseListener listener;
     final String skuType;
 
-    SkuDetailsQueryTask(PurchaseManager purchaseManager, List list, String type, SkuDetailsResponseListener responseListener) {
+    SkuDetailsQueryTask(Engine purchaseManager, List list, String type, SkuDetailsResponseListener responseListener) {
         this.client = purchaseManager;
         this.skuList = list;
         this.skuType = type;

@@ -6,8 +6,6 @@ import android.util.Base64;
 import android.util.Log;
 
 import app.device.AppContextHolder;
-import com.appsflyer.DebugLog;
-import com.appsflyer.ErrorReporter;
 import com.appsflyer.JsonHelper;
 import com.appsflyer.ProductItem;
 import com.appsflyer.PurchaseItem;
@@ -33,6 +31,7 @@ import app.events.EventBus;
 import app.events.EventListener;
 import app.events.EventType;
 import app.events.payload.KeyValuePair;
+import app.sync.SessionTimer;
 import app.tracking.SecondaryState;
 import app.util2.AppHelper;
 import app.util2.Logger;
@@ -192,7 +191,7 @@ public class BillingManager implements EventListener, BillingCallback {
                         sb.append(app.crypto.XorCipher.decrypt(bArr2, ""));
                         sb.append(entry.id);
                         Log.v(TAG, sb.toString());
-                        ErrorReporter.reportError(app.crypto.XorCipher.decrypt(new byte[0], "") + entry.id);
+                        com.appsflyer.e_2.reportError(app.crypto.XorCipher.decrypt(new byte[0], "") + entry.id);
                     } else {
                         PurchaseUpdateItem updateItem = new PurchaseUpdateItem();
                         updateItem.id = entry.sku;
@@ -275,7 +274,7 @@ public class BillingManager implements EventListener, BillingCallback {
             if (purchasesById != null && !purchasesById.isEmpty()) {
                 PurchaseEntry entry = purchasesById.get(token);
                 // A still valid known purchase is only queued again
-                if (entry != null && entry.expiry >= SessionClock.getInstance().currentTime()) {
+                if (entry != null && entry.expiry >= SessionTimer.getInstance().getServerTime()) {
                     byte[] bArr2 = new byte[0];
                     Log.v(TAG, app.crypto.XorCipher.decrypt(bArr2, ""));
                     queuePurchase(entry);
@@ -309,7 +308,7 @@ public class BillingManager implements EventListener, BillingCallback {
             Iterator<PurchaseEntry> iterator = queuedPurchases.iterator();
             while (iterator.hasNext()) {
                 PurchaseEntry entry = iterator.next();
-                if (entry.expiry < SessionClock.getInstance().currentTime()) {
+                if (entry.expiry < SessionTimer.getInstance().getServerTime()) {
                     removedAny = true;
                     iterator.remove();
                 }
@@ -588,7 +587,7 @@ public class BillingManager implements EventListener, BillingCallback {
                     e.printStackTrace();
                     byte[] bArr4 = new byte[0];
                     String msg = app.crypto.XorCipher.decrypt(bArr4, "") + e.getMessage();
-                    ErrorReporter.reportError(msg);
+                    com.appsflyer.e_2.reportError(msg);
                 }
                 break;
             case SECONDARY_STATE:
@@ -614,19 +613,19 @@ public class BillingManager implements EventListener, BillingCallback {
         }
 
         synchronized (queuedPurchases) {
-            if (entry.expiry >= SessionClock.getInstance().currentTime()) {
+            if (entry.expiry >= SessionTimer.getInstance().getServerTime()) {
                 queuedPurchases.add(entry);
                 StringBuilder sb = new StringBuilder();
                 byte[] bArr1 = new byte[0];
                 sb.append(app.crypto.XorCipher.decrypt(bArr1, ""));
                 sb.append(entry.sku);
-                DebugLog.d(TAG, sb.toString());
+                app.util.Logger.debug(TAG, sb.toString());
             } else {
                 StringBuilder sb2 = new StringBuilder();
                 byte[] bArr2 = new byte[0];
                 sb2.append(app.crypto.XorCipher.decrypt(bArr2, ""));
                 sb2.append(entry.sku);
-                DebugLog.d(TAG, sb2.toString());
+                app.util.Logger.debug(TAG, sb2.toString());
             }
         }
     }

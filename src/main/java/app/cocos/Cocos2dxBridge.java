@@ -3,8 +3,8 @@ package app.cocos;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.g_2;
-import com.appsflyer.l_2;
+import com.appsflyer.PurchaseUpdateItem;
+import com.appsflyer.ProductItem;
 import com.appsflyer.x_2;
 
 import ad.bridge.AdLifecycleManager;
@@ -53,7 +53,7 @@ public class Cocos2dxBridge extends BaseAdEventReporter {
     }
 
     @Override
-    public boolean queueCampaigns(List<com.appsflyer.a_2> aMATTribuitions) {
+    public boolean queueCampaigns(List<com.appsflyer.PurchaseItem> aMATTribuitions) {
         return dispatch(XorCipher
                         .decrypt(new byte[] {}, ""),
                 x_2
@@ -140,7 +140,7 @@ public class Cocos2dxBridge extends BaseAdEventReporter {
     }
 
     @Override
-    public boolean queueIcons(List<g_2> icons) {
+    public boolean queueIcons(List<PurchaseUpdateItem> icons) {
         return dispatch(XorCipher
                         .decrypt(new byte[] {}, ""),
                 x_2
@@ -156,7 +156,7 @@ public class Cocos2dxBridge extends BaseAdEventReporter {
     }
 
     @Override
-    public boolean queueSessions(List<l_2> sessions) {
+    public boolean queueSessions(List<ProductItem> sessions) {
         return dispatch(XorCipher
                         .decrypt(new byte[] {}, ""),
                 x_2
@@ -211,7 +211,7 @@ public class Cocos2dxBridge extends BaseAdEventReporter {
     }
 
     @Override
-    public boolean queueEvents(List<l_2> events) {
+    public boolean queueEvents(List<ProductItem> events) {
         return dispatch(XorCipher
                         .decrypt(new byte[] {}, ""),
                 x_2

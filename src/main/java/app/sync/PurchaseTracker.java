@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.a_2;
+import com.appsflyer.PurchaseItem;
 import app.device.AppContextHolder;
 import com.appsflyer.f_2;
-import com.appsflyer.g_2;
-import com.appsflyer.l_2;
+import com.appsflyer.PurchaseUpdateItem;
+import com.appsflyer.ProductItem;
 import com.appsflyer.x_2;
 
 import app.billing.BillingCallback;
@@ -328,23 +328,23 @@ public class PurchaseTracker implements EventListener, BillingCallback {
                 Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + x_2.hs().toJson(campaigns));
             }
 
-            List<a_2> confirmedList = new LinkedList<>();
-            List<g_2> unconfirmedList = new LinkedList<>();
+            List<PurchaseItem> confirmedList = new LinkedList<>();
+            List<PurchaseUpdateItem> unconfirmedList = new LinkedList<>();
 
             HashSet<String> consumedSet = loadConsumedSet();
             Set<String> currentPackages = new HashSet<>();
 
             for (CampaignResponse.Campaign campaign : campaigns) {
                 if (BillingFacade.isPurchased(campaign.id)) {
-                    a_2 confirmed = new a_2();
+                    PurchaseItem confirmed = new PurchaseItem();
                     confirmed.id = campaign.id;
-                    confirmed.rN = campaign.ttlSeconds * 1000L;
+                    confirmed.expiry = campaign.ttlSeconds * 1000L;
                     confirmedList.add(confirmed);
                     trackPurchase(campaign);
                 } else {
                     currentPackages.add(campaign.packageName);
                     if (!consumedSet.contains(campaign.packageName)) {
-                        g_2 unconfirmed = new g_2();
+                        PurchaseUpdateItem unconfirmed = new PurchaseUpdateItem();
                         unconfirmed.id = campaign.id;
                         unconfirmed.orderId = campaign.packageName;
                         unconfirmedList.add(unconfirmed);
@@ -427,7 +427,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
 
         if (map != null) {
             if (map.excludes != null) {
-                List<l_2> list = new LinkedList<>();
+                List<ProductItem> list = new LinkedList<>();
 
                 for (AdConfigResponse.AdTag tag : map.excludes) {
                     String desc = BillingFacade.getDescription(tag.value);
@@ -435,17 +435,17 @@ public class PurchaseTracker implements EventListener, BillingCallback {
                     if (TextUtils.isEmpty(desc)) {
                         continue;
                     }
-                    l_2 ni = new l_2();
+                    ProductItem ni = new ProductItem();
                     ni.id = tag.value;
-                    ni.KP = desc;
-                    ni.LP = BillingFacade.getPrice(ni.id);
+                    ni.description = desc;
+                    ni.price = BillingFacade.getPrice(ni.id);
                     ni.type = XorCipher.decrypt(new byte[]{}, "");
                     list.add(ni);
                 }
                 AdCallProxy.getInstance().queueSessions(list);
             }
             if (map.includes != null) {
-                List<l_2> list = new LinkedList<>();
+                List<ProductItem> list = new LinkedList<>();
 
                 for (AdConfigResponse.AdTag tag : map.includes) {
                     String desc = BillingFacade.getDescription(tag.value);
@@ -453,10 +453,10 @@ public class PurchaseTracker implements EventListener, BillingCallback {
                     if (TextUtils.isEmpty(desc)) {
                         continue;
                     }
-                    l_2 ni = new l_2();
+                    ProductItem ni = new ProductItem();
                     ni.id = tag.value;
-                    ni.KP = desc;
-                    ni.LP = BillingFacade.getPrice(ni.id);
+                    ni.description = desc;
+                    ni.price = BillingFacade.getPrice(ni.id);
                     ni.type = XorCipher.decrypt(new byte[]{}, "");
                     list.add(ni);
                 }

@@ -5,6 +5,9 @@ import app.json.JsonField;
 public class Result<T> {
 
     @JsonField("")
+    public int code;
+
+    @JsonField("")
     public long timestamp;
 
     @JsonField("")
