@@ -115,7 +115,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
 
     private void refreshProductLists() {
         AdConfigResponse.AdConfig2 config;
-        AdConfigResponse adConfig = RemoteConfigManager.getInstance().getConfig();
+        AdConfigResponse.AdConfigWrapper adConfig = RemoteConfigManager.getInstance().getConfig();
 
         AdConfigResponse.AdTagList dataMap = null;
 
