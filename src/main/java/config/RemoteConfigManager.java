@@ -2,10 +2,10 @@ package config;
 
 import app.promo.model.AdConfigResponse;
 
-/** Holds the remote configuration the game server sent last (none until it does). */
+/** Holds the remote configuration from the game server (none until one is set). */
 public class RemoteConfigManager {
     private static final RemoteConfigManager instance = new RemoteConfigManager();
-    private AdConfigResponse.AdConfigWrapper config;
+    public AdConfigResponse.AdConfigWrapper config;
 
     public static RemoteConfigManager getInstance() {
         return instance;
@@ -13,9 +13,5 @@ public class RemoteConfigManager {
 
     public AdConfigResponse.AdConfigWrapper getConfig() {
         return config;
-    }
-
-    public void setConfig(AdConfigResponse.AdConfigWrapper config) {
-        this.config = config;
     }
 }
