@@ -110,7 +110,7 @@ public class PomeloClient implements SocketClient.Listener {
         }
     }
 
-    private static byte[] pack(int type, byte[] body) {
+    static byte[] pack(int type, byte[] body) {
         byte[] out = new byte[4 + body.length];
         out[0] = (byte) type;
         out[1] = (byte) (body.length >> 16);

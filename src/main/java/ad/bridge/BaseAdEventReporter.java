@@ -32,7 +32,7 @@ public abstract class BaseAdEventReporter implements AdCallListener {
 
   @Override
   public boolean queueCampaigns(List<com.appsflyer.PurchaseItem> eventName) {
-    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), com.appsflyer.x_2.hs().toJson(eventName)));
+    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), com.appsflyer.JsonHelper.getGson().toJson(eventName)));
   }
 
   @Override
@@ -117,7 +117,7 @@ public abstract class BaseAdEventReporter implements AdCallListener {
 
   @Override
   public boolean queueIcons(List<com.appsflyer.PurchaseUpdateItem> eventName) {
-    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), com.appsflyer.x_2.hs().toJson(eventName)));
+    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), com.appsflyer.JsonHelper.getGson().toJson(eventName)));
   }
 
   @Override
@@ -127,7 +127,7 @@ public abstract class BaseAdEventReporter implements AdCallListener {
 
   @Override
   public boolean queueSessions(List<com.appsflyer.ProductItem> eventName) {
-    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), com.appsflyer.x_2.hs().toJson(eventName)));
+    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), com.appsflyer.JsonHelper.getGson().toJson(eventName)));
   }
 
   @Override
@@ -147,7 +147,7 @@ public abstract class BaseAdEventReporter implements AdCallListener {
 
   @Override
   public boolean queueEvents(List<com.appsflyer.ProductItem> eventName) {
-    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), com.appsflyer.x_2.hs().toJson(eventName)));
+    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), com.appsflyer.JsonHelper.getGson().toJson(eventName)));
   }
 
   protected abstract boolean dispatch(String eventName, String json);

@@ -9,7 +9,7 @@ import app.device.AppContextHolder;
 import app.util.Logger;
 import com.appsflyer.PurchaseUpdateItem;
 import com.appsflyer.ProductItem;
-import com.appsflyer.x_2;
+import com.appsflyer.JsonHelper;
 
 import app.billing.BillingCallback;
 import app.billing.BillingFacade;
@@ -177,7 +177,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
     private boolean saveConsumedSet(HashSet<String> ids) {
         try {
             AppHelper.writeFile(AppContextHolder.getContext(),
-                    XorCipher.decrypt(new byte[]{}, ""), x_2.hs().toJson(ids), true);
+                    XorCipher.decrypt(new byte[]{}, ""), JsonHelper.getGson().toJson(ids), true);
             return true;
         } catch (Exception e) {
             return false;
@@ -325,7 +325,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
 
         if (campaigns != null) {
             if (BuildFlags.isDebug()) {
-                Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + x_2.hs().toJson(campaigns));
+                Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + JsonHelper.getGson().toJson(campaigns));
             }
 
             List<PurchaseItem> confirmedList = new LinkedList<>();
@@ -378,7 +378,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
 
             if (!TextUtils.isEmpty(data)) {
                 Type mapType = new StringMapToken(this).getType();
-                HashMap<String, PurchaseEvent> orders = x_2.hs().fromJson(data, mapType);
+                HashMap<String, PurchaseEvent> orders = JsonHelper.getGson().fromJson(data, mapType);
 
                 if (orders != null && !orders.isEmpty()) {
                     pendingOrders.putAll(orders);
@@ -391,7 +391,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
     private void savePendingOrders() {
         try {
             if (pendingOrders != null) {
-                String json = x_2.hs().toJson(pendingOrders);
+                String json = JsonHelper.getGson().toJson(pendingOrders);
                 if (!TextUtils.isEmpty(json)) {
                     AppHelper.writeFile(AppContextHolder.getContext(),
                             XorCipher.decrypt(new byte[]{}, ""), json, true);
@@ -408,7 +408,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
                     XorCipher.decrypt(new byte[]{}, ""), true);
 
             Type setType = new StringSetToken(this).getType();
-            HashSet<String> result = x_2.hs().fromJson(json, setType);
+            HashSet<String> result = JsonHelper.getGson().fromJson(json, setType);
 
             return result == null ? new HashSet<>() : result;
         } catch (Exception e) {
