@@ -2,7 +2,6 @@ package com.alrebex.core
 
 import android.content.Context
 import android.text.TextUtils
-import bf.ma_2
 import com.alrebex.RXError
 import com.alrebex.banner.SdkBannerLoader
 import com.alrebex.flowicon.SdkFlowIconLoader
@@ -116,10 +115,7 @@ class AdLoaderDispatcher : RXSdkAd {
         try {
             when {
                 TextUtils.isEmpty(unitId) -> {
-                    // Unlike the other ad types, native failures pass the error through ma_2.Z
-                    // before reaching the listener; keep both native failure paths consistent when
-                    // changing either.
-                    adListener.failure(RXAdInfo(unitId), ma_2.Z(RXError.EMPTY_UNIT_ID))
+                    adListener.failure(RXAdInfo(unitId), RXError.EMPTY_UNIT_ID)
                 }
 
                 else -> {
@@ -135,7 +131,7 @@ class AdLoaderDispatcher : RXSdkAd {
             }
         } catch (e: Throwable) {
             onLoaderMissing(e) {
-                adListener.failure(RXAdInfo(unitId), ma_2.Z(RXError.AD_MISSING_AD_LIBRARY))
+                adListener.failure(RXAdInfo(unitId), RXError.AD_MISSING_AD_LIBRARY)
             }
         }
     }

@@ -91,4 +91,8 @@ abstract class AdUnitBase(private val unitId: String) {
     protected fun setLoadStatus(state: Int) {
         sLoadStatusManager[unitId] = state
     }
+
+    protected var loadStatus: Int
+        @JvmName("loadStatusProp") get() = getLoadStatus()
+        @JvmName("loadStatusPropSet") set(value) = setLoadStatus(value)
 }

@@ -110,6 +110,17 @@ abstract class TemplateAdUnit(private val unitId: String) : AdUnitBase(unitId) {
         return unitSettingLazy.value
     }
 
+    protected val template: Template
+        @JvmName("templateProp") get() = getTemplate()
+    protected val cachedCount: Int
+        @JvmName("cachedCountProp") get() = getCachedCount()
+    protected val requestState: Int
+        @JvmName("requestStateProp") get() = getCachedCount()
+    protected val unitSetting: Setting
+        @JvmName("unitSettingProp") get() = getUnitSetting()
+    protected val adUnitSetting: Setting
+        @JvmName("adUnitSettingProp") get() = getUnitSetting()
+
     /**
      * Refetches only when the cached template is older than three hours (3 * 60 * 60 * 1000 =
      * 10,800,000 ms); errors from reading the template are logged, not thrown.

@@ -2,7 +2,7 @@ package com.alrebex.interstitial
 
 import android.content.Context
 import android.content.Intent
-import com.alrebex.AppContextHolder
+import app.device.AppContextHolder
 import com.alrebex.RXError
 import com.alrebex.cache.database.repository.InterstitialRepository
 import com.alrebex.core.TemplateAdUnit
@@ -60,7 +60,7 @@ class InterstitialAdImpl(unitId: String, val callbackInfo: RXAdInfo) :
             // show fails.
             reportIsReady(true, offerId, requestId, ready, reason)
             if (ready) {
-                AppContextHolder.getInstance().context.let {
+                AppContextHolder.getContext().let {
                     val intent = Intent(it, RXInterstitialActivity::class.java)
                     // The context comes from AppContextHolder and may not be an Activity, so
                     // starting an activity needs a new task flag.
@@ -142,7 +142,7 @@ class InterstitialAdImpl(unitId: String, val callbackInfo: RXAdInfo) :
             // When the template passes the image check, an image alone is not enough: the video
             // source must also be ready. Otherwise a non-empty image is sufficient.
             if (TemplateUtils.imageChecker.check(getTemplate().templateId, interstitial.image)) {
-                if (AppContextHolder.getInstance().context
+                if (AppContextHolder.getContext()
                         .let { context: Context ->
                             VideoSourceChecker.isReady(context, interstitial.videoUrl)
                         }) {

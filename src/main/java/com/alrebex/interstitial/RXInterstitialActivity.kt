@@ -11,12 +11,12 @@ import com.alrebex.cache.database.repository.SettingRepository
 import com.alrebex.open.R
 import com.alrebex.playercommon.business.InterstitialCallback
 import com.alrebex.playercommon.ui.BaseVideoActivity
-import com.alrebex.rcommonlib.glide.Glide
-import com.alrebex.rcommonlib.glide.load.DataSource
-import com.alrebex.rcommonlib.glide.load.HttpException
-import com.alrebex.rcommonlib.glide.load.engine.GlideException
-import com.alrebex.rcommonlib.glide.request.RequestListener
-import com.alrebex.rcommonlib.glide.request.target.Target
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.HttpException
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.alrebex.utils.TemplateUtils
 
 class RXInterstitialActivity : BaseVideoActivity() {
@@ -92,17 +92,17 @@ class RXInterstitialActivity : BaseVideoActivity() {
         findViewById<ImageView>(R.id.roulax_inter_image).let { imageView ->
             Glide.with(imageView.context)
                 .load(imageUrl)
-                .g(10000)
-                .a(object : RequestListener<Drawable> {
+                .timeout(10000)
+                .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Only the first root cause is checked; an HTTP failure gets its own
                         // error, anything else becomes code 9019 with its message or "unknown".
-                        val throwable = e?.c()?.getOrNull(0)
+                        val throwable = e?.rootCauses?.getOrNull(0)
                         if (throwable is HttpException) {
                             getCallback()?.onError(offer, RXError.INTERSTITIAL_HTTP_ERROR)
                         } else {
@@ -115,10 +115,10 @@ class RXInterstitialActivity : BaseVideoActivity() {
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // The ad counts as ready only once its image has loaded.

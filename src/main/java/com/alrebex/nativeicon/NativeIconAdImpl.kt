@@ -40,7 +40,7 @@ class NativeIconAdImpl(
         })
     }
 
-    private var listener = NativeIconEventTracker(requestId, mNativeIconInfo)
+    private var listener = NativeIconEventReporter(requestId, mNativeIconInfo)
 
     private var hasCalledImpression = false
 

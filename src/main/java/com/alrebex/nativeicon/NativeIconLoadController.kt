@@ -87,7 +87,7 @@ class NativeIconLoadController(
             return
         }
         // Reached only when no valid cached offer exists.
-        handleTimeout()
+        requestFromServer()
     }
 
     override fun onRequestError(what: String, error: RXError) = notifyFailure(error, false)

@@ -1,7 +1,7 @@
 package com.alrebex.reward
 
 import android.content.Intent
-import com.alrebex.AppContextHolder
+import app.device.AppContextHolder
 import com.alrebex.RXError
 import com.alrebex.cache.database.repository.RewardVideoRepository
 import com.alrebex.core.TemplateAdUnit
@@ -67,7 +67,7 @@ class RewardVideoAdImpl(
             )
 
             if (isReady) {
-                val context = AppContextHolder.getInstance().context
+                val context = AppContextHolder.getContext()
                 // The activity is started from the application context, which has no task of its
                 // own, so FLAG_ACTIVITY_NEW_TASK is required.
                 val intent = Intent(context, RXRewardVideoActivity::class.java).apply {
@@ -120,7 +120,7 @@ class RewardVideoAdImpl(
             // A cached record alone is not enough; the video source at its URL must also pass the
             // checker.
             isReady = VideoSourceChecker.isReady(
-                AppContextHolder.getInstance().context,
+                AppContextHolder.getContext(),
                 cache.videoUrl
             )
             if (!isReady) {

@@ -1,6 +1,6 @@
 package com.alrebex.reward
 
-import com.alrebex.AppContextHolder
+import app.device.AppContextHolder
 import com.alrebex.RXError
 import com.alrebex.RXSDK
 import com.alrebex.cache.database.entity.OfferRewardVideo
@@ -162,7 +162,7 @@ class RewardVideoLoader(
      * serve is true only for offers just fetched from the server; cached offers pass false.
      */
     private fun handleVideoReady(offer: OfferRewardVideo, serve: Boolean) {
-        val context = AppContextHolder.getInstance().getContext()
+        val context = AppContextHolder.getContext()
         // If the video source already holds this URL, readiness is reported right away without
         // loading.
         if (VideoSourceChecker.checkVideoSource(context, offer.videoUrl)) {

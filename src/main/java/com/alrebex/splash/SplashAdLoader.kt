@@ -1,7 +1,7 @@
 package com.alrebex.splash
 
 import android.content.Context
-import com.alrebex.AppContextHolder
+import app.device.AppContextHolder
 import com.alrebex.RXError
 import com.alrebex.RXSDK
 import com.alrebex.cache.database.entity.OfferSplash
@@ -56,7 +56,7 @@ internal class SplashAdLoader(
         loadStatus = 3
         // A cached offer meeting the bid floor is served at once with no network request and no
         // timeout.
-        SplashRepository.getEffectiveOfferByUnitId(bidFloor, unitId)?.let {
+        SplashRepository.getEffectiveOfferByUnitId(unitSetting, unitId)?.let {
             handleOfferLoaded(it, true)
         } ?: kotlin.run {
             requestFromServer()
@@ -158,8 +158,8 @@ internal class SplashAdLoader(
     }
 
     private fun preloadOfferImage(offerInfo: OfferSplash) {
-        val imgUrl = offerInfo.preloadImageUrl
-        val context: Context = AppContextHolder.getInstance().context
+        val imgUrl = offerInfo.getPreloadImageUrl()
+        val context: Context = AppContextHolder.getContext()
         preloadImage(imgUrl, context, PreloadCallback(offerInfo))
     }
 }

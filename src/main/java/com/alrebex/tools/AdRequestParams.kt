@@ -1,7 +1,7 @@
 package com.alrebex.tools
 
 import android.os.Build
-import com.alrebex.AppContextHolder
+import app.device.AppContextHolder
 import com.alrebex.Const
 import com.alrebex.RXSDK
 import com.alrebex.rcommonlib.tools.NetworkUtil
@@ -13,6 +13,8 @@ import com.alrebex.rcommonlib.utils.DeviceInfoUtil
  * same device and app fields.
  */
 object AdRequestParams {
+
+    val instance = this
 
     fun buildAdParams(type: Int, unitId: String, bidFloor: Double, userTimes: Int): Map<String, Any?> {
         return buildCommonParams().also {
@@ -48,28 +50,28 @@ object AdRequestParams {
         return HashMap<String, Any?>().apply {
             put("system", 1)
             put("os_v",  DeviceInfoUtil.getOsVersion())
-            put("app_pname",  AppInfoUtil.getPackageName(AppContextHolder.getInstance().getContext()))
-            put("app_vn", DeviceInfoUtil.getAppVersionName(AppContextHolder.getInstance().getContext()))
-            put("app_vc", DeviceInfoUtil.getAppVersionCode(AppContextHolder.getInstance().getContext()))
-            put("direction",  DeviceInfoUtil.getScreenOrientation(AppContextHolder.getInstance().getContext()))
+            put("app_pname",  AppInfoUtil.getPackageName(AppContextHolder.getContext()))
+            put("app_vn", DeviceInfoUtil.getAppVersionName(AppContextHolder.getContext()))
+            put("app_vc", DeviceInfoUtil.getAppVersionCode(AppContextHolder.getContext()))
+            put("direction",  DeviceInfoUtil.getScreenOrientation(AppContextHolder.getContext()))
             put("brand",  DeviceInfoUtil.getBrand())
             put("model", DeviceInfoUtil.getModel())
-            put("adid",  DeviceInfoUtil.getAdId(AppContextHolder.getInstance().getContext()))
-            put("mnc",  DeviceInfoUtil.getMnc(AppContextHolder.getInstance().getContext()))
-            put("mcc",  DeviceInfoUtil.getMcc(AppContextHolder.getInstance().getContext()))
-            put("network", NetworkUtil.getNetworkType(AppContextHolder.getInstance().getContext()))
+            put("adid",  DeviceInfoUtil.getAdId(AppContextHolder.getContext()))
+            put("mnc",  DeviceInfoUtil.getMnc(AppContextHolder.getContext()))
+            put("mcc",  DeviceInfoUtil.getMcc(AppContextHolder.getContext()))
+            put("network", NetworkUtil.getNetworkType(AppContextHolder.getContext()))
             put("language", DeviceInfoUtil.getLanguage())
             put("timezone", DeviceInfoUtil.getTimezone())
             put("ua", Const.DeviceInfo.userAgent)
             // Sent as a number here, while the crash path sends the value read from custom data as
             // a string.
             put("sdkversion", 2107)
-            put("screen_size", DeviceInfoUtil.getScreenSize(AppContextHolder.getInstance().getContext()))
+            put("screen_size", DeviceInfoUtil.getScreenSize(AppContextHolder.getContext()))
 
-            put("ma", DeviceInfoUtil.getMa(AppContextHolder.getInstance().getContext()))
-            put("mb", DeviceInfoUtil.getMb(AppContextHolder.getInstance().getContext()))
-            put("mc", DeviceInfoUtil.getMc(AppContextHolder.getInstance().getContext()))
-            put("app_bundle_name",  AppInfoUtil.getAppName(AppContextHolder.getInstance().getContext()))
+            put("ma", DeviceInfoUtil.getMa(AppContextHolder.getContext()))
+            put("mb", DeviceInfoUtil.getMb(AppContextHolder.getContext()))
+            put("mc", DeviceInfoUtil.getMc(AppContextHolder.getContext()))
+            put("app_bundle_name",  AppInfoUtil.getAppName(AppContextHolder.getContext()))
             put("device_vendor",Build.MANUFACTURER)
             put("ifa", "")
 

@@ -1,6 +1,6 @@
 package com.alrebex.adlibrary.web
 
-import com.alrebex.AppContextHolder
+import app.device.AppContextHolder
 import com.alrebex.adlibrary.web.webview.RBaseWebView
 import com.alrebex.adlibrary.web.webview.common.RCommonWebView
 import java.util.concurrent.ConcurrentHashMap
@@ -54,7 +54,7 @@ object WebViewPool {
     }
 
     private fun createView(status: Status):RBaseWebView{
-        return RCommonWebView(AppContextHolder.getInstance().context)
+        return RCommonWebView(AppContextHolder.getContext())
             .apply {
                 cachePool.put(this, status)
             }

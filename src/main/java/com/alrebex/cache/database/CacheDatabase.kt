@@ -1,6 +1,6 @@
 package com.alrebex.cache.database
 
-import com.alrebex.AppContextHolder
+import app.device.AppContextHolder
 import com.alrebex.cache.database.dao.BannerDao
 import com.alrebex.cache.database.dao.FlowIconDao
 import com.alrebex.cache.database.dao.IcaDao
@@ -50,10 +50,10 @@ class CacheDatabase: BaseDatabase() {
         private const val DB_VERSION = 6
 
         /**
-         * Reading instance forces the holder to build the database, which needs AppContextHolder
-         * to already hold a context.
+         * The first call builds the database, which needs AppContextHolder to already hold a
+         * context.
          */
-        val instance: CacheDatabase = SingletonHolder.database
+        fun getInstance(): CacheDatabase = SingletonHolder.database
     }
 
     /**
@@ -61,7 +61,7 @@ class CacheDatabase: BaseDatabase() {
      * lazily and once, after the app context is available.
      */
     private object SingletonHolder{
-        val database: CacheDatabase = Freeza.Builder(AppContextHolder.getInstance().context)
+        val database: CacheDatabase = Freeza.Builder(AppContextHolder.getContext())
             .build(CacheDatabase::class.java)
 
     }

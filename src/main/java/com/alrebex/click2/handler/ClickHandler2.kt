@@ -152,7 +152,7 @@ class ClickHandler2(
             .select(object : ClickInfo {
                 // A fresh ad info describing the selected offer on every call
                 override fun getAdInfo(): AdInfo {
-                    return object : AdInfo() {
+                    return object : AdInfo {
                         override fun getPackageName(): String {
                             return packageName
                         }

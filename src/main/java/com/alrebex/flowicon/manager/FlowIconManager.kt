@@ -17,10 +17,10 @@ object FlowIconManager {
     private val windowMap = ConcurrentHashMap<String, FlowWindow>()
 
     fun hideFlow(internal: FlowUnit) {
-        getFlow(internal.unitId)?.visibility = View.GONE
+        getFlow(internal.unitId)?.setVisibilityState(View.GONE)
     }
     fun showFlow(internal: FlowUnit) {
-        getFlow(internal.unitId)?.visibility = View.VISIBLE
+        getFlow(internal.unitId)?.setVisibilityState(View.VISIBLE)
     }
 
     private fun getFlow(tag: String): FlowWindow? {
@@ -35,9 +35,9 @@ object FlowIconManager {
                 activity = activity,
                 layoutView = layoutView,
                 config = config,
-                unit = internal
+                internalState = internal
             ).also {
-                it.create(object : FlowWindow.CreateListener {
+                it.initAsync(object : FlowWindow.CreateListener {
                     override fun onCreate(success: Boolean) {
                         if (success) {
                             // Registered only on success, so a failed create leaves the tag free
@@ -59,7 +59,7 @@ object FlowIconManager {
     fun removeFlow(internal: FlowUnit) {
         // Destroys before removing the entry, so the window is still reachable while it tears
         // down; an unknown id does nothing.
-        getFlow(internal.unitId)?.destroy()
+        getFlow(internal.unitId)?.dismiss()
         windowMap.remove(internal.unitId)
     }
 
@@ -72,7 +72,7 @@ object FlowIconManager {
             // 该Activity销毁了，如果存储的悬浮窗是用该Activity创建的，就remove掉
             val controller = getFlow(internal.unitId)
             // Returns quietly when no window is stored or it has no layout params or token.
-            val layoutParams = controller?.getLayoutParams() ?: return
+            val layoutParams = controller?.params ?: return
             val token = layoutParams.token ?: return
             if (token == activity.window?.decorView?.windowToken) {
                 removeFlow(internal)

@@ -13,14 +13,14 @@ import java.util.regex.Pattern
 abstract class BaseDao(private val __db: BaseDatabase) {
 
     fun <T> delete(clazz: Class<T>,
-                   whereFunc: (() -> Array<Any>)?,
-                   whereConditionFunc: (() -> Array<String>)?): Int {
+                   arrayCall: (() -> Array<Any>)? = null,
+                   operators: (() -> Array<String>)? = null): Int {
         val tableName = __db.getDatabaseHelper().getTableName(clazz)
         val whereBuilder = WhereBuilder(__db)
-        val whereValues = whereFunc?.invoke()
+        val whereValues = arrayCall?.invoke()
         val colNames = whereValues?.let {
             // the calling DAO method carries the @Parameter annotations for the where columns
-            val methodName = Throwable().stackTrace[1].methodName
+            val methodName = Throwable().stackTrace.first { it.className == javaClass.name }.methodName
             val names = getColumnNames(findMethod(methodName), it)
             // Only the first slot is checked, so fewer annotations than values leave trailing null
             // names unchecked.
@@ -30,7 +30,7 @@ abstract class BaseDao(private val __db: BaseDatabase) {
             names
         }
         val whereClause = colNames?.let {
-            whereBuilder.buildWhere(it, whereConditionFunc?.invoke())
+            whereBuilder.buildWhere(it, operators?.invoke())
         }
         // A null or empty where clause throws rather than letting the call affect every row.
         if (TextUtils.isEmpty(whereClause)) {
@@ -63,16 +63,16 @@ abstract class BaseDao(private val __db: BaseDatabase) {
     }
 
     fun <T> select(clazz: Class<T>,
-                   whereFunc: (() -> Array<Any>)?,
-                   whereConditionFunc: (() -> Array<String>)?,
-                   orderBy: String?,
-                   limit: Int? ): List<T> {
+                   arrayCall: (() -> Array<Any>)? = null,
+                   operators: (() -> Array<String>)? = null,
+                   orderBy: String? = null,
+                   limit: Int? = null): List<T> {
         val tableName = __db.getDatabaseHelper().getTableName(clazz)
         val whereBuilder = WhereBuilder(__db)
-        val whereValues = whereFunc?.invoke()
+        val whereValues = arrayCall?.invoke()
         val colNames = whereValues?.let {
             // the calling DAO method carries the @Parameter annotations for the where columns
-            val methodName = Throwable().stackTrace[1].methodName
+            val methodName = Throwable().stackTrace.first { it.className == javaClass.name }.methodName
             val names = getColumnNames(findMethod(methodName), it)
             if (names == null || names[0] == null) {
                 throw NullPointerException("Select has no found Parameter Annotation with arguments")
@@ -81,7 +81,7 @@ abstract class BaseDao(private val __db: BaseDatabase) {
         }
 
         val where = colNames?.let {
-            whereBuilder.buildWhere(it, whereConditionFunc?.invoke())
+            whereBuilder.buildWhere(it, operators?.invoke())
         }
 
         val whereArgs = whereValues?.let {
@@ -89,7 +89,7 @@ abstract class BaseDao(private val __db: BaseDatabase) {
         }
 
         // Empty where or orderBy strings are passed as null, so no clause is added; with no
-        // whereFunc every row is returned.
+        // arrayCall every row is returned.
         val cursor = __db.getDatabase().query(
             tableName,
             if (where.isNullOrEmpty()) null else where,
@@ -102,16 +102,16 @@ abstract class BaseDao(private val __db: BaseDatabase) {
     }
 
     fun <T> update(entity: T,
-                   whereFunc: (() -> Array<Any>)?,
-                   whereConditionFunc: (() -> Array<String>)?): Int {
+                   arrayCall: (() -> Array<Any>)? = null,
+                   operators: (() -> Array<String>)? = null): Int {
         val tableName = __db.getDatabaseHelper().getTableName(entity!!.javaClass)
         val values = getValues(entity, false).toContentValues()
         val whereBuilder = WhereBuilder(__db)
-        val whereValues = whereFunc?.invoke()
+        val whereValues = arrayCall?.invoke()
         // Unlike select, update and delete refuse to run without where values.
         val colNames = whereValues?.let {
             // the calling DAO method carries the @Parameter annotations for the where columns
-            val methodName = Throwable().stackTrace[1].methodName
+            val methodName = Throwable().stackTrace.first { it.className == javaClass.name }.methodName
             val names = getColumnNames(findMethod(methodName), it)
             if (names == null || names[0] == null) {
                 throw NullPointerException("Update has no found Parameter Annotation with arguments")
@@ -119,7 +119,7 @@ abstract class BaseDao(private val __db: BaseDatabase) {
             names
         }
         val whereClause = colNames?.let {
-            whereBuilder.buildWhere(it, whereConditionFunc?.invoke())
+            whereBuilder.buildWhere(it, operators?.invoke())
         }
 
         if (TextUtils.isEmpty(whereClause)) {
@@ -150,7 +150,7 @@ abstract class BaseDao(private val __db: BaseDatabase) {
             parameterAnnotations.forEach {
                 for (annotation in it) {
                     if (annotation is Parameter) {
-                        colNames[index] = annotation.columnName()
+                        colNames[index] = annotation.columnName
                         index++
                         break
                     }

@@ -20,9 +20,8 @@ open class EventScheduler {
     }
 
     protected fun dispatchEvent(event: Event) {
-        // Nothing is sent until setSender is called, and a missing user id is passed as an empty
-        // string.
-        sender?.let { it.send(event, it.getUserId() ?: "") }
+        // Nothing is sent until setSender is called; the event goes to the sender's url.
+        sender?.let { it.send(event, it.url) }
     }
 
 }

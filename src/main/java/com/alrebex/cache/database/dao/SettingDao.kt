@@ -1,7 +1,7 @@
 package com.alrebex.cache.database.dao
 
 import com.alrebex.cache.database.entity.Setting
-import com.alrebex.AppContextHolder
+import app.device.AppContextHolder
 import com.alrebex.rcommonlib.freeza.annotation.Parameter
 import com.alrebex.rcommonlib.freeza.BaseDao
 import com.alrebex.rcommonlib.freeza.BaseDatabase
@@ -53,7 +53,7 @@ class SettingDao(db: BaseDatabase) : BaseDao(db) {
      */
     fun isCacheValid(): Boolean {
         val lastSaveTime = ConnectivityChecker.getLongValue(
-            AppContextHolder.getInstance().getContext(), "rx_setting", "cache_time", 0L
+            AppContextHolder.getContext(), "rx_setting", "cache_time", 0L
         )
         val currentTime = System.currentTimeMillis()
 

@@ -20,7 +20,7 @@ class SplashDao(db: BaseDatabase): BaseDao(db) {
         ) unitId: String): List<OfferSplash> {
         return select(
             OfferSplash::class.java,
-            whereArgsMethod = {
+            arrayCall = {
                 arrayOf(offerId, unitId)
             }
         )
@@ -42,7 +42,7 @@ class SplashDao(db: BaseDatabase): BaseDao(db) {
         } else {
             update(
                 offerSplash,
-                whereArgsMethod = {
+                arrayCall = {
                     arrayOf(offerId, unitId)
                 }
             )
@@ -59,7 +59,7 @@ class SplashDao(db: BaseDatabase): BaseDao(db) {
     ) {
         delete(
             OfferSplash::class.java,
-            whereArgsMethod = {
+            arrayCall = {
                 arrayOf(offerId, unitId)
             }
         )
@@ -78,7 +78,7 @@ class SplashDao(db: BaseDatabase): BaseDao(db) {
         // cacheTime must stay in this order to match the operators below.
         val list = select(
             OfferSplash::class.java,
-            whereArgsMethod = {
+            arrayCall = {
                 arrayOf(unitId, cacheTime)
             },
             // comparison operators: unit_id equal, cache_time greater
@@ -107,7 +107,7 @@ class SplashDao(db: BaseDatabase): BaseDao(db) {
     ): OfferSplash? {
         val list = select(
             OfferSplash::class.java,
-            whereArgsMethod = {
+            arrayCall = {
                 arrayOf(unitId)
             },
             orderBy = "cache_time DESC"

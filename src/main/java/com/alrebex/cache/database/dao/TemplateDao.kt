@@ -14,7 +14,7 @@ class TemplateDao(db: BaseDatabase): BaseDao(db) {
     ): Template? {
         val list = select(
             Template::class.java,
-            whereArgsMethod = {
+            arrayCall = {
                 arrayOf(unitId)
             }
         )
@@ -40,7 +40,7 @@ class TemplateDao(db: BaseDatabase): BaseDao(db) {
         } else {
             update(
                 template,
-                whereArgsMethod = {
+                arrayCall = {
                     arrayOf(unitId)
                 }
             )

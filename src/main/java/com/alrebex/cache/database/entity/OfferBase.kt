@@ -2,7 +2,7 @@ package com.alrebex.cache.database.entity
 
 import android.content.Context
 
-import com.alrebex.AppContextHolder
+import app.device.AppContextHolder
 import com.alrebex.bean.AdInfo
 import com.alrebex.cache.database.repository.OfferRepository
 import com.alrebex.click2.bean.ClickInfo
@@ -150,7 +150,7 @@ abstract class OfferBase : ClickInfo {
     }
 
     override fun getApplicationContext(): Context {
-        return AppContextHolder.getInstance().context
+        return AppContextHolder.getContext()
     }
 
     override fun getAdInfo(): AdInfo {

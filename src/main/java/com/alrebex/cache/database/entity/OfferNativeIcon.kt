@@ -1,7 +1,7 @@
 package com.alrebex.cache.database.entity
 
 import android.content.Context
-import com.alrebex.AppContextHolder
+import app.device.AppContextHolder
 import com.alrebex.rcommonlib.freeza.annotation.Entity
 import org.json.JSONObject
 
@@ -9,7 +9,7 @@ import org.json.JSONObject
 class OfferNativeIcon : OfferBase() {
 
     override fun getApplicationContext(): Context {
-        return AppContextHolder.getInstance().context
+        return AppContextHolder.getContext()
     }
 
     override fun parseJson(json: JSONObject) {

@@ -1,6 +1,6 @@
 package com.alrebex.track.sender.impl
 
-import com.alrebex.AppContextHolder
+import app.device.AppContextHolder
 import com.alrebex.rcommonlib.nohttp.RequestMethod
 import com.alrebex.rcommonlib.nohttp.rest.HttpListener
 import com.alrebex.rcommonlib.nohttp.rest.HttpResponse
@@ -25,8 +25,8 @@ class SdkStatSender : EventSender() {
     override fun send(pEvent: Event, pUrl: String) {
         super.send(pEvent, pUrl)
         val stringRequest = StringRequest(pUrl, RequestMethod.POST)
-        stringRequest.add(pEvent.commonParams)
-        stringRequest.put("adid", AdIdUtils.getAdId(AppContextHolder.getInstance().getContext()))
+        stringRequest.add(pEvent.getCommonParams())
+        stringRequest.put("adid", AdIdUtils.getAdId(AppContextHolder.getContext()))
         stringRequest.add("message", buildParams(pEvent))
         stringRequest.add("time_stamp", pEvent.timeStamp)
         stringRequest.add("user_id", pEvent.userId)
@@ -52,7 +52,7 @@ class SdkStatSender : EventSender() {
         // A JSONException stops the loop, but keys already put stay in inner and the event is
         // still sent.
         val inner = JSONObject()
-        val params : Map<String, Any> = event.customParams
+        val params : Map<String, Any?> = event.getCustomParams()
         try {
             if (params.isNotEmpty()) {
                 for (e in params.keys) {

@@ -1,7 +1,7 @@
 package com.alrebex.flowicon.manager.internal.rxdefault
 
 import android.widget.Toast
-import com.alrebex.AppContextHolder
+import app.device.AppContextHolder
 import com.alrebex.out.flowicon.interfaces.OnFlowIdelCallback
 import com.alrebex.rcommonlib.tools.ThreadUtils
 
@@ -11,7 +11,7 @@ import com.alrebex.rcommonlib.tools.ThreadUtils
 class DefaultIdleCallback: OnFlowIdelCallback {
 
     private fun showNotStartedToast() {
-        Toast.makeText(AppContextHolder.instance.context, "The event has not started yet, please wait", Toast.LENGTH_SHORT).show()
+        Toast.makeText(AppContextHolder.getContext(), "The event has not started yet, please wait", Toast.LENGTH_SHORT).show()
     }
 
     override fun idelHandler() {

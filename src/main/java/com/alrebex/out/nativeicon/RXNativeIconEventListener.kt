@@ -1,0 +1,12 @@
+package com.alrebex.out.nativeicon
+
+import com.alrebex.RXError
+import com.alrebex.out.RXAdInfo
+
+interface RXNativeIconEventListener {
+    fun onAdShowFailure(adInfo: RXAdInfo, adError: RXError)
+    fun onAdShowSuccess(adInfo: RXAdInfo)
+    fun onClosed(adInfo: RXAdInfo)
+    fun onRefresh(adInfo: RXAdInfo, imgUrl: String)
+    fun onRewarded(adInfo: RXAdInfo)
+}
