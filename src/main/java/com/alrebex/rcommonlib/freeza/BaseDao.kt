@@ -175,7 +175,8 @@ abstract class BaseDao(private val __db: BaseDatabase) {
             }
 
             val fieldValue = field[entity]
-            values[columnName] = fieldValue
+            // quoted, as a column may be named like an SQL keyword (desc)
+            values["`$columnName`"] = fieldValue
         }
 
         return values

@@ -8,7 +8,7 @@ public final class ColumnDefinition {
     public final Class<?> fieldType;
     public final boolean isPrimaryKey;
     public final boolean isAutoGenerate;
-    /** Object-typed fields may hold null; primitive ones are NOT NULL. */
+    /** Any column but the primary key may be NULL (a NaN double is stored as NULL). */
     public final boolean isNullable;
     private final Field field;
 
@@ -18,7 +18,7 @@ public final class ColumnDefinition {
         this.fieldType = field.getType();
         this.isPrimaryKey = isPrimaryKey;
         this.isAutoGenerate = isAutoGenerate;
-        this.isNullable = !fieldType.isPrimitive();
+        this.isNullable = !isPrimaryKey;
     }
 
     public String columnName() {

@@ -47,7 +47,7 @@ class WhereBuilder(private val db: BaseDatabase) {
 
 class CursorMapper(private val db: BaseDatabase) {
 
-    /** One entity per row, its column fields read back from the cursor; the cursor is closed. */
+    /** One entity per row, its non-NULL columns read back into its fields; the cursor is closed. */
     fun <T> map(cursor: Cursor, clazz: Class<T>): List<T> {
         val helper = db.getDatabaseHelper()
         val columns = helper.getColumns(helper.getTableName(clazz))
@@ -57,10 +57,10 @@ class CursorMapper(private val db: BaseDatabase) {
                 val entity = newInstance(clazz)
                 for (column in columns) {
                     val index = it.getColumnIndex(column.columnName)
-                    if (index < 0) continue
+                    if (index < 0 || it.isNull(index)) continue
                     val field = column.field()
                     field.isAccessible = true
-                    field.set(entity, if (it.isNull(index)) null else read(it, index, column.fieldType))
+                    field.set(entity, read(it, index, column.fieldType))
                 }
                 list.add(entity)
             }
