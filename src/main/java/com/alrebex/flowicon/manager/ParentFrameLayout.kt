@@ -12,7 +12,7 @@ import com.alrebex.out.flowicon.FlowConfig
 
 /**
  * The flow icon window's root: hands on its touches, tells once when first laid out, and tells
- * the config's listener of its visibility.
+ * the config's listener of its visibility changes and, once, of its first showing.
  */
 @SuppressLint("ViewConstructor")
 internal class ParentFrameLayout(
@@ -28,6 +28,7 @@ internal class ParentFrameLayout(
     private var touchListener: FlowTouchListener? = null
     private var layoutListener: LayoutListener? = null
     private var laidOut = false
+    private var shown = false
 
     fun setTouchListener(listener: FlowTouchListener) {
         touchListener = listener
@@ -58,7 +59,10 @@ internal class ParentFrameLayout(
         super.onVisibilityChanged(changedView, visibility)
         if (changedView !== this) return
         val listener = config.flowEventListener as? FlowIconVisibilityListener ?: return
-        if (visibility == VISIBLE && !unit.isClosed) listener.onBecomeVisible()
-        listener.onVisibilityChanged(visibility)
+        if (getVisibility() == VISIBLE && !shown && !unit.isClosed) {
+            shown = true
+            listener.onBecomeVisible()
+        }
+        listener.onVisibilityChanged(getVisibility())
     }
 }

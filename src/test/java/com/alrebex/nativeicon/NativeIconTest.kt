@@ -1,0 +1,84 @@
+package com.alrebex.nativeicon
+
+import com.alrebex.RXError
+import com.alrebex.RXSDK
+import com.alrebex.RxTestServer
+import com.alrebex.RxTestServer.Companion.await
+import com.alrebex.cache.database.repository.NativeIconRepository
+import com.alrebex.out.RXAdInfo
+import com.alrebex.out.RXSdkAd
+import com.alrebex.out.nativeicon.RXNativeIconAd
+import com.alrebex.out.nativeicon.RXNativeIconEventListener
+import okhttp3.mockwebserver.MockResponse
+import org.json.JSONArray
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class NativeIconTest {
+    private lateinit var rx: RxTestServer
+    private val calls = mutableListOf<String>()
+    private var ad: RXNativeIconAd? = null
+
+    private val events = object : RXNativeIconEventListener {
+        override fun onAdShowFailure(adInfo: RXAdInfo, adError: RXError) { calls += "showFailure ${adError.code}" }
+        override fun onAdShowSuccess(adInfo: RXAdInfo) { calls += "showSuccess" }
+        override fun onClosed(adInfo: RXAdInfo) { calls += "closed" }
+        override fun onRefresh(adInfo: RXAdInfo, imgUrl: String) { calls += "refresh $imgUrl" }
+        override fun onRewarded(adInfo: RXAdInfo) { calls += "rewarded" }
+    }
+
+    @Before
+    fun setUp() {
+        rx = RxTestServer()
+    }
+
+    @After
+    fun tearDown() = rx.shutdown()
+
+    private fun load(unitId: String, icon: String) {
+        rx.bid(rx.offer("n-$icon").put("icon", rx.url("/$icon.png")).put("open_type", 1).put("package_name", "com.pkg")
+            .put("impression_url", JSONArray().put(rx.url("/imp-$icon"))))
+        RXSDK.createRXSdkAd().loadNativeIcon(unitId, object : RXSdkAd.RXNativeIconAdListener {
+            override fun success(adInfo: RXAdInfo, nativeIconAd: RXNativeIconAd) { ad = nativeIconAd }
+            override fun failure(adInfo: RXAdInfo, error: RXError) { calls += "loadFailed ${error.code}" }
+        })
+        await("load") { ad != null || calls.isNotEmpty() }
+        ad!!.setRXNativeIconListener(events)
+    }
+
+    @Test
+    fun impressionOnceThenClickOpensStoreReportsSuccessAndRefreshes() {
+        load("icon-ok", "a")
+        assertEquals(rx.url("/a.png"), ad!!.getIconResource())
+        ad!!.onImpression()
+        ad!!.getIconResource()
+        await("impression") { rx.requests("/imp-a").isNotEmpty() }
+        rx.answers["/click/n-a"] = MockResponse().setResponseCode(302).setHeader("Location", "/x")
+        rx.bid(rx.offer("n-c").put("icon", rx.url("/c.png")).put("impression_url", JSONArray().put(rx.url("/imp-c"))))
+        ad!!.click()
+        await("refresh") { calls.size == 2 }
+        assertEquals(listOf("showSuccess", "refresh ${rx.url("/c.png")}"), calls)
+        assertEquals("market://details?id=com.pkg", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.data.toString())
+        await("refresh impression") { rx.requests("/imp-c").size == 1 }
+        assertEquals(1, rx.requests("/imp-a").size)
+    }
+
+    @Test
+    fun failedClickReportsShowFailureAndDropsTheCachedIcon() {
+        load("icon-fail", "f")
+        rx.answers["/click/n-f"] = MockResponse().setResponseCode(404)
+        rx.answers.remove(RxTestServer.BID)
+        ad!!.click()
+        await("failure") { calls.isNotEmpty() }
+        assertEquals(listOf("showFailure ${RXError.AD_LOAD_TIMEOUT.code}"), calls)
+        assertNull(NativeIconRepository.getNativeIconByUnitId("icon-fail"))
+    }
+}
