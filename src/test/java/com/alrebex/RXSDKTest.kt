@@ -1,26 +1,23 @@
 package com.alrebex
 
 import com.alrebex.trace.RXTrace
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class RXSDKTest {
-    private lateinit var rx: RxTestServer
+    @get:Rule
+    val rx = RxTestServer()
 
     @Before
     fun setUp() {
         Thread.setDefaultUncaughtExceptionHandler(null)
-        rx = RxTestServer()
     }
-
-    @After
-    fun tearDown() = rx.shutdown()
 
     @Test
     fun initSucceedsInstallsCrashTraceAndRefusesEmptyAppId() {

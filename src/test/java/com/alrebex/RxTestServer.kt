@@ -12,6 +12,7 @@ import okio.Buffer
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.fail
+import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.ConcurrentHashMap
@@ -21,12 +22,12 @@ import java.util.concurrent.CopyOnWriteArrayList
  * The SDK's servers on 127.0.0.1 for a test: answers by path (a bid with no answer set is a 500)
  * and keeps every request. The SDK is pointed at it and initialised.
  */
-class RxTestServer {
+class RxTestServer : ExternalResource() {
     val server = MockWebServer()
     val requests = CopyOnWriteArrayList<RecordedRequest>()
     val answers = ConcurrentHashMap<String, MockResponse>()
 
-    init {
+    override fun before() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests.add(request)
@@ -69,7 +70,7 @@ class RxTestServer {
         (0 until array.length()).map { i -> array.getJSONObject(i).getString("key") }
     }
 
-    fun shutdown() {
+    override fun after() {
         server.shutdown()
     }
 

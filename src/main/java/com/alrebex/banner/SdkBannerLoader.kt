@@ -4,13 +4,11 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import com.alrebex.RXError
-import com.alrebex.RXSDK
 import com.alrebex.adlibrary.web.WebViewPool
 import com.alrebex.cache.database.entity.OfferBanner
 import com.alrebex.cache.database.repository.BannerRepository
 import com.alrebex.click2.ClickHandler
-import com.alrebex.core.BiddingAdUnit
-import com.alrebex.out.RXAdInfo
+import com.alrebex.core.OfferLoader
 import com.alrebex.out.RXSdkAd
 import com.alrebex.out.RXSdkAdWrapper
 import com.alrebex.rcommonlib.tools.ThreadUtils
@@ -38,20 +36,15 @@ internal class BannerLoader(
     private val unitId: String,
     bidFloor: Double,
     private val listener: RXSdkAd.RXBannerAdListener
-) : BiddingAdUnit(unitId, bidFloor) {
-
-    private val adInfo = RXAdInfo(unitId)
+) : OfferLoader(unitId, bidFloor, listener) {
 
     override fun getAdType() = 2
 
-    override fun load() {
-        super.load()
-        if (!RXSDK.isInitialized()) return listener.failure(adInfo, RXError.NOT_INITIALIZED)
-        if (loadStatus == 3) return listener.failure(adInfo, RXError.AD_REQUESTING)
-        loadStatus = 3
-        BannerRepository.getBannerByUnitId(unitId)
-            ?.takeIf { it.isParamsValid() && it.isCacheValid(unitSetting.adCacheTime) }
-            ?.let { onOffer(it) } ?: requestFromServer()
+    override fun loadCached(): Boolean {
+        val cached = BannerRepository.getBannerByUnitId(unitId)
+            ?.takeIf { it.isParamsValid() && it.isCacheValid(unitSetting.adCacheTime) } ?: return false
+        onOffer(cached)
+        return true
     }
 
     override fun onResponseParsed(what: String, json: String) {
@@ -60,11 +53,6 @@ internal class BannerLoader(
         if (!offer.isParamsValid()) return onRequestError(what, RXError.AD_ERROR_OFFER)
         BannerRepository.saveBanner(offer)
         onOffer(offer)
-    }
-
-    override fun onRequestError(what: String, error: RXError) {
-        loadStatus = 2
-        listener.failure(adInfo, error)
     }
 
     private fun onOffer(offer: OfferBanner) {

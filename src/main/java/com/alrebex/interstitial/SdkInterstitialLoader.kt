@@ -2,11 +2,9 @@ package com.alrebex.interstitial
 
 import app.device.AppContextHolder
 import com.alrebex.RXError
-import com.alrebex.RXSDK
 import com.alrebex.cache.database.entity.OfferInterstitial
 import com.alrebex.cache.database.repository.InterstitialRepository
-import com.alrebex.core.BiddingAdUnit
-import com.alrebex.out.RXAdInfo
+import com.alrebex.core.OfferLoader
 import com.alrebex.out.RXSdkAd
 import com.alrebex.out.RXSdkAdWrapper
 import com.alrebex.playercommon.business.VideoSourceChecker
@@ -33,23 +31,15 @@ internal class InterstitialLoader(
     private val unitId: String,
     bidFloor: Double,
     private val listener: RXSdkAd.RXInterstitialAdListener
-) : BiddingAdUnit(unitId, bidFloor) {
-
-    private val adInfo = RXAdInfo(unitId)
+) : OfferLoader(unitId, bidFloor, listener) {
 
     override fun getAdType() = 287
 
-    override fun load() {
-        super.load()
-        if (!RXSDK.isInitialized()) return listener.failure(adInfo, RXError.NOT_INITIALIZED)
-        if (loadStatus == 3) return listener.failure(adInfo, RXError.AD_REQUESTING)
-        loadStatus = 3
+    override fun loadCached(): Boolean {
         val cached = InterstitialRepository.getInterstitialByUnitId(unitId)
-        if (cached != null && System.currentTimeMillis() - cached.cacheTime <= unitSetting.adCacheTime * 1000) {
-            onOffer(cached)
-        } else {
-            requestFromServer()
-        }
+            ?.takeIf { System.currentTimeMillis() - it.cacheTime <= unitSetting.adCacheTime * 1000 } ?: return false
+        onOffer(cached)
+        return true
     }
 
     override fun onResponseParsed(what: String, json: String) {
@@ -59,11 +49,6 @@ internal class InterstitialLoader(
         if (offer.image.isEmpty()) return onRequestError(what, RXError.AD_ERROR_OFFER)
         InterstitialRepository.cacheInterstitial(offer)
         onOffer(offer)
-    }
-
-    override fun onRequestError(what: String, error: RXError) {
-        loadStatus = 2
-        listener.failure(adInfo, error)
     }
 
     private fun onOffer(offer: OfferInterstitial) {

@@ -2,11 +2,9 @@ package com.alrebex.nativead
 
 import android.content.Context
 import com.alrebex.RXError
-import com.alrebex.RXSDK
 import com.alrebex.cache.database.entity.OfferNative
 import com.alrebex.cache.database.repository.NativeRepository
-import com.alrebex.core.BiddingAdUnit
-import com.alrebex.out.RXAdInfo
+import com.alrebex.core.OfferLoader
 import com.alrebex.out.RXSdkAd
 import org.json.JSONArray
 
@@ -19,23 +17,20 @@ class NativeAdLoader(
     private val unitId: String,
     bidFloor: Double,
     private val listener: RXSdkAd.RXNativeAdListener
-) : BiddingAdUnit(unitId, bidFloor) {
+) : OfferLoader(unitId, bidFloor, listener) {
 
-    private val adInfo = RXAdInfo(unitId)
     private var requestNum = 1
 
     fun setRequestNum(num: Int): NativeAdLoader = apply { requestNum = num.coerceAtLeast(1) }
 
     override fun getAdType() = 5
 
-    override fun load() {
-        super.load()
-        if (!RXSDK.isInitialized()) return listener.failure(adInfo, RXError.NOT_INITIALIZED)
-        if (loadStatus == 3) return listener.failure(adInfo, RXError.AD_REQUESTING)
-        loadStatus = 3
+    override fun loadCached(): Boolean {
         val cached = NativeRepository.getNativeByUnitId(unitId).orEmpty()
             .filter { it.isParamsValid() && it.isCacheValid(unitSetting.adCacheTime) }
-        if (cached.size >= requestNum) onOffers(cached) else requestFromServer()
+        if (cached.size < requestNum) return false
+        onOffers(cached)
+        return true
     }
 
     override fun onResponseParsed(what: String, json: String) {
@@ -49,11 +44,6 @@ class NativeAdLoader(
         if (offers.isEmpty()) return onRequestError(what, RXError.AD_ERROR_OFFER)
         offers.forEach { NativeRepository.saveNative(it) }
         onOffers(offers)
-    }
-
-    override fun onRequestError(what: String, error: RXError) {
-        loadStatus = 2
-        listener.failure(adInfo, error)
     }
 
     private fun onOffers(offers: List<OfferNative>) {

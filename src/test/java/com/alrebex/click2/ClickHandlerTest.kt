@@ -10,9 +10,8 @@ import com.alrebex.click2.listener.JsInterfaceListener
 import com.alrebex.core.interactivead.InteractiveAdManager
 import okhttp3.mockwebserver.MockResponse
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,7 +23,8 @@ import android.view.ViewGroup
 
 @RunWith(RobolectricTestRunner::class)
 class ClickHandlerTest {
-    private lateinit var rx: RxTestServer
+    @get:Rule
+    val rx = RxTestServer()
     private val calls = mutableListOf<String>()
 
     private val jumps = object : ClickJumpListener {
@@ -49,14 +49,6 @@ class ClickHandlerTest {
         override fun onClickInteractive() {}
         override fun onJump2OutSideBrowser(pageIndexId: String?, packageName: String?, jumpUrl: String?, jumpType: Int) {}
     }
-
-    @Before
-    fun setUp() {
-        rx = RxTestServer()
-    }
-
-    @After
-    fun tearDown() = rx.shutdown()
 
     private fun offer(type: Int, click: String, pkg: String = "") = OfferNativeIcon().apply {
         openType = type

@@ -10,9 +10,9 @@ import com.alrebex.out.RXSdkAd
 import com.alrebex.out.flowicon.FlowConfig
 import com.alrebex.out.flowicon.RXFlowIconAd
 import com.alrebex.out.flowicon.RXFlowIconEventListener
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,7 +20,8 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class FlowIconTest {
-    private lateinit var rx: RxTestServer
+    @get:Rule
+    val rx = RxTestServer()
     private val calls = mutableListOf<String>()
 
     private val events = object : RXFlowIconEventListener {
@@ -36,12 +37,8 @@ class FlowIconTest {
 
     @Before
     fun setUp() {
-        rx = RxTestServer()
         rx.serve("/icon.png", RxTestServer.PNG)
     }
-
-    @After
-    fun tearDown() = rx.shutdown()
 
     @Test
     fun flowIconWindowIsCreatedOncePerUnitShownHiddenAndDismissed() {

@@ -12,12 +12,12 @@ import com.alrebex.out.RXAdInfo
 import com.alrebex.out.RXSdkAd
 import com.alrebex.out.interstitial.RXInterstitialAd
 import com.alrebex.out.interstitial.RXInterstitialEventListener
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,7 +27,8 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class InterstitialTest {
-    private lateinit var rx: RxTestServer
+    @get:Rule
+    val rx = RxTestServer()
     private val calls = mutableListOf<String>()
     private var ad: RXInterstitialAd? = null
 
@@ -41,12 +42,8 @@ class InterstitialTest {
 
     @Before
     fun setUp() {
-        rx = RxTestServer()
         rx.serve("/img.png", RxTestServer.PNG)
     }
-
-    @After
-    fun tearDown() = rx.shutdown()
 
     private fun loadAndShow(unitId: String): RXInterstitialActivity {
         RXSDK.createRXSdkAd().loadInterstitial(unitId, object : RXSdkAd.RXInterstitialAdListener {

@@ -10,10 +10,9 @@ import com.alrebex.RxTestServer.Companion.await
 import com.alrebex.cache.database.entity.OfferNative
 import com.alrebex.out.RXAdInfo
 import com.alrebex.out.RXSdkAd
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,16 +21,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class NativeAndBannerTest {
-    private lateinit var rx: RxTestServer
+    @get:Rule
+    val rx = RxTestServer()
     private val context get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        rx = RxTestServer()
-    }
-
-    @After
-    fun tearDown() = rx.shutdown()
 
     @Test
     fun nativeLoadHandsOverUsableOffersThenServesThemFromTheCache() {

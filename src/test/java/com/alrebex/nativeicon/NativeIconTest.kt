@@ -11,10 +11,9 @@ import com.alrebex.out.nativeicon.RXNativeIconAd
 import com.alrebex.out.nativeicon.RXNativeIconEventListener
 import okhttp3.mockwebserver.MockResponse
 import org.json.JSONArray
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,7 +22,8 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class NativeIconTest {
-    private lateinit var rx: RxTestServer
+    @get:Rule
+    val rx = RxTestServer()
     private val calls = mutableListOf<String>()
     private var ad: RXNativeIconAd? = null
 
@@ -34,14 +34,6 @@ class NativeIconTest {
         override fun onRefresh(adInfo: RXAdInfo, imgUrl: String) { calls += "refresh $imgUrl" }
         override fun onRewarded(adInfo: RXAdInfo) { calls += "rewarded" }
     }
-
-    @Before
-    fun setUp() {
-        rx = RxTestServer()
-    }
-
-    @After
-    fun tearDown() = rx.shutdown()
 
     private fun load(unitId: String, icon: String) {
         rx.bid(rx.offer("n-$icon").put("icon", rx.url("/$icon.png")).put("open_type", 1).put("package_name", "com.pkg")

@@ -10,12 +10,11 @@ import com.alrebex.out.RXAdInfo
 import com.alrebex.out.RXSdkAd
 import com.alrebex.out.reward.RXRewardVideoAd
 import com.alrebex.out.reward.RXRewardVideoEventListener
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,7 +26,8 @@ import android.view.ViewGroup
 
 @RunWith(RobolectricTestRunner::class)
 class RewardVideoTest {
-    private lateinit var rx: RxTestServer
+    @get:Rule
+    val rx = RxTestServer()
     private val results = mutableListOf<String>()
     private var ad: RXRewardVideoAd? = null
 
@@ -47,14 +47,6 @@ class RewardVideoTest {
         override fun onRewarded(adInfo: RXAdInfo) { results += "reward" }
         override fun onAdShowFail(adInfo: RXAdInfo, error: RXError) { results += "showFail ${error.code}" }
     }
-
-    @Before
-    fun setUp() {
-        rx = RxTestServer()
-    }
-
-    @After
-    fun tearDown() = rx.shutdown()
 
     private fun load(unitId: String) {
         val before = results.size
@@ -102,17 +94,22 @@ class RewardVideoTest {
         assertTrue(rx.requests(RxTestServer.BID).isEmpty())
     }
 
-    @Test
-    fun showPlaysRewardsAndClosesAndTheShownOfferLeavesTheCache() {
-        rx.serve("/v2.mp4", ByteArray(64) { 2 })
-        rx.bid(rx.offer("o4").put("video_url", rx.url("/v2.mp4")))
-        load("rv-show")
+    /** Loads an ad with a video for the unit, shows it and starts the player it asks for. */
+    private fun loadAndShow(unitId: String): RXRewardVideoActivity {
+        rx.serve("/$unitId.mp4", ByteArray(64) { 2 })
+        rx.bid(rx.offer("o-$unitId").put("video_url", rx.url("/$unitId.mp4")))
+        load(unitId)
         ad!!.setRewardVideoEventListener(events)
         ad!!.show()
         val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(RXRewardVideoActivity::class.java.name, intent.component!!.className)
-        assertEquals("rv-show", intent.getStringExtra("unit_id"))
-        val activity = Robolectric.buildActivity(RXRewardVideoActivity::class.java, intent).setup().get()
+        assertEquals(unitId, intent.getStringExtra("unit_id"))
+        return Robolectric.buildActivity(RXRewardVideoActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun showPlaysRewardsAndClosesAndTheShownOfferLeavesTheCache() {
+        val activity = loadAndShow("rv-show")
         val video = (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as VideoView
         shadowOf(video).onCompletionListener.onCompletion(null)
         activity.onFinish()
@@ -124,13 +121,7 @@ class RewardVideoTest {
 
     @Test
     fun showWithoutCacheFailsAndClosingEarlyAsksFirst() {
-        rx.serve("/v3.mp4", ByteArray(64) { 3 })
-        rx.bid(rx.offer("o5").put("video_url", rx.url("/v3.mp4")))
-        load("rv-early")
-        ad!!.setRewardVideoEventListener(events)
-        ad!!.show()
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val activity = Robolectric.buildActivity(RXRewardVideoActivity::class.java, intent).setup().get()
+        val activity = loadAndShow("rv-early")
         activity.onFinish()
         assertFalse(activity.isFinishing)
         val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()

@@ -20,10 +20,10 @@ import com.alrebex.out.splash.RXSplashAd
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.SocketPolicy
 import org.json.JSONArray
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,7 +34,8 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
-    private lateinit var rx: RxTestServer
+    @get:Rule
+    val rx = RxTestServer()
     private val calls = mutableListOf<String>()
 
     private val loadListener = object : RXSdkAd.RXSplashAdListener {
@@ -45,12 +46,8 @@ class SplashTest {
 
     @Before
     fun setUp() {
-        rx = RxTestServer()
         rx.serve("/img.png", RxTestServer.PNG)
     }
-
-    @After
-    fun tearDown() = rx.shutdown()
 
     @Test
     fun unansweredRequestTimesOutOnceAndABadOfferFails() {

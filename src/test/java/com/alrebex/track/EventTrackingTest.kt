@@ -6,10 +6,9 @@ import com.alrebex.tools.eventagent.EventAgent
 import com.alrebex.track.cache.repository.EventRepository
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,15 +16,8 @@ import java.net.URLDecoder
 
 @RunWith(RobolectricTestRunner::class)
 class EventTrackingTest {
-    private lateinit var rx: RxTestServer
-
-    @Before
-    fun setUp() {
-        rx = RxTestServer()
-    }
-
-    @After
-    fun tearDown() = rx.shutdown()
+    @get:Rule
+    val rx = RxTestServer()
 
     @Test
     fun trackedEventIsPostedToTheStatServerAndLeavesTheStore() {

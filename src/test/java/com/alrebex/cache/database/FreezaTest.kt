@@ -11,27 +11,19 @@ import com.alrebex.cache.database.repository.NativeRepository
 import com.alrebex.cache.database.repository.OfferRepository
 import com.alrebex.cache.database.repository.RewardVideoRepository
 import com.alrebex.cache.database.repository.SettingRepository
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class FreezaTest {
-    private lateinit var rx: RxTestServer
+    @get:Rule
+    val rx = RxTestServer()
     private val db get() = CacheDatabase.getInstance()
-
-    @Before
-    fun setUp() {
-        rx = RxTestServer()
-    }
-
-    @After
-    fun tearDown() = rx.shutdown()
 
     @Test
     fun settingIsInsertedThenUpdatedAndAdTypeDefaultsComeFromTheTypeRow() {

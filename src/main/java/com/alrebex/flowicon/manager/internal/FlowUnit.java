@@ -26,16 +26,8 @@ public class FlowUnit {
         this.closed = closed;
     }
 
-    public boolean isCreated() {
-        return created;
-    }
-
     public void setCreated(boolean created) {
         this.created = created;
-    }
-
-    public boolean isShowing() {
-        return showing;
     }
 
     public void setShowing(boolean showing) {
