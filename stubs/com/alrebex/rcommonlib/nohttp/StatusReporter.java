@@ -1,15 +1,13 @@
-// Stand-in for the RX SDK's renamed NoHttp copy: its initialisation, which keeps the app context.
+// Stand-in for the RX SDK's renamed NoHttp copy: its initialisation. The okhttp client behind
+// this stand-in needs no context, so there is nothing to set up.
 package com.alrebex.rcommonlib.nohttp;
 
 import android.content.Context;
 
 public final class StatusReporter {
-    private static Context context;
-
     private StatusReporter() {
     }
 
     public static void init(Context ctx) {
-        context = ctx.getApplicationContext();
     }
 }

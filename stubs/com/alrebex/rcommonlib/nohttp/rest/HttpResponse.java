@@ -4,12 +4,10 @@ package com.alrebex.rcommonlib.nohttp.rest;
 public class HttpResponse<T> {
     private final int responseCode;
     private final T result;
-    private final Exception exception;
 
-    HttpResponse(int responseCode, T result, Exception exception) {
+    HttpResponse(int responseCode, T result) {
         this.responseCode = responseCode;
         this.result = result;
-        this.exception = exception;
     }
 
     public T get() {
@@ -22,9 +20,5 @@ public class HttpResponse<T> {
 
     public int getResponseCode() {
         return responseCode;
-    }
-
-    public Exception getException() {
-        return exception;
     }
 }

@@ -36,19 +36,19 @@ public final class RequestExecutor {
         try {
             built = build(request);
         } catch (RuntimeException e) {
-            deliver(what, listener, new HttpResponse<>(0, null, e), false);
+            deliver(what, listener, new HttpResponse<>(0, null), false);
             return;
         }
         CLIENT.newCall(built).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(what, listener, new HttpResponse<>(0, null, e), false);
+                deliver(what, listener, new HttpResponse<>(0, null), false);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try (Response r = response) {
-                    deliver(what, listener, new HttpResponse<>(r.code(), r.body().string(), null), true);
+                    deliver(what, listener, new HttpResponse<>(r.code(), r.body().string()), true);
                 }
             }
         });
