@@ -1,0 +1,6 @@
+package com.alrebex.reward
+
+import com.alrebex.core.AdRegistry
+
+/** The reward video ads alive, by unit id. */
+object SocketManager : AdRegistry<RewardVideoAdImpl>()
