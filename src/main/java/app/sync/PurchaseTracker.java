@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.a_2;
+import com.appsflyer.PurchaseItem;
 import app.device.AppContextHolder;
 import app.util.Logger;
-import com.appsflyer.g_2;
-import com.appsflyer.l_2;
-import com.appsflyer.x_2;
+import com.appsflyer.PurchaseUpdateItem;
+import com.appsflyer.ProductItem;
+import com.appsflyer.JsonHelper;
 
 import app.billing.BillingCallback;
 import app.billing.BillingFacade;
@@ -115,7 +115,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
 
     private void refreshProductLists() {
         AdConfigResponse.AdConfig2 config;
-        AdConfigResponse adConfig = RemoteConfigManager.getInstance().getConfig();
+        AdConfigResponse.AdConfigWrapper adConfig = RemoteConfigManager.getInstance().getConfig();
 
         AdConfigResponse.AdTagList dataMap = null;
 
@@ -177,7 +177,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
     private boolean saveConsumedSet(HashSet<String> ids) {
         try {
             AppHelper.writeFile(AppContextHolder.getContext(),
-                    XorCipher.decrypt(new byte[]{}, ""), x_2.hs().toJson(ids), true);
+                    XorCipher.decrypt(new byte[]{}, ""), JsonHelper.getGson().toJson(ids), true);
             return true;
         } catch (Exception e) {
             return false;
@@ -325,26 +325,26 @@ public class PurchaseTracker implements EventListener, BillingCallback {
 
         if (campaigns != null) {
             if (BuildFlags.isDebug()) {
-                Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + x_2.hs().toJson(campaigns));
+                Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + JsonHelper.getGson().toJson(campaigns));
             }
 
-            List<a_2> confirmedList = new LinkedList<>();
-            List<g_2> unconfirmedList = new LinkedList<>();
+            List<PurchaseItem> confirmedList = new LinkedList<>();
+            List<PurchaseUpdateItem> unconfirmedList = new LinkedList<>();
 
             HashSet<String> consumedSet = loadConsumedSet();
             Set<String> currentPackages = new HashSet<>();
 
             for (CampaignResponse.Campaign campaign : campaigns) {
                 if (BillingFacade.isPurchased(campaign.id)) {
-                    a_2 confirmed = new a_2();
+                    PurchaseItem confirmed = new PurchaseItem();
                     confirmed.id = campaign.id;
-                    confirmed.rN = campaign.ttlSeconds * 1000L;
+                    confirmed.expiry = campaign.ttlSeconds * 1000L;
                     confirmedList.add(confirmed);
                     trackPurchase(campaign);
                 } else {
                     currentPackages.add(campaign.packageName);
                     if (!consumedSet.contains(campaign.packageName)) {
-                        g_2 unconfirmed = new g_2();
+                        PurchaseUpdateItem unconfirmed = new PurchaseUpdateItem();
                         unconfirmed.id = campaign.id;
                         unconfirmed.orderId = campaign.packageName;
                         unconfirmedList.add(unconfirmed);
@@ -378,7 +378,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
 
             if (!TextUtils.isEmpty(data)) {
                 Type mapType = new StringMapToken(this).getType();
-                HashMap<String, PurchaseEvent> orders = x_2.hs().fromJson(data, mapType);
+                HashMap<String, PurchaseEvent> orders = JsonHelper.getGson().fromJson(data, mapType);
 
                 if (orders != null && !orders.isEmpty()) {
                     pendingOrders.putAll(orders);
@@ -391,7 +391,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
     private void savePendingOrders() {
         try {
             if (pendingOrders != null) {
-                String json = x_2.hs().toJson(pendingOrders);
+                String json = JsonHelper.getGson().toJson(pendingOrders);
                 if (!TextUtils.isEmpty(json)) {
                     AppHelper.writeFile(AppContextHolder.getContext(),
                             XorCipher.decrypt(new byte[]{}, ""), json, true);
@@ -408,7 +408,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
                     XorCipher.decrypt(new byte[]{}, ""), true);
 
             Type setType = new StringSetToken(this).getType();
-            HashSet<String> result = x_2.hs().fromJson(json, setType);
+            HashSet<String> result = JsonHelper.getGson().fromJson(json, setType);
 
             return result == null ? new HashSet<>() : result;
         } catch (Exception e) {
@@ -427,7 +427,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
 
         if (map != null) {
             if (map.excludes != null) {
-                List<l_2> list = new LinkedList<>();
+                List<ProductItem> list = new LinkedList<>();
 
                 for (AdConfigResponse.AdTag tag : map.excludes) {
                     String desc = BillingFacade.getDescription(tag.value);
@@ -435,17 +435,17 @@ public class PurchaseTracker implements EventListener, BillingCallback {
                     if (TextUtils.isEmpty(desc)) {
                         continue;
                     }
-                    l_2 ni = new l_2();
+                    ProductItem ni = new ProductItem();
                     ni.id = tag.value;
-                    ni.KP = desc;
-                    ni.LP = BillingFacade.getPrice(ni.id);
+                    ni.description = desc;
+                    ni.price = BillingFacade.getPrice(ni.id);
                     ni.type = XorCipher.decrypt(new byte[]{}, "");
                     list.add(ni);
                 }
                 AdCallProxy.getInstance().queueSessions(list);
             }
             if (map.includes != null) {
-                List<l_2> list = new LinkedList<>();
+                List<ProductItem> list = new LinkedList<>();
 
                 for (AdConfigResponse.AdTag tag : map.includes) {
                     String desc = BillingFacade.getDescription(tag.value);
@@ -453,10 +453,10 @@ public class PurchaseTracker implements EventListener, BillingCallback {
                     if (TextUtils.isEmpty(desc)) {
                         continue;
                     }
-                    l_2 ni = new l_2();
+                    ProductItem ni = new ProductItem();
                     ni.id = tag.value;
-                    ni.KP = desc;
-                    ni.LP = BillingFacade.getPrice(ni.id);
+                    ni.description = desc;
+                    ni.price = BillingFacade.getPrice(ni.id);
                     ni.type = XorCipher.decrypt(new byte[]{}, "");
                     list.add(ni);
                 }
