@@ -3,9 +3,12 @@ package com.android.game;
 import android.app.Application;
 import android.util.Log;
 
+import ads.sdk.AdSdk;
+import app.config2.ConfigStore;
 import app.device.AnalyticsSdk;
 import app.device.AppContextHolder;
 import com.appsflyer.AppConfig;
+import com.appsflyer.AppState;
 import seltera.SelteRaManager;
 
 /** The app's start: creates and starts each part of the native shell. */
@@ -22,6 +25,10 @@ public class GameApplication extends Application {
         // network optimisation (issue E): the NetOpt SDK, whose state reaches SelteRaManager's listeners
         if (AppConfig.isNetOptEnabled()) {
             SelteRaManager.getInstance().init(this);
+        }
+        // the ad networks (issue E; issue F moves this behind com.appsflyer.ad.AdManager.init)
+        if (AppConfig.isAdsEnabled()) {
+            AdSdk.initAds(this, ConfigStore.getInstance().getExtras(), AppState.isAdReady());
         }
         Log.i(TAG, "started");
     }

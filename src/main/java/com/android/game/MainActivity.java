@@ -6,6 +6,9 @@ import android.widget.FrameLayout;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
+import ads.sdk.AdSdk;
+import com.appsflyer.AppConfig;
+
 /** The launcher activity: the game engine's host. */
 public class MainActivity extends Cocos2dxActivity {
 
@@ -16,6 +19,10 @@ public class MainActivity extends Cocos2dxActivity {
         super.onCreate(savedInstanceState);
         FrameLayout content = new FrameLayout(this);
         setContentView(content);
+        // the ad networks' host activity (issue E; issue F moves this behind com.appsflyer.ad.AdManager.attachBanner)
+        if (AppConfig.isAdsEnabled()) {
+            AdSdk.init(this);
+        }
         Log.i(TAG, "created");
     }
 }
