@@ -47,20 +47,21 @@ public class AdBannerManagerTest {
     @Test
     public void eachIconCallReachesItsNetworkAndHides() {
         AdBannerManager manager = AdBannerManager.getInstance();
+        manager.showCashCatAd(activity, "baidu", 120, 80, 10, 20);
+        ShadowLooper.idleMainLooper();
+        assertTrue(ad.baidu.AdManager.getInstance().isBannerShowing("baidu"));
         int before = content.getChildCount();
         manager.showIconAd(activity, "adfly", 120, 80, 10, 20, false);
-        manager.showCashCatAd(activity, "baidu", 120, 80, 10, 20);
         manager.okSpinLoadIconAd("spin");
         ShadowLooper.idleMainLooper();
         assertTrue(manager.okSpinIsIconReady("spin"));
         manager.showInterstitial(activity, "spin", 120, 80, 10, 20);
-        assertEquals(before + 3, content.getChildCount());
-        assertTrue(ad.baidu.AdManager.getInstance().isBannerShowing("baidu"));
+        assertEquals(before + 2, content.getChildCount());
 
         manager.adFlyHideIconAd("adfly");
         manager.okSpinHideIconAd("spin");
         manager.cashCatHideIconAd("baidu");
-        assertEquals(before + 1, content.getChildCount());
+        assertEquals(before, content.getChildCount());
         assertFalse(ad.baidu.AdManager.getInstance().isBannerShowing("baidu"));
     }
 
