@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import app.crypto.XorCipher;
 
 public class AdImageView extends RelativeLayout {
@@ -41,7 +43,7 @@ public class AdImageView extends RelativeLayout {
         ImageView imageView = new ImageView(context);
         imageView.setId(View.generateViewId());
         if (!TextUtils.isEmpty(config.subtitle)) {
-            com.appsflyer.glide.h_2.ca(context).kd(config.subtitle).e(imageView);
+            Glide.with(context).load(config.subtitle).into(imageView);
         }
         addView(imageView, rootParams);
 

@@ -106,7 +106,7 @@ public class H5AdView extends LinearLayout {
             ConstraintLayout banner = new ConstraintLayout(context);
             header.addView(banner, dialogParams);
 
-            banner.setOnClickListener(new BannerClickListener(this));
+            banner.setOnClickListener(new RewardClickListener(this));
 
             ConstraintLayout.LayoutParams coinLayoutParams = new ConstraintLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -193,7 +193,7 @@ public class H5AdView extends LinearLayout {
         webView.loadUrl(url);
 
 
-        webView.setOnKeyListener(new WebViewKeyListener(this));
+        webView.setOnKeyListener(new BackKeyListener(this));
 
     }
 

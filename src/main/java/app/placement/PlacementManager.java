@@ -1,6 +1,6 @@
 package app.placement;
 
-import app.context.AppContextHolder;
+import app.ui.AppContextHolder;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -126,8 +126,8 @@ public final class PlacementManager {
      */
     public static void fetchPlacement(String sk, String _g, String adType, int width, int height) throws IOException {
         String s = Jsoup.connect(String.format("https://api.adhost.example/api/v1/placement/get/v2?sk=%s&gaid=%s&type=%s&width=%s&height=%s", sk, _g, adType, width, height))
-                .C(true)
-                .z(true)
+                .ignoreContentType(true)
+                .ignoreHttpErrors(true)
                 .header("User-Agent", ReportSender2.userAgent)
                 .execute().body();
 

@@ -1,6 +1,6 @@
 package app.placement;
 
-import app.context.AppContextHolder;
+import app.ui.AppContextHolder;
 
 import android.app.Activity;
 import android.widget.FrameLayout;
@@ -21,13 +21,13 @@ public final class ReportSender2 {
     public static HashSet reportedKeys = new HashSet();
 
     /**
-     * A "show" is dropped when the current activity already has an overlay for this key, or when
-     * the key was already reported. Other events are always sent.
+     * A "show" is dropped when the current activity has no overlay for this key, or when the key
+     * was already reported. Other events are always sent.
      */
     public static void report(String sk, String cid, String e, String g) {
         String key = sk + "_" + cid;
         Map<Activity, FrameLayout> m;
-        if (StringUtils.equals(e, "show") && ((m = PlacementManager.overlays.get(sk)) != null && m.containsKey(AppContextHolder.getCurrentActivity()) || reportedKeys.contains(key))) {
+        if (StringUtils.equals(e, "show") && (!((m = PlacementManager.overlays.get(sk)) != null && m.containsKey(AppContextHolder.getCurrentActivity())) || reportedKeys.contains(key))) {
             return;
         }
         Runnable reportTask = new Runnable() {
@@ -42,11 +42,11 @@ public final class ReportSender2 {
 
                 try {
                     Jsoup.connect("https://api.adhost.example/api/v1/placement/report")
-                            .C(true)
-                            .z(true)
+                            .ignoreContentType(true)
+                            .ignoreHttpErrors(true)
                             .method(Connection.Method.POST).header("User-Agent", userAgent)
                             .header("Content-Type", "application/json;charset=UTF-8")
-                            .D(JSON.toJSONString(x)).execute();
+                            .requestBody(JSON.toJSONString(x)).execute();
 
                     if (StringUtils.equals(e, "show")) {
                         // The key is recorded only after the request returns without throwing, so

@@ -11,7 +11,9 @@ import com.galvedex.sdk.GalveDexSDK;
 
 import java.util.Set;
 
-import org.apache.commons.lang3.C_2;
+import org.apache.commons.lang3.StringUtils;
+
+import context.AdLinkHandler;
 
 /**
  * Reports SDK init success when a page under /dist/baltan finishes loading, and routes ad links
@@ -35,7 +37,7 @@ public final class InitWebViewClient extends WebViewClient {
             return;
         }
 
-        if (C_2.i(url, "/dist/baltan")) {
+        if (StringUtils.contains(url, "/dist/baltan")) {
             try {
                 // The shared set makes init success fire once per page key, even when the page
                 // finishes again.

@@ -1,7 +1,7 @@
 package com.galvedex.sdk;
 
 import context.AdLinkHandler;
-import context.AppContextHolder;
+import app.ui.AppContextHolder;
 import app.placement.PlacementManager;
 import app.placement.ReportSender2;
 
@@ -60,17 +60,17 @@ public class GalveDexSDK {
 
     @Keep
     public static String getDeviceId(){
-        SharedPreferences sharedPref = AppContextHolder.getAppContext().getSharedPreferences("galveDex_properties", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = AppContextHolder.getCurrentApplication().getSharedPreferences("galveDex_properties", Context.MODE_PRIVATE);
         String gAdId = sharedPref.getString("galveDex_2020_gaid", null);
 
-        if (StringUtils.w(gAdId)) {
+        if (StringUtils.isBlank(gAdId)) {
             try {
-                AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(AppContextHolder.getAppContext());
+                AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(AppContextHolder.getCurrentApplication());
                 gAdId = adInfo.getId();
             } catch (Throwable t) {
                 //Give up
             }
-            if (StringUtils.w(gAdId) || StringUtils.equals(gAdId, "00000000-0000-0000-0000-000000000000")) {
+            if (StringUtils.isBlank(gAdId) || StringUtils.equals(gAdId, "00000000-0000-0000-0000-000000000000")) {
                 gAdId = UUID.randomUUID().toString().replaceAll("-", "");
             }
             sharedPref.edit().putString("galveDex_2020_gaid", gAdId).commit();
@@ -135,7 +135,7 @@ public class GalveDexSDK {
             throw new Error("GalveDexSDK init error, listener can not be null.");
         }
         initStartActivity();
-        PlacementManager.showOverlay(activity, placement, x, y);
+        PlacementManager.showOverlay(activity, placement, y, x);
     }
 
     @Keep
@@ -165,7 +165,7 @@ public class GalveDexSDK {
             throw new Error("GalveDexSDK init error, listener can not be null.");
         }
         GalveDexSDK.setCurrentPlacement(placement);
-        if (StringUtils.ja(GalveDexSDK.getPreloadSk()) && StringUtils.equals(GalveDexSDK.getPreloadSk(), placement) && GalveDexPreLoadWebViewActivity.preloadWebView != null){
+        if (StringUtils.isNotBlank(GalveDexSDK.getPreloadSk()) && StringUtils.equals(GalveDexSDK.getPreloadSk(), placement) && GalveDexPreLoadWebViewActivity.preloadWebView != null){
             openUrlWithPreloadWebView(mode, placement, times);
         }else{
             GalveDexSDK.openUrl(String.format(GalveDexSDK.getPreloadPlacementUrl(), placement, GAID), mode, placement, times);

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.galvedex.GalveDexResources;
+import com.android.game.R;
 import com.galvedex.sdk.GalveDexSDK;
 
 public class GalveDexPreLoadWebViewActivity extends BaseRewardActivity {
@@ -37,7 +37,7 @@ public class GalveDexPreLoadWebViewActivity extends BaseRewardActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(GalveDexResources.layout.activity_app_luck_pre_load_web_view);
+        setContentView(R.layout.activity_app_luck_pre_load_web_view);
         try {
             if (preloadWebView != null) {
                 ViewParent parent = preloadWebView.getParent();
@@ -47,22 +47,22 @@ public class GalveDexPreLoadWebViewActivity extends BaseRewardActivity {
 
                 preloadBridge.activity = this;
 
-                ConstraintLayout constraintLayout = findViewById(GalveDexResources.id.preloadWebviewActivity);
+                ConstraintLayout constraintLayout = findViewById(R.id.preloadWebviewActivity);
                 ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
                 layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
                 preloadWebView.setLayoutParams(layoutParams);
                 constraintLayout.addView(preloadWebView, 0);
 
-                closeButton = findViewById(GalveDexResources.id.close_view_btn);
-                countdownText = findViewById(GalveDexResources.id.close_view_text);
-                rewardLayout = findViewById(GalveDexResources.id.closeLayout);
+                closeButton = findViewById(R.id.close_view_btn);
+                countdownText = findViewById(R.id.close_view_text);
+                rewardLayout = findViewById(R.id.closeLayout);
                 GradientDrawable gradientDrawable = new GradientDrawable();
-                gradientDrawable.setCornerRadius(getResources().getDimension(GalveDexResources.dimen.close_view_corner_radius));
+                gradientDrawable.setCornerRadius(getResources().getDimension(R.dimen.close_view_corner_radius));
                 gradientDrawable.setColor(0x99000000);
                 rewardLayout.setBackground(gradientDrawable);
                 float x = rewardLayout.getX();
-                logoView = findViewById(GalveDexResources.id.close_view_reward_img);
+                logoView = findViewById(R.id.close_view_reward_img);
 
                 RewardTimer.initView(this);
             }

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 
 import bridge.JsBridge;
 
-import com.galvedex.GalveDexResources;
+import com.android.game.R;
 
 public class GalveDexWebViewActivity extends BaseRewardActivity {
 
@@ -26,20 +26,20 @@ public class GalveDexWebViewActivity extends BaseRewardActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(GalveDexResources.layout.activity_app_luck_web_view);
+        setContentView(R.layout.activity_app_luck_web_view);
 
-        webView = (WebView) findViewById(GalveDexResources.id.webview);
-        closeButton = findViewById(GalveDexResources.id.close_view_btn);
-        rewardLayout = findViewById(GalveDexResources.id.closeLayout);
+        webView = (WebView) findViewById(R.id.webview);
+        closeButton = findViewById(R.id.close_view_btn);
+        rewardLayout = findViewById(R.id.closeLayout);
 
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(getResources().getDimension(GalveDexResources.dimen.close_view_corner_radius));
+        gradientDrawable.setCornerRadius(getResources().getDimension(R.dimen.close_view_corner_radius));
         gradientDrawable.setColor(0x99000000);
         rewardLayout.setBackground(gradientDrawable);
 
         float x = rewardLayout.getX();
-        countdownText = findViewById(GalveDexResources.id.close_view_text);
-        logoView = findViewById(GalveDexResources.id.close_view_reward_img);
+        countdownText = findViewById(R.id.close_view_text);
+        logoView = findViewById(R.id.close_view_reward_img);
 
         RewardTimer.initView(this);
 
