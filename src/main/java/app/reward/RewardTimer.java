@@ -1,5 +1,7 @@
 package app.reward;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 /**
@@ -22,7 +24,7 @@ public final class RewardTimer {
         activity.countdownText.setVisibility(done ? View.GONE : View.VISIBLE);
         activity.closeButton.setVisibility(done ? View.VISIBLE : View.GONE);
         if (!done) {
-            activity.countdownText.postDelayed(() -> countDown(activity, seconds - 1), 1000);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> countDown(activity, seconds - 1), 1000);
         }
     }
 }
