@@ -1,12 +1,15 @@
 package callback;
 
-/** Receives the cross-promotion ads' events, each with the ad as JSON (handed in by the game's side). */
+/**
+ * Events of the H5 cross-promo ads (ads.reward.AdManager), each with the ad as a JSON string.
+ */
 public interface AdListener {
-    void onLoaded(String ad);
 
-    void onClicked(String ad);
+    void onLoaded(String json);
 
-    void onRewarded(String ad);
+    void onClicked(String json);
 
-    void onDismissed(String ad);
+    void onRewarded(String json);
+
+    void onDismissed(String json);
 }
