@@ -11,6 +11,6 @@ class ClearDataTask implements Runnable {
 
     @Override
     public void run() {
-        CacheWriter.clearData(app.device.AppContextHolder.getContext(), key);
+        CacheWriter.reportOpen(app.device.AppContextHolder.getContext(), key);
     }
 }

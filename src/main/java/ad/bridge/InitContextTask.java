@@ -1,10 +1,10 @@
 package ad.bridge;
 
-import util.ServiceHelper;
+import app.util2.VibrationHelper;
 
 class InitContextTask implements Runnable {
     @Override
     public void run() {
-        ServiceHelper.init(app.device.AppContextHolder.getContext());
+        VibrationHelper.cancelVibration(app.device.AppContextHolder.getContext());
     }
 }

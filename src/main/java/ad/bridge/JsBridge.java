@@ -120,7 +120,7 @@ public class JsBridge {
     public static void showMediationDebugger() {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
         try {
-            k_2.j(ActivityHolder.getInstance().getActivity());
+            k_2.j(AdLifecycleManager.getInstance().getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -218,13 +218,13 @@ public class JsBridge {
     }
 
     public static void init(String appsflyerId, int placementId, String bannerEnabled) {
-        ActivityHolder.getInstance().configure(placementId, bannerEnabled, "");
+        AdLifecycleManager.getInstance().setStatusAndMessage(placementId, bannerEnabled, "");
         init(bannerEnabled);
     }
 
     public static void init(String platformId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        ActivityHolder.getInstance().loaded = true;
+        AdLifecycleManager.getInstance().loaded = true;
         AppContextHolder.getHandler().postDelayed(new StartSessionTask(), 10L);
     }
 
@@ -234,12 +234,12 @@ public class JsBridge {
 
     public static void adFlyShowIconAd(String placementId, int x, int y, int width, int height, boolean enabled) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + placementId);
-        AppContextHolder.getHandler().post(new ShowAdFlyIconTask(placementId, x, y, width, height, enabled));
+        AppContextHolder.getHandler().post(new ShowIconAdTask(placementId, x, y, width, height, enabled));
     }
 
     public static void adFlyHideIconAd(String placementId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + placementId);
-        AppContextHolder.getHandler().post(new HideAdFlyIconTask(placementId));
+        AppContextHolder.getHandler().post(new HideIconAdTask(placementId));
     }
 
     public static void cashCatShowIconAd(String placementId, int x, int y, int width, int height) {
@@ -254,17 +254,17 @@ public class JsBridge {
 
     public static void flatAdsShowIconAd(String placementId, int x, int y, int width, int height) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + placementId);
-        AppContextHolder.getHandler().post(new ShowFlatAdsIconTask(placementId, x, y, width, height));
+        AppContextHolder.getHandler().post(new ShowFlatIconAdTask(placementId, x, y, width, height));
     }
 
     public static void flatAdsHideIconAd(String placementId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + placementId);
-        AppContextHolder.getHandler().post(new HideFlatAdsIconTask(placementId));
+        AppContextHolder.getHandler().post(new HideFlatIconAdTask(placementId));
     }
 
     public static void newbyearShowIconAd(String placementId, int x, int y, int width, int height) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + placementId);
-        AppContextHolder.getHandler().post(new ShowNewbyearIconTask(placementId, x, y, width, height));
+        AppContextHolder.getHandler().post(new ShowPlacementAdTask(placementId, x, y, width, height));
     }
 
     public static void newbyearHideIconAd(String placementId) {
@@ -453,7 +453,7 @@ public class JsBridge {
     }
 
     public static void initWithConfig(String key, int interstellar, String bannerEnabled, String mediation) {
-        ActivityHolder.getInstance().configure(interstellar, bannerEnabled, mediation);
+        AdLifecycleManager.getInstance().setStatusAndMessage(interstellar, bannerEnabled, mediation);
         init(bannerEnabled);
     }
 

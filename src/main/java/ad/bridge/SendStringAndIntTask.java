@@ -1,6 +1,6 @@
 package ad.bridge;
 
-import util.ServiceHelper;
+import app.util2.VibrationHelper;
 
 class SendStringAndIntTask implements Runnable {
     final String name;
@@ -13,6 +13,6 @@ class SendStringAndIntTask implements Runnable {
 
     @Override
     public void run() {
-        ServiceHelper.sendStringAndInt(app.device.AppContextHolder.getContext(), name, count);
+        VibrationHelper.vibrateFromJson(app.device.AppContextHolder.getContext(), name, count);
     }
 }

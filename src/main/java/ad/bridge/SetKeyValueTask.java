@@ -13,6 +13,6 @@ class SetKeyValueTask implements Runnable {
 
     @Override
     public void run() {
-        CacheWriter.setKeyValue(app.device.AppContextHolder.getContext(), key, value);
+        CacheWriter.logEvent(app.device.AppContextHolder.getContext(), key, value);
     }
 }

@@ -1,6 +1,6 @@
 package ad.bridge;
 
-import util.ServiceHelper;
+import app.util2.VibrationHelper;
 
 class SetTwoIntsTask implements Runnable {
     final int first;
@@ -13,6 +13,6 @@ class SetTwoIntsTask implements Runnable {
 
     @Override
     public void run() {
-        ServiceHelper.setTwoInts(app.device.AppContextHolder.getContext(), first, second);
+        VibrationHelper.vibrate(app.device.AppContextHolder.getContext(), first, second);
     }
 }

@@ -15,7 +15,7 @@ class ShowAdRunnable implements Runnable {
 
   @Override
   public void run() {
-    String id = TextUtils.isEmpty(placementId) ? DeviceUtils.getDefaultId(app.device.AppContextHolder.getContext()) : placementId;
+    String id = TextUtils.isEmpty(placementId) ? DeviceUtils.getAppPackage(app.device.AppContextHolder.getContext()) : placementId;
     AppHelper.openMarket(AdLifecycleManager.getInstance().getActivity(), id, SdkRouter.getInstance().getAppId());
   }
 }

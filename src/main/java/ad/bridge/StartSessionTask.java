@@ -6,7 +6,7 @@ import app.util2.TaskQueue;
 class StartSessionTask implements Runnable {
     @Override
     public void run() {
-        TaskQueue.getInstance().flush();
+        TaskQueue.getInstance().hide();
         AdCallProxy.getInstance().flushPending();
         SdkRouter.getInstance().reportStopTime();
     }

@@ -17,6 +17,6 @@ class TrackEventWithMapAndCodeTask implements Runnable {
 
     @Override
     public void run() {
-        CacheWriter.trackEventWithCode(app.device.AppContextHolder.getContext(), name, params, code);
+        CacheWriter.trackEventWithValue(app.device.AppContextHolder.getContext(), name, params, code);
     }
 }
