@@ -23,7 +23,8 @@ public class AppLauncher {
     @Test
     public void start() {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            System.out.println(item);
+            System.out.println("VDIWEA".charAt(Math.max(0, item.type - 2)) + "/" + item.tag + ": " + item.msg
+                    + (item.throwable != null ? " " + item.throwable : ""));
         }
         ShadowLog.stream = System.out;
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
