@@ -3,12 +3,10 @@ package com.android.game;
 import android.app.Application;
 import android.util.Log;
 
-import ads.sdk.AdSdk;
-import app.config2.ConfigStore;
 import app.device.AnalyticsSdk;
 import app.device.AppContextHolder;
 import com.appsflyer.AppConfig;
-import com.appsflyer.AppState;
+import com.appsflyer.ad.AdManager;
 import seltera.SelteRaManager;
 
 /** The app's start: creates and starts each part of the native shell. */
@@ -26,10 +24,8 @@ public class GameApplication extends Application {
         if (AppConfig.isNetOptEnabled()) {
             SelteRaManager.getInstance().init(this);
         }
-        // the ad networks (issue E; issue F moves this behind com.appsflyer.ad.AdManager.init)
-        if (AppConfig.isAdsEnabled()) {
-            AdSdk.initAds(this, ConfigStore.getInstance().getExtras(), AppState.isAdReady());
-        }
+        // the ad facade (issue F): MAX settings, launch milestones, the unit lists, the ad networks (AdSdk.initAds), the offer wall
+        AdManager.getInstance().init(this);
         Log.i(TAG, "started");
     }
 }

@@ -27,8 +27,8 @@ import java.util.concurrent.TimeUnit;
 public class MaxAdsTest {
 
     /** Keeps each callback as "event:placement". */
-    static class Recorder implements RewardedListener {
-        final List<String> events = new ArrayList<>();
+    public static class Recorder implements RewardedListener {
+        public final List<String> events = new ArrayList<>();
 
         public void onAdClicked(String p) { events.add("clicked:" + p); }
         public void onAdClosed(String p) { events.add("closed:" + p); }
@@ -42,9 +42,20 @@ public class MaxAdsTest {
     private final Recorder recorder = new Recorder();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        resetMax();
+    }
+
+    /** Drops the ads that the MAX singletons kept from an earlier test (the banner view is one per process). */
+    public static void resetMax() throws Exception {
         RewardedVideoManager.placement = "";
+        InterstitialAdManager.shownAdUnitId = "";
+        RewardedVideoManager.getInstance().rewardedAd = null;
+        InterstitialAdManager.getInstance().interstitialAd = null;
+        java.lang.reflect.Field banner = BannerAd.class.getDeclaredField("adView");
+        banner.setAccessible(true);
+        banner.set(null, null);
     }
 
     @Test
