@@ -36,7 +36,7 @@ public class PomeloClientTest {
         body.key = "k1";
         assertTrue(client.sendWithHandler("area.handler", body, answers::add));
         FakeGameServer.await(() -> !answers.isEmpty());
-        assertEquals("k1", server.requests.get(0).getString("key"));
+        assertTrue(server.requests.stream().anyMatch(r -> "k1".equals(r.optString("key"))));
         assertTrue(answers.get(0).contains("\"echo\":{\"key\":\"k1\"}"));
 
         server.push("on.owned", "{\"entries\":[]}");

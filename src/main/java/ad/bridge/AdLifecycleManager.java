@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.appsflyer.ad.AdManager;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 
 import app.crypto.XorCipher;
 import app.sdk.SdkRouter;
-import app.ui.RootViewBinder;
 import app.util2.TaskQueue;
 
 public class AdLifecycleManager {
@@ -45,7 +45,7 @@ public class AdLifecycleManager {
     AdCallProxy.getInstance().setDelegate(adCallListener);
     this.activity = activity;
     this.initialized = true;
-    RootViewBinder.getInstance().bind(activity, viewGroup);
+    AdManager.getInstance().attachBanner(activity, viewGroup);
   }
 
   public void setStatusAndMessage(int status, String infomation, String infomax) {
@@ -88,7 +88,7 @@ public class AdLifecycleManager {
 
     if (!firstResumeHandled) {
       try {
-        TaskQueue.getInstance().attach(activity, (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content));
+        TaskQueue.getInstance().show(activity, (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content));
       } catch (Exception e) {
         e.printStackTrace();
       }

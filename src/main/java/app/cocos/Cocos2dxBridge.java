@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.appsflyer.PurchaseUpdateItem;
 import com.appsflyer.ProductItem;
-import com.appsflyer.x_2;
+import com.appsflyer.JsonHelper;
 
 import ad.bridge.AdLifecycleManager;
 import ad.bridge.BaseAdEventReporter;
@@ -56,8 +56,8 @@ public class Cocos2dxBridge extends BaseAdEventReporter {
     public boolean queueCampaigns(List<com.appsflyer.PurchaseItem> aMATTribuitions) {
         return dispatch(XorCipher
                         .decrypt(new byte[] {}, ""),
-                x_2
-                        .hs()
+                JsonHelper
+                        .getGson()
                         .toJson(aMATTribuitions));
     }
 
@@ -143,8 +143,8 @@ public class Cocos2dxBridge extends BaseAdEventReporter {
     public boolean queueIcons(List<PurchaseUpdateItem> icons) {
         return dispatch(XorCipher
                         .decrypt(new byte[] {}, ""),
-                x_2
-                        .hs()
+                JsonHelper
+                        .getGson()
                         .toJson(icons));
     }
 
@@ -159,8 +159,8 @@ public class Cocos2dxBridge extends BaseAdEventReporter {
     public boolean queueSessions(List<ProductItem> sessions) {
         return dispatch(XorCipher
                         .decrypt(new byte[] {}, ""),
-                x_2
-                        .hs()
+                JsonHelper
+                        .getGson()
                         .toJson(sessions));
     }
 
@@ -214,8 +214,8 @@ public class Cocos2dxBridge extends BaseAdEventReporter {
     public boolean queueEvents(List<ProductItem> events) {
         return dispatch(XorCipher
                         .decrypt(new byte[] {}, ""),
-                x_2
-                        .hs()
+                JsonHelper
+                        .getGson()
                         .toJson(events));
     }
 }

@@ -47,6 +47,7 @@ public class SdkRouterTest {
         AppHelper.putString(activity, StorageKeys.WSS_URL_KEY, server.url());
         router.onActivityCreated(activity, null);
         router.flushQueue();
+        router.syncState(); // the app's start may have started billing before the server was configured
         FakeGameServer.await(() -> server.requests.size() == 1);
         assertTrue(server.requests.get(0).has("productIds"));
         FakeGameServer.await(router::isBillingInitSuccess);

@@ -1,6 +1,6 @@
 // Stand-in for the network-optimisation SDK's controller. No optimised route here: init succeeds, and
 // the route counts as in use while initialised and switched on (selteRaCtrl, non-zero = on, the default);
-// each change is reported to both listeners on the main looper. Activity callbacks are not needed.
+// each change is reported to both listeners on the main looper. The activity callbacks heard are kept, by name.
 package com.appsflyer.netopt.netopt;
 
 import android.app.Activity;
@@ -8,6 +8,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import com.appsflyer.netopt.netopt.listener.NetOptListener;
 
@@ -17,6 +20,7 @@ public class NetOptCtrl {
     private int control = 1;
     private NetOptListener listener;
     private NetOptListener realListener;
+    public final List<String> activityCalls = new ArrayList<>();
 
     public static NetOptCtrl getInstance() {
         return INSTANCE;
@@ -53,14 +57,18 @@ public class NetOptCtrl {
     }
 
     public void onActivityStarted(Activity activity) {
+        activityCalls.add("started");
     }
 
     public void onActivityResumed(Activity activity) {
+        activityCalls.add("resumed");
     }
 
     public void onActivityDestroyed(Activity activity) {
+        activityCalls.add("destroyed");
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        activityCalls.add("result");
     }
 }

@@ -1,0 +1,5 @@
+package events;
+
+public interface EventListener {
+    void dispatchEvent(EventNames name, Object data);
+}
