@@ -1,13 +1,15 @@
 package com.android.game;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.FrameLayout;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
-import ads.sdk.AdSdk;
-import com.appsflyer.AppConfig;
+import ad.bridge.AdLifecycleManager;
+import app.cocos.Cocos2dxBridge;
+import app.sdk.SdkRouter;
 
 /** The launcher activity: the game engine's host. */
 public class MainActivity extends Cocos2dxActivity {
@@ -19,10 +21,41 @@ public class MainActivity extends Cocos2dxActivity {
         super.onCreate(savedInstanceState);
         FrameLayout content = new FrameLayout(this);
         setContentView(content);
-        // the ad networks' host activity (issue E; issue F moves this behind com.appsflyer.ad.AdManager.attachBanner)
-        if (AppConfig.isAdsEnabled()) {
-            AdSdk.init(this);
-        }
+        // the game bridge (issues G, H): the host, the game's reporter, the ads' parent view (AdManager.attachBanner,
+        // which hands the activity to the ad networks); its lifecycle goes to AdLifecycleManager; billing through SdkRouter
+        AdLifecycleManager.getInstance().init(this, new Cocos2dxBridge(), content);
+        AdLifecycleManager.getInstance().onActivityCreated(this, savedInstanceState);
+        SdkRouter.getInstance().flushQueue();
         Log.i(TAG, "created");
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        AdLifecycleManager.getInstance().onActivityStarted(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AdLifecycleManager.getInstance().onActivityResumed(this);
+    }
+
+    @Override
+    protected void onPause() {
+        AdLifecycleManager.getInstance().onActivityPaused(this);
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AdLifecycleManager.getInstance().onActivityDestroyed(this);
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        AdLifecycleManager.getInstance().onActivityResult(this, requestCode, resultCode, data);
     }
 }
