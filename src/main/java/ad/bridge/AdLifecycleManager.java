@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.appsflyer.ad.AdManager;
+import com.appsflyer.ad.RewardedListener;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 
 import app.crypto.XorCipher;
@@ -46,7 +47,20 @@ public class AdLifecycleManager {
     this.activity = activity;
     this.initialized = true;
     AdManager.getInstance().attachBanner(activity, viewGroup);
+    // the ad layer's banner, interstitial and rewarded events reach the game through the proxy
+    AdManager.getInstance().setBannerListener(TO_GAME);
+    AdManager.getInstance().addBannerListener(TO_GAME);
+    AdManager.getInstance().removeBannerListener(TO_GAME);
   }
+
+  private static final RewardedListener TO_GAME = new RewardedListener() {
+    public void onAdClicked(String placement) { AdCallProxy.getInstance().notifyAdClicked(placement); }
+    public void onAdClosed(String placement) { AdCallProxy.getInstance().notifyAdClosed(placement); }
+    public void onAdLoaded(String placement) { AdCallProxy.getInstance().notifyAdLoaded(placement); }
+    public void onAdLoadFailed(String placement) { AdCallProxy.getInstance().notifyAdFailed(placement); }
+    public void onAdRewarded(String placement) { AdCallProxy.getInstance().notifyAdRewarded(placement); }
+    public void onAdShow(String placement) { AdCallProxy.getInstance().notifyAdDisplayed(placement); }
+  };
 
   public void setStatusAndMessage(int status, String infomation, String infomax) {
     this.status = status;
