@@ -21,7 +21,7 @@ abstract class AdvanceAd {
 
     abstract void onShown();
 
-    final void load() {
+    public final void loadAD() {
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = !TextUtils.isEmpty(placementId);
             if (loaded) onLoaded();
@@ -29,7 +29,7 @@ abstract class AdvanceAd {
         });
     }
 
-    final void show() {
+    public final void showAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!loaded) {
                 onFailed(2, "no ad loaded");

@@ -15,14 +15,6 @@ public class BDAdvanceRewardAd extends AdvanceAd {
         this.listener = listener;
     }
 
-    public void loadAD() {
-        load();
-    }
-
-    public void showAd() {
-        show();
-    }
-
     @Override
     void onLoaded() {
         if (listener != null) listener.onAdLoad();
