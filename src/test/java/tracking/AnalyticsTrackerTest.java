@@ -9,6 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import app.crypto.XorCipher;
 
 /** Ad revenue as Firebase events with thresholds (JSON keys are hidden: they read as ""). */
@@ -17,7 +19,11 @@ public class AnalyticsTrackerTest {
     private static final String KEY = XorCipher.decrypt(new byte[]{}, "");
 
     @Test
-    public void revenueOverTheUsersThresholdsSendsTheThresholdEvents() {
+    public void revenueOverTheUsersThresholdsSendsTheThresholdEvents() throws Exception {
+        // a fresh tracker: a user id that an earlier test set through the bridge stays in the singleton
+        Field instance = AnalyticsTracker.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         tracker.init();
         FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication());

@@ -16,6 +16,7 @@ import com.appsflyer.netopt.netopt.NetOptCtrl;
 import app.crypto.XorCipher;
 import app.sdk.SdkRouter;
 import app.util2.TaskQueue;
+import offerwall.OfferWallListener;
 
 public class AdLifecycleManager {
   private static AdLifecycleManager instance = new AdLifecycleManager();
@@ -51,6 +52,7 @@ public class AdLifecycleManager {
     AdManager.getInstance().setBannerListener(TO_GAME);
     AdManager.getInstance().addBannerListener(TO_GAME);
     AdManager.getInstance().removeBannerListener(TO_GAME);
+    AdManager.getInstance().setOfferWallListener(OFFER_WALL_TO_GAME);
   }
 
   private static final RewardedListener TO_GAME = new RewardedListener() {
@@ -60,6 +62,12 @@ public class AdLifecycleManager {
     public void onAdLoadFailed(String placement) { AdCallProxy.getInstance().notifyAdFailed(placement); }
     public void onAdRewarded(String placement) { AdCallProxy.getInstance().notifyAdRewarded(placement); }
     public void onAdShow(String placement) { AdCallProxy.getInstance().notifyAdDisplayed(placement); }
+  };
+
+  // the offer wall's balance and earnings (JSON) reach the game on the proxy's placement channel, kept until it can take them
+  private static final OfferWallListener OFFER_WALL_TO_GAME = new OfferWallListener() {
+    public void onBalance(String json) { AdCallProxy.getInstance().queuePlacement(json); }
+    public void onEarned(String json) { AdCallProxy.getInstance().queuePlacement(json); }
   };
 
   public void setStatusAndMessage(int status, String infomation, String infomax) {

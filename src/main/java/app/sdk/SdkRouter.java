@@ -23,6 +23,7 @@ import app.sync.SessionTimer;
 import app.util2.AppHelper;
 import config.RemoteConfigManager;
 import pomelo.PomeloClient;
+import tracking.AnalyticsTracker;
 
 /**
  * The game services the game's script reaches through the bridge: billing (the server-verified layer),
@@ -34,6 +35,8 @@ public class SdkRouter {
     /** Remote-config keys of the interstitial sampling rate (0..1) and of the seconds between interstitials. */
     static final String SAMPLE_RATE_KEY = "interstitial_sample_rate";
     static final String INTERVAL_KEY = "interstitial_interval";
+    /** The event that reports the game's tags (pMaxGetConfig). */
+    static final String TAGS_EVENT = "pmax_tags";
 
     private Activity activity;
     private boolean billingStarted;
@@ -79,6 +82,7 @@ public class SdkRouter {
 
     public void setUserId(String id) {
         AnalyticsSdk.setUserId(id);
+        AnalyticsTracker.getInstance().setUserId(id);
     }
 
     public String getAppId() {
@@ -170,7 +174,7 @@ public class SdkRouter {
     }
 
     public void setTags(List<Integer> tags) {
-        AnalyticsSdk.logEvent("", String.valueOf(tags));
+        AnalyticsSdk.logAttribute(TAGS_EVENT, String.valueOf(tags));
     }
 
     /** Reports how long the app took to bring the game up. */

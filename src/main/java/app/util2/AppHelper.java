@@ -156,12 +156,10 @@ public class AppHelper {
         return Math.random() < probability;
     }
 
-    private static boolean view(Activity activity, Uri uri, String targetPackage) {
+    private static boolean view(Activity activity, Uri uri) {
         if (activity == null) return false;
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        if (!TextUtils.isEmpty(targetPackage)) intent.setPackage(targetPackage);
         try {
-            activity.startActivity(intent);
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             return true;
         } catch (ActivityNotFoundException e) {
             return false;
@@ -169,13 +167,12 @@ public class AppHelper {
     }
 
     public static void openUrl(Activity activity, String url) {
-        if (!TextUtils.isEmpty(url)) view(activity, Uri.parse(url), null);
+        if (!TextUtils.isEmpty(url)) view(activity, Uri.parse(url));
     }
 
-    /** Opens the store page of packageName, in the store app storePackage when it is given and installed. */
-    public static boolean openMarket(Activity activity, String packageName, String storePackage) {
-        Uri page = Uri.parse("market://details?id=" + packageName);
-        return view(activity, page, storePackage) || view(activity, page, null);
+    /** Opens the store page of packageName. The caller's id (the bridge hands the player's) names no app to open it in. */
+    public static boolean openMarket(Activity activity, String packageName, String callerId) {
+        return view(activity, Uri.parse("market://details?id=" + packageName));
     }
 
     /** Opens the store page of packageName, or the web page url when no store app takes it. */

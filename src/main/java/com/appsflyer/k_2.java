@@ -3,6 +3,7 @@ package com.appsflyer;
 import android.app.Activity;
 
 import com.applovin.sdk.AppLovinSdk;
+import com.appsflyer.ad.AdManager;
 
 import app.device.AppContextHolder;
 import layaair.game.browser.ExportJavaFunction;
@@ -22,9 +23,24 @@ public class k_2 {
         AppLovinSdk.getInstance(activity).showMediationDebugger();
     }
 
-    /** A call from the game by name: no SDK method is served by name here, so the answer is empty. */
+    /**
+     * A call from the game by name: the ad facade's public method of that name that takes params (one String) or
+     * nothing. Its result answers the script as a string ("" for a void method, an unknown name or a call that throws).
+     */
     public static void c(String name, String params, Object listener) {
-        ExportJavaFunction.CallBackToJS(listener, name, "");
+        String answer = "";
+        try {
+            Object result;
+            try {
+                result = AdManager.class.getMethod(name, String.class).invoke(AdManager.getInstance(), params);
+            } catch (NoSuchMethodException e) {
+                result = AdManager.class.getMethod(name).invoke(AdManager.getInstance());
+            }
+            answer = result == null ? "" : String.valueOf(result);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ExportJavaFunction.CallBackToJS(listener, name, answer);
     }
 
     /** Reports a paid ad impression (its revenue JSON) to the Facebook and Firebase revenue trackers. */

@@ -2,6 +2,7 @@ package ad.bridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.android.game.MainActivity;
+import com.applovin.sdk.AppLovinSdk;
 import com.appsflyer.ad.AdManager;
 import com.appsflyer.ad.BannerAd;
 import com.appsflyer.ad.InterstitialAdManager;
@@ -23,10 +25,13 @@ import com.appsflyer.ad.RewardedVideoManager;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
 import com.appsflyer.e_2;
+import com.appsflyer.k_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.spin.ok.gp.model.GSpaceReward;
 import com.appsflyer.r_2;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -57,7 +63,6 @@ import events.Event;
 import app.selrirel.AdNetworkRegistry;
 import app.util2.TaskQueue;
 import layaair.game.browser.ExportJavaFunction;
-import offerwall.OfferWallListener;
 import offerwall.OfferWallManager;
 import pomelo.FakeGameServer;
 
@@ -227,21 +232,20 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void offerWallOpensReportsTheBalanceAndAGSpaceOrderIsConsumed() throws Exception {
-        List<String> balances = new ArrayList<>();
-        AdManager.getInstance().setOfferWallListener(new OfferWallListener() {
-            @Override public void onBalance(String json) { balances.add(json); }
-            @Override public void onEarned(String json) { }
-        });
+    public void offerWallBalanceReachesTheGameOnceItIsUpAndAGSpaceOrderIsConsumed() throws Exception {
+        host.loaded = false;
         OfferWallManager.getInstance().init(RuntimeEnvironment.getApplication(), Map.of("offerwall_app_key", "key"));
-        ShadowLooper.idleMainLooper();
-        balances.clear();
         JsBridge.queryCurrencyBalance("coins");
         ShadowLooper.idleMainLooper();
-        assertEquals(1, balances.size());
+        // the currency JSON's keys are hidden (decrypt gives ""): the stand-in's balance 0 is the last value under ""
+        String balance = "pre:" + new JSONObject().put(XorCipher.decrypt(new byte[]{}, ""), 0);
+        assertFalse(Cocos2dxJavascriptJavaBridge.evaluated.contains(balance));
+        JsBridge.initWithConfig("key", 2, "b", "pre:");
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(1, Collections.frequency(Cocos2dxJavascriptJavaBridge.evaluated, balance));
         JsBridge.openOfferWall("wall", true);
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS); // shown, dismissed, and the balance asked 3.5 s later
-        assertEquals(2, balances.size());
+        assertEquals(2, Collections.frequency(Cocos2dxJavascriptJavaBridge.evaluated, balance));
 
         Field orders = AdNetworkRegistry.class.getDeclaredField("rewardOrders");
         orders.setAccessible(true);
@@ -330,19 +334,61 @@ public class JsBridgeTest {
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://example.org/news", page.getDataString());
 
+        AnalyticsSdk.setUserId("u42");
         JsBridge.openAppInPlay("");
         ShadowLooper.idleMainLooper();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
+        assertNull(store.getPackage());
     }
 
     @Test
     public void mediationDebuggerAndTheGenericSdkCallAnswerTheScript() {
         JsBridge.showMediationDebugger();
-        JsBridge.callSdkMethod("getConfig", "{}", listener);
+        assertTrue(AppLovinSdk.getInstance(activity).mediationDebuggerShown);
+        JsBridge.callSdkMethod("hasRewardedVideo", "p", listener);
         ExportJavaFunction.Call call = ExportJavaFunction.calls.get(0);
         assertEquals(listener, call.listener);
-        assertEquals("getConfig", call.name);
+        assertEquals("hasRewardedVideo", call.name);
+        assertEquals(String.valueOf(AdManager.getInstance().hasRewardedVideo("p")), call.value);
+        JsBridge.callSdkMethod("getInstance", "{}", listener);
+        assertEquals(String.valueOf(AdManager.getInstance()), answer());
+        JsBridge.callSdkMethod("getConfig", "{}", listener);
+        assertEquals("", answer());
+    }
+
+    @Test
+    public void theGamesTagsReachTheAnalyticsQueue() throws Exception {
+        List<Event> queued = new ArrayList<>();
+        Field engine = AnalyticsSdk.class.getDeclaredField("delegate");
+        engine.setAccessible(true);
+        Object started = engine.get(null);
+        engine.set(null, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{AppLifecycleListener.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("dispatch")) queued.add((Event) args[1]);
+                    return null;
+                }));
+        try {
+            String key = XorCipher.decrypt(new byte[]{2, 89, 92, 83, 61, 8, 5, 69}, "");
+            JsBridge.pMaxGetConfig(new JSONObject().put(key, new JSONArray(List.of(3, 7))).toString());
+            assertEquals("[3, 7]", queued.get(0).toJson().getString("value"));
+        } finally {
+            engine.set(null, started);
+        }
+    }
+
+    @Test
+    public void thePlayersIdFromTheGameSetsTheRevenueThresholds() {
+        // the revenue and threshold keys are hidden (decrypt gives "")
+        String key = XorCipher.decrypt(new byte[]{}, "");
+        List<String> firebase = FirebaseAnalytics.getInstance(activity).events;
+        JsBridge.updateOrderState("{\"" + key + "\":100}");
+        int before = firebase.size();
+        k_2.Sc("{\"" + key + "\":0.5}");
+        assertEquals(before + 3, firebase.size()); // the impression, the revenue and the weighted revenue
+        JsBridge.updateOrderState("{\"" + key + "\":0.2}");
+        k_2.Sc("{\"" + key + "\":0.5}");
+        assertEquals(before + 3 + 8, firebase.size()); // and the five thresholds crossed
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.alrebex.flowicon
 
 import android.app.Activity
+import android.widget.FrameLayout
 import android.widget.ImageView
 import com.alrebex.RXError
 import com.alrebex.cache.database.entity.OfferFlowIcon
@@ -25,7 +26,8 @@ internal class FlowIconAdImpl(private val requestId: String, private var offer: 
     private var iconView: ImageView? = null
 
     override fun createFlowIcon(activity: Activity, config: FlowConfig) {
-        val view = ImageView(activity).also { iconView = it }
+        val size = (ICON_SIZE_DP * activity.resources.displayMetrics.density).toInt()
+        val view = ImageView(activity).also { iconView = it; it.layoutParams = FrameLayout.LayoutParams(size, size) }
         Glide.with(activity).load(offer.icon).into(view)
         val handler = FlowIconHandler(requestId, offer, config.flowEventListener).also { handler = it }
         handler.setHalfHiddenEngine(HalfHiddenEngine(offer.unitId, view))
@@ -60,5 +62,10 @@ internal class FlowIconAdImpl(private val requestId: String, private var offer: 
         FlowIconManager.removeFlow(unit)
         unit.setClosed(true)
         handler?.onDismiss(RXAdInfo(offer.unitId))
+    }
+
+    private companion object {
+        /** The icon's side: the flow window wraps it, so without a size it would measure 0x0. */
+        const val ICON_SIZE_DP = 60
     }
 }

@@ -1,6 +1,8 @@
 package com.alrebex.flowicon
 
 import android.app.Activity
+import android.os.Looper
+import android.widget.ImageView
 import com.alrebex.RXError
 import com.alrebex.RXSDK
 import com.alrebex.RxTestServer
@@ -11,12 +13,16 @@ import com.alrebex.out.flowicon.FlowConfig
 import com.alrebex.out.flowicon.RXFlowIconAd
 import com.alrebex.out.flowicon.RXFlowIconEventListener
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
 class FlowIconTest {
@@ -52,6 +58,12 @@ class FlowIconTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         ad!!.createFlowIcon(activity, FlowConfig(events))
         await("created") { "created" in calls }
+        // the icon has its size in the wrapping window: its picture loads, and 3 s on it is half hidden
+        val icon = ad!!.javaClass.getDeclaredField("iconView").apply { isAccessible = true }.get(ad) as ImageView
+        await("icon picture") { icon.drawable != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(icon.width / 2f, abs(icon.translationX), 0f)
+        assertTrue(icon.width > 0)
         ad!!.createFlowIcon(activity, FlowConfig(events))
         await("refused") { calls.any { it.startsWith("createError") } }
         ad!!.hideFlowIcon()
