@@ -72,6 +72,8 @@ class RxTestServer : ExternalResource() {
 
     override fun after() {
         server.shutdown()
+        // a request left open fails as the server goes: its answer runs in this test, not in the next
+        repeat(10) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
     }
 
     companion object {
