@@ -40,6 +40,7 @@ class InteractionAdListener implements BDAdvanceInteractionListener {
 
     @Override
     public void onAdFailed(int code, String msg) {
+        manager.interactionRequested = false;
         manager.interactionReady = false;
         Log.v(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, "") + code + XorCipher.decrypt(new byte[]{}, "") + msg);
     }

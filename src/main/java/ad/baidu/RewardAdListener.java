@@ -41,6 +41,7 @@ class RewardAdListener implements BDAdvanceRewardListener {
 
     @Override
     public void onAdFailed(int code, String msg) {
+        manager.rewardRequested = false;
         manager.rewardLoaded = false;
 
         if (manager.rewardListener != null) {

@@ -71,6 +71,23 @@ public class AdManagerTest {
     }
 
     @Test
+    public void aFailedLoadLetsTheNextLoadStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setSystemService(XorCipher.decrypt(new byte[]{}, ""), app.getSystemService(ConnectivityManager.class));
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdManager manager = AdManager.getInstance().setRewardPlacementId("reward").setInteractionPlacementId("interaction");
+        manager.initialized = true;
+        manager.interactionRequested = manager.rewardRequested = true;
+        manager.interactionLocked = manager.rewardLocked = false;
+        new InteractionAdListener(manager).onAdFailed(3, "no fill");
+        new RewardAdListener(manager).onAdFailed(3, "no fill");
+        manager.init(activity);
+        ShadowLooper.idleMainLooper();
+        assertTrue(manager.isInteractionReady());
+        assertTrue(manager.isRewardReady());
+    }
+
+    @Test
     public void theFloatIconShowsAtItsPlaceReportsAsPlacementAndHides() {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AdManager manager = AdManager.getInstance();
