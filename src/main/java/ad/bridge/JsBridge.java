@@ -104,7 +104,7 @@ public class JsBridge {
         return false;
     }
 
-    public static float serverTimeMillis() {
+    public static double serverTimeMillis() {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
         return SdkRouter.getInstance().getTimestamp();
     }

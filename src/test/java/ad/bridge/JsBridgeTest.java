@@ -303,6 +303,9 @@ public class JsBridgeTest {
         JsBridge.callbackServerTime(listener);
         assertTrue(Math.abs((Long) answer() - System.currentTimeMillis()) < 5000);
         assertTrue(Math.abs(JsBridge.serverTimeMillisLong() - System.currentTimeMillis()) < 5000);
+        long before = System.currentTimeMillis();
+        double millis = JsBridge.serverTimeMillis();
+        assertTrue(before <= millis && millis <= System.currentTimeMillis());
         JsBridge.callbackIpCountryCode(listener);
         assertEquals(JsBridge.ipCountryCode(), answer());
         assertEquals("d", JsBridge.getStringValue("k", "d"));
