@@ -29,6 +29,7 @@ class InterstitialInteractionListener implements AdInteractionListener {
         owner.owner.logAd(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), owner.owner.interstitialSlotId, XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), 0d, "", "", XorCipher.decrypt(new byte[]{}, ""), owner.owner.interstitialSlotId);
         owner.owner.logDebug(AdManager.TAG, XorCipher.decrypt(new byte[]{}, ""));
         owner.owner.interstitialShown = false;
+        owner.owner.interstitialAd = null;
         owner.owner.cancelInterstitialLoading();
         owner.owner.loadInterstitialAd();
     }
@@ -37,6 +38,8 @@ class InterstitialInteractionListener implements AdInteractionListener {
     public void onAdError(@NonNull AdError adError) {
         owner.owner.cancelInterstitialLoading();
         owner.owner.interstitialShown = false;
+        owner.owner.interstitialAd = null;
+        if (owner.owner.interstitialCallback != null) owner.owner.interstitialCallback.onAdError(adError);
         Log.v(AdManager.TAG, XorCipher.decrypt(new byte[]{}, "") + adError.getCode() + XorCipher.decrypt(new byte[]{}, "") + adError.getMessage());
     }
 

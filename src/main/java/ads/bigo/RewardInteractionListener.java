@@ -26,6 +26,7 @@ class RewardInteractionListener implements RewardAdInteractionListener {
         owner.owner.logAd(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), owner.owner.rewardSlotId, XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), 0d, "", "", XorCipher.decrypt(new byte[]{}, ""), owner.owner.rewardSlotId);
         owner.owner.logDebug(AdManager.TAG, XorCipher.decrypt(new byte[]{}, ""));
         owner.owner.rewardShown = false;
+        owner.owner.rewardedAd = null;
         if (owner.owner.callback != null) owner.owner.callback.onAdClose();
         owner.owner.cancelRewardLoading();
         owner.owner.loadRewardedAd();
@@ -35,6 +36,8 @@ class RewardInteractionListener implements RewardAdInteractionListener {
     public void onAdError(AdError adError) {
         owner.owner.cancelRewardLoading();
         owner.owner.rewardShown = false;
+        owner.owner.rewardedAd = null;
+        if (owner.owner.callback != null) owner.owner.callback.onAdError(adError);
         Log.v(AdManager.TAG, XorCipher.decrypt(new byte[]{}, "") + adError.getCode() + XorCipher.decrypt(new byte[]{}, "") + adError.getMessage());
     }
 

@@ -27,6 +27,7 @@ import app.ads3.BigoInterstitialAd;
 import app.ads3.BigoRewardVideoAd;
 import app.crypto.XorCipher;
 import sg.bigo.ads.api.AdError;
+import sg.bigo.ads.api.RewardVideoAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
@@ -89,5 +90,43 @@ public class AdManagerTest {
         new RewardLoadListener(manager).onError(new AdError(3, "no fill"));
         assertNull(manager.rewardedAd);
         assertFalse(manager.rewardLoading);
+    }
+
+    @Test
+    public void anAdClosedOfflineIsNotOfferedAgain() {
+        AdManager manager = AdManager.getInstance();
+        manager.initialize(app, "app", "reward-slot", "interstitial-slot");
+        ShadowLooper.idleMainLooper();
+        assertTrue(manager.isRewardedReady() && manager.isInterstitialReady());
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        manager.showRewardedAd();
+        manager.showInterstitialAd();
+        ShadowLooper.idleMainLooper();
+        assertFalse(manager.isRewardedReady());
+        assertFalse(manager.isInterstitialReady());
+    }
+
+    @Test
+    public void aFailedShowDropsTheAdAndTellsTheCallback() {
+        AdManager manager = AdManager.getInstance();
+        manager.initialize(app, "app", "reward-slot", "interstitial-slot");
+        ShadowLooper.idleMainLooper();
+        AdCallback callback = new AdCallback() {
+            public void onAdClose() { }
+            public void onAdClicked() { }
+            public void onAdError(AdError error) { events.add("error " + error.getCode()); }
+            public void onAdRewarded() { }
+            public void onAdImpression() { }
+            public void onAdLoaded(RewardVideoAd ad) { }
+            public void onError(AdError error) { }
+        };
+        manager.setCallback(callback);
+        manager.setInterstitialCallback(callback);
+        new RewardInteractionListener(new RewardLoadListener(manager)).onAdError(new AdError(5, "show"));
+        new InterstitialInteractionListener(new InterstitialLoadListener(manager)).onAdError(new AdError(6, "show"));
+        assertEquals(List.of("error 5", "error 6"), events);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertFalse(manager.isRewardedReady());
+        assertFalse(manager.isInterstitialReady());
     }
 }
