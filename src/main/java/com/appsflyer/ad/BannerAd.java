@@ -147,6 +147,7 @@ public class BannerAd {
     public void refresh() {
         if (adView != null) {
             adView.recycle();
+            adView = null;
         }
 
         if (isAvailable()) {

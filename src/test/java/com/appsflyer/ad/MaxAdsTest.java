@@ -143,4 +143,17 @@ public class MaxAdsTest {
         banner.refresh();
         assertEquals(0, container.getChildCount());
     }
+
+    @Test
+    public void aNewUnitIdLoadsANewBanner() {
+        FrameLayout container = new FrameLayout(activity);
+        BannerAd banner = BannerAd.getInstance().setAdUnitId("b1").setListener(recorder);
+        banner.attach(activity, container);
+        ShadowLooper.idleMainLooper();
+        banner.updateAdUnitId("b2");
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("loaded:", "loaded:"), recorder.events);
+        banner.display(activity, Gravity.BOTTOM);
+        assertEquals(1, container.getChildCount());
+    }
 }
