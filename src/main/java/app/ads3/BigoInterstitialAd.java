@@ -25,6 +25,7 @@ public class BigoInterstitialAd extends AdEvent {
 
     @Override
     public void show(Activity activity, String scene) {
+        setScene(scene);
         AdManager.getInstance().showInterstitialAd();
     }
 }

@@ -28,6 +28,7 @@ class BigoInterstitialListener implements ads.bigo.AdCallback {
 
     @Override
     public void onAdImpression() {
+        this.ad.markShown();
         if (this.ad.getAdListener() != null)
             this.ad.getAdListener().onAdShown(this.ad);
     }

@@ -22,6 +22,7 @@ public class BigoRewardVideoAd extends RewardedAd {
 
     @Override
     public void showVideo(Activity activity, String scene) {
+        setScene(scene);
         AdManager.getInstance().showRewardedAd();
     }
 
