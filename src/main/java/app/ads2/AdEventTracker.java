@@ -200,16 +200,16 @@ public class AdEventTracker {
             totalEvents = totalEvents + 1;
             AppHelper.putInt(AdUtils.getContext(), eventCount, totalEvents);
 
-            if (launches >= 5) {
+            if (launches == 5) {
                 r_2.id(XorCipher.decrypt(new byte[]{}, ""));
             }
 
-            if (launches >= 8) {
+            if (launches == 8) {
                 r_2.id(XorCipher.decrypt(new byte[]{}, ""));
             }
 
             try {
-                if (totalEvents >= 8) {
+                if (totalEvents == 8) {
                     if (AdUtils.getFacebookEvents() != null) {
                         float ecpmEvent = AppHelper.getFloat(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""), 0.0f);
                         Bundle params = new Bundle();
