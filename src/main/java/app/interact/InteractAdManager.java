@@ -183,6 +183,7 @@ public class InteractAdManager {
         if (adCache.containsKey(placemendId)) {
             InteractAd interactAd = adCache.get(placemendId);
             if (interactAd != null) {
+                interactAd.setAdListener(new InteractAdListener2(this, adContainer, activity, placemendId, width, height, left, top));
                 loading = true;
                 interactAd.loadAd();
             }
