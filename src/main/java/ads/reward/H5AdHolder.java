@@ -79,6 +79,7 @@ public class H5AdHolder {
 
     public void recycle() {
         remove();
+        h5View.webView.destroy();
         h5View.listener = null;
         h5View = null;
         listener = null;
