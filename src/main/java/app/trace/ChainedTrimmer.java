@@ -23,7 +23,7 @@ public class ChainedTrimmer implements StackTraceTrimmer {
         StackTraceElement[] trimmed = stackTrace;
         for (final StackTraceTrimmer trimmer : trimmers) {
             if (trimmed.length <= maxSize) break;
-            trimmed = trimmer.trim(stackTrace);
+            trimmed = trimmer.trim(trimmed);
         }
         // The head/tail fallback guarantees that the result never exceeds maxSize.
         if (trimmed.length > maxSize) {

@@ -40,4 +40,10 @@ public class TrimmedThrowableTest {
         assertSame(small, new DuplicateTrimmer().trim(small));
         assertArrayEquals(frames("ABEF"), new HeadTailTrimmer(4).trim(frames("ABCDEF")));
     }
+
+    @Test
+    public void eachTrimmerOfAChainWorksOnWhatTheOneBeforeLeft() {
+        StackTraceTrimmer dropLast = trace -> java.util.Arrays.copyOf(trace, trace.length - 1);
+        assertArrayEquals(frames("ABC"), new ChainedTrimmer(3, dropLast, dropLast).trim(frames("ABCDE")));
+    }
 }
