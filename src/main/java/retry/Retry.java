@@ -21,7 +21,7 @@ public final class Retry {
             TResult result = operation.apply(nextInput);
             nextInput = continueRetrying.next(nextInput, result);
 
-            if (nextInput == null || ++retries >= maxRetryCount) {
+            if (nextInput == null || ++retries > maxRetryCount) {
                 return result;
             }
         }

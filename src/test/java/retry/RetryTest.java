@@ -10,7 +10,7 @@ import org.junit.Test;
 public class RetryTest {
 
     @Test
-    public void stopsWhenTheConditionSaysSoOrAfterNTries() {
+    public void stopsWhenTheConditionSaysSoOrAfterNRetries() {
         int[] calls = {0};
         ThrowingFunction<Integer, Integer, RuntimeException> times10 = in -> {
             calls[0]++;
@@ -20,7 +20,10 @@ public class RetryTest {
         assertEquals(3, calls[0]);
 
         calls[0] = 0;
-        assertEquals(Integer.valueOf(10), Retry.retry(2, 0, times10, (in, result) -> in + 1));
+        assertEquals(Integer.valueOf(20), Retry.retry(2, 0, times10, (in, result) -> in + 1));
+        assertEquals(3, calls[0]);
+        calls[0] = 0;
+        assertEquals(Integer.valueOf(10), Retry.retry(1, 0, times10, (in, result) -> in + 1));
         assertEquals(2, calls[0]);
     }
 
