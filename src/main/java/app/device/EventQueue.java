@@ -368,7 +368,7 @@ public class EventQueue implements AppLifecycleListener {
                 }catch(Exception ex){
                     try{
                         ex.printStackTrace();
-                        return true;
+                        return false;
                     }catch (Exception ax){
                     }
                 }
