@@ -5,7 +5,7 @@ import java.util.Map;
 
 import event.OutgoingEvent;
 
-public class AdConfigResponse extends OutgoingEvent<CampaignResponse.CampaignHolder> {
+public class AdConfigResponse extends OutgoingEvent<AdConfigResponse.AdConfigWrapper> {
 
     public static class AdConfigWrapper {
         @json.JsonField("")
