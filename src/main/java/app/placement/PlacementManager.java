@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.lang3.StringUtils;
 import org.jsoup.Jsoup;
@@ -29,9 +30,9 @@ import org.jsoup.Jsoup;
  * Holds all placement state in static maps keyed by placement key, shared across every activity.
  */
 public final class PlacementManager {
-    public final static HashMap<String, PlacementDtoV2> placementCache = new HashMap<>();
+    public final static ConcurrentHashMap<String, PlacementDtoV2> placementCache = new ConcurrentHashMap<>();
 
-    public final static HashMap<String, LoadState> loadStates = new HashMap<>();
+    public final static ConcurrentHashMap<String, LoadState> loadStates = new ConcurrentHashMap<>();
 
     public enum LoadState {
         NONE, LOADING, LOADED
