@@ -22,6 +22,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.RejectedExecutionException;
 
 import org.apache.commons.lang3.StringUtils;
 import org.jsoup.Jsoup;
@@ -113,7 +114,11 @@ public final class PlacementManager {
                 }
             };
 
-            BackgroundExecutor.executor.execute(task);
+            try {
+                BackgroundExecutor.executor.execute(task);
+            } catch (RejectedExecutionException e) {
+                loadStates.put(sk, LoadState.NONE);
+            }
         }
 
         // Success is reported without waiting for the fetch, because a cached or default placement
