@@ -229,7 +229,8 @@ public final class PlacementManager {
 
     public static void renderCreative(Activity activity, FrameLayout overlay, String placementKey, float y, float x) {
         PlacementDtoV2 dto = GalveDexSDK.getPlacementInCache(placementKey);
-        if (dto == null) {
+        // An activity in the background leaves the shared view in the overlay of the current one.
+        if (dto == null || activity != AppContextHolder.getCurrentActivity()) {
             return;
         }
 

@@ -27,10 +27,12 @@ import com.galvedex.sdk.activity.GalveDexPreLoadWebViewActivity;
 import com.galvedex.sdk.activity.GalveDexWebViewActivity;
 import com.galvedex.sdk.server.dto.PlacementDtoV2;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -264,6 +266,37 @@ public class GalveDexSDKTest {
         assertTrue(click.getBody().readUtf8().contains("\"event\":\"click\""));
         assertEquals(GalveDexWebViewActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // Robolectric leaves the paused flag of ActivityThread's record alone: the test sets it as a device does
+    private static void markPaused(Activity activity) throws Exception {
+        Class<?> thread = Class.forName("android.app.ActivityThread");
+        Field records = thread.getDeclaredField("mActivities");
+        records.setAccessible(true);
+        for (Object record : ((Map<?, ?>) records.get(thread.getMethod("currentActivityThread").invoke(null))).values()) {
+            Field owner = record.getClass().getDeclaredField("activity");
+            Field paused = record.getClass().getDeclaredField("paused");
+            owner.setAccessible(true);
+            paused.setAccessible(true);
+            paused.setBoolean(record, paused.getBoolean(record) || owner.get(record) == activity);
+        }
+    }
+
+    @Test
+    public void anActivityInTheBackgroundLeavesTheEntranceInTheVisibleOne() throws Exception {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        GalveDexSDK.setSDKInit(true);
+        GalveDexSDK.loadPlacement("sk", "t", 100, 80);
+        awaitBackground();
+        GalveDexSDK.showInteractiveEntrance(first.get(), "sk", 0f, 0f, 0);
+        ShadowLooper.idleMainLooper();
+        first.pause().stop();
+        markPaused(first.get());
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(second.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        GalveDexSDK.showInteractiveEntrance(second, "sk", 0f, 0f, 0);
+        shadowOf(second.getMainLooper()).idleFor(Duration.ofSeconds(25)); // the first one's refresh comes due
+        assertSame(PlacementManager.overlays.get("sk").get(second), PlacementManager.imageViews.get("sk").getParent());
     }
 
     @Test
