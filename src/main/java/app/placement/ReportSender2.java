@@ -8,8 +8,9 @@ import android.widget.FrameLayout;
 import com.alibaba.fastjson.JSON;
 import com.galvedex.sdk.server.dto.PlacementDtoV2;
 
-import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.lang3.StringUtils;
 import org.jsoup.Connection;
@@ -18,7 +19,7 @@ import org.jsoup.Jsoup;
 public final class ReportSender2 {
     public static String userAgent = "";
 
-    public static HashSet reportedKeys = new HashSet();
+    public static Set<String> reportedKeys = ConcurrentHashMap.newKeySet();
 
     /**
      * A "show" is dropped when the current activity has no overlay for this key, or when the key
