@@ -243,7 +243,7 @@ public class SessionTracker {
 
         startTracking();
         registerLifecycle(application);//track app on/off state
-        AppContextHolder.getHandler().postDelayed(timeoutRunnable, sessionTimeoutSeconds * 1000);
+        scheduleTimeout();
 
         initialized = true;
 
