@@ -27,6 +27,7 @@ public class DeviceUtils {
             if (Build.VERSION.SDK_INT >= 19) {
                 zf = new ZipFile(currentApk);
                 comment = zf.getComment();
+                zf.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
