@@ -3,6 +3,7 @@ package com.galvedex.sdk.activity;
 import app.reward.BaseRewardActivity;
 import app.reward.RewardTimer;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -61,6 +62,9 @@ public class GalveDexWebViewActivity extends BaseRewardActivity {
         Uri uri = Uri.parse(s);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+        }
     }
 }
