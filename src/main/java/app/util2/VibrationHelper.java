@@ -50,14 +50,14 @@ public class VibrationHelper {
         }
     }
 
-    public static void vibrateFromJson(Context mContext, String rawPattern, int amplitude) {
+    public static void vibrateFromJson(Context mContext, String rawPattern, int repeat) {
         try {
             JSONArray pat = new JSONObject(rawPattern).getJSONArray(XorCipher.decrypt(new byte[]{(byte) 73, (byte) 80, (byte) 70, (byte) 70, (byte) 83, (byte) 70, (byte) 87}, ""));
             long[] longPat = new long[pat.length()];
             for (int i = 0; i < pat.length(); i++) {
                 longPat[i] = Long.parseLong(pat.get(i).toString());
             }
-            vibrateWaveform(mContext, longPat, amplitude);
+            vibrateWaveform(mContext, longPat, repeat);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -67,13 +67,13 @@ public class VibrationHelper {
         vibrateWaveform(mContext, pattern, -1);
     }
 
-    public static void vibratePattern(Context mContext, int[] pattern, int amplitude) {
+    public static void vibratePattern(Context mContext, int[] pattern, int repeat) {
         if (pattern != null && pattern.length > 0) {
             long[] longPattern = new long[pattern.length];
             for (int i = 0; i < pattern.length; i++) {
                 longPattern[i] = (long) pattern[i];
             }
-            vibrateWaveform(mContext, longPattern, amplitude);
+            vibrateWaveform(mContext, longPattern, repeat);
         }
     }
 
