@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.RejectedExecutionException;
 
 import org.apache.commons.lang3.StringUtils;
 import org.jsoup.Jsoup;
@@ -29,9 +31,9 @@ import org.jsoup.Jsoup;
  * Holds all placement state in static maps keyed by placement key, shared across every activity.
  */
 public final class PlacementManager {
-    public final static HashMap<String, PlacementDtoV2> placementCache = new HashMap<>();
+    public final static ConcurrentHashMap<String, PlacementDtoV2> placementCache = new ConcurrentHashMap<>();
 
-    public final static HashMap<String, LoadState> loadStates = new HashMap<>();
+    public final static ConcurrentHashMap<String, LoadState> loadStates = new ConcurrentHashMap<>();
 
     public enum LoadState {
         NONE, LOADING, LOADED
@@ -112,7 +114,11 @@ public final class PlacementManager {
                 }
             };
 
-            BackgroundExecutor.executor.execute(task);
+            try {
+                BackgroundExecutor.executor.execute(task);
+            } catch (RejectedExecutionException e) {
+                loadStates.put(sk, LoadState.NONE);
+            }
         }
 
         // Success is reported without waiting for the fetch, because a cached or default placement
@@ -223,7 +229,8 @@ public final class PlacementManager {
 
     public static void renderCreative(Activity activity, FrameLayout overlay, String placementKey, float y, float x) {
         PlacementDtoV2 dto = GalveDexSDK.getPlacementInCache(placementKey);
-        if (dto == null) {
+        // An activity in the background leaves the shared view in the overlay of the current one.
+        if (dto == null || activity != AppContextHolder.getCurrentActivity()) {
             return;
         }
 
