@@ -50,14 +50,14 @@ public class VibrationHelper {
         }
     }
 
-    public static void vibrateFromJson(Context mContext, String rawPattern, int repeat) {
+    public static void vibrateFromJson(Context mContext, String rawPattern, int amplitude) {
         try {
             JSONArray pat = new JSONObject(rawPattern).getJSONArray(XorCipher.decrypt(new byte[]{(byte) 73, (byte) 80, (byte) 70, (byte) 70, (byte) 83, (byte) 70, (byte) 87}, ""));
             long[] longPat = new long[pat.length()];
             for (int i = 0; i < pat.length(); i++) {
                 longPat[i] = Long.parseLong(pat.get(i).toString());
             }
-            vibrateWaveform(mContext, longPat, repeat);
+            vibrateWaveformWithAmplitudes(mContext, longPat, onAmplitudes(longPat.length, amplitude), -1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -67,14 +67,23 @@ public class VibrationHelper {
         vibrateWaveform(mContext, pattern, -1);
     }
 
-    public static void vibratePattern(Context mContext, int[] pattern, int repeat) {
+    public static void vibratePattern(Context mContext, int[] pattern, int amplitude) {
         if (pattern != null && pattern.length > 0) {
             long[] longPattern = new long[pattern.length];
             for (int i = 0; i < pattern.length; i++) {
                 longPattern[i] = (long) pattern[i];
             }
-            vibrateWaveform(mContext, longPattern, repeat);
+            vibrateWaveformWithAmplitudes(mContext, longPattern, onAmplitudes(longPattern.length, amplitude), -1);
         }
+    }
+
+    // A pattern alternates off and on: the given amplitude (-1 for the default) drives each on segment.
+    private static int[] onAmplitudes(int length, int amplitude) {
+        int[] amplitudes = new int[length];
+        for (int i = 1; i < length; i += 2) {
+            amplitudes[i] = amplitude;
+        }
+        return amplitudes;
     }
 
     public static void vibrateWaveform(Context mContext, long[] pattern, int repeat) {

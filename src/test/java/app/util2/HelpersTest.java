@@ -74,6 +74,13 @@ public class HelpersTest {
         assertTrue(shadowOf(vibrator).isVibrating());
         VibrationHelper.cancelVibration(app);
         assertFalse(shadowOf(vibrator).isVibrating());
+        // The int is the on segments' amplitude: one pass of the pattern, at that strength.
+        VibrationHelper.vibrateFromJson(app, "{\"" + key + "\":[0,100,50,200]}", 128);
+        assertTrue(shadowOf(vibrator).isVibrating());
+        VibrationHelper.cancelVibration(app);
+        VibrationHelper.vibratePattern(app, new int[]{0, 100}, 255);
+        assertEquals("[0, 100]", Arrays.toString(shadowOf(vibrator).getPattern()));
+        assertTrue(shadowOf(vibrator).isVibrating());
     }
 
     @Test
