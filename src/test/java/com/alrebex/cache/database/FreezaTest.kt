@@ -56,6 +56,8 @@ class FreezaTest {
         val read = NativeRepository.getNativeByUnitId("u-offers")!!.single()
         assertEquals("n-1", read.uniqueId)
         assertEquals(0.0, read.rating, 0.0)
+        NativeRepository.saveNative(OfferNative("n-2").apply { offerId = "o1"; unitId = "u-offers"; image = "j" })
+        assertEquals("j", NativeRepository.getNativeByUnitId("u-offers")!!.single().image)
         val inter = OfferInterstitial().apply { offerId = "o2"; unitId = "u-offers"; image = "a" }
         InterstitialRepository.cacheInterstitial(inter)
         inter.image = "b"

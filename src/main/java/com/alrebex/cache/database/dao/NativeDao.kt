@@ -54,8 +54,16 @@ class NativeDao(db: BaseDatabase): BaseDao(db) {
         pOfferNative: OfferNative,
         @Parameter(columnName = "offer_id") offerId: String = pOfferNative.offerId,
         @Parameter(columnName = "unit_id") unitId: String = pOfferNative.unitId) {
-        // Always inserts, whatever offerId and unitId say; those two parameters only feed the
-        // @Parameter column bindings.
-        insert(pOfferNative)
+        // Looks the pair up first, so a second save for the same offer_id and unit_id updates that
+        // row instead of adding a duplicate.
+        if (getNativeOffer(pOfferNative.offerId, pOfferNative.unitId) == null) {
+            insert(pOfferNative)
+        } else {
+            update(
+                pOfferNative,
+                { arrayOf(offerId, unitId) },
+                null
+            )
+        }
     }
 }
