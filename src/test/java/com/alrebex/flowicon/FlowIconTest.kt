@@ -7,6 +7,8 @@ import com.alrebex.RXError
 import com.alrebex.RXSDK
 import com.alrebex.RxTestServer
 import com.alrebex.RxTestServer.Companion.await
+import com.alrebex.cache.database.entity.OfferFlowIcon
+import com.alrebex.cache.database.repository.OfferRepository
 import com.alrebex.out.RXAdInfo
 import com.alrebex.out.RXSdkAd
 import com.alrebex.out.flowicon.FlowConfig
@@ -70,5 +72,12 @@ class FlowIconTest {
         ad!!.showFlowIcon()
         ad!!.dismissFlowIcon()
         assertEquals(listOf("created", "show", "createError 9012", "hide", "show", "dismiss"), calls)
+    }
+
+    @Test
+    fun builtOfferOfOpenTypeZeroKeepsTheRequestCounterOnItsClickUrl() {
+        OfferRepository.getRequestKey("flow-rt")
+        val json = "[{\"icon\":\"i\",\"click_url\":\"c?a=1\",\"open_type\":0}]"
+        assertEquals("c?a=1&req_times=1", OfferFlowIcon.build("flow-rt", json)!!.clickUrl)
     }
 }

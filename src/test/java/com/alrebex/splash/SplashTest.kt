@@ -12,6 +12,7 @@ import com.alrebex.bridge.RXBridgeSplashListener
 import com.alrebex.bridge.RXSDKBridge
 import com.alrebex.bridge.RXSplashBridgeActivity
 import com.alrebex.cache.database.entity.OfferSplash
+import com.alrebex.cache.database.repository.OfferRepository
 import com.alrebex.cache.database.repository.SplashRepository
 import com.alrebex.open.R
 import com.alrebex.out.RXAdInfo
@@ -90,5 +91,12 @@ class SplashTest {
         await("trackers") { rx.requests("/imp").size == 1 && rx.requests("/notice").size == 1 }
         assertEquals(0, rx.requests(RxTestServer.BID).size)
         assertEquals(null, SplashRepository.getShowOfferByUnitId(com.alrebex.cache.database.entity.Setting(), "splash-cached"))
+    }
+
+    @Test
+    fun builtOfferOfOpenTypeZeroKeepsTheRequestCounterOnItsClickUrl() {
+        OfferRepository.getRequestKey("splash-rt")
+        val json = "[{\"image_list\":[{\"url\":\"i\"}],\"click_url\":\"c?a=1\",\"open_type\":0}]"
+        assertEquals("c?a=1&req_times=1", OfferSplash.build("splash-rt", json)!!.clickUrl)
     }
 }

@@ -39,10 +39,10 @@ class OfferFlowIcon : OfferBase() {
                 if (jArray.length() > 0) {
                     val jItem = jArray.optJSONObject(0)
                     val flowIcon = OfferFlowIcon().apply {
-                        unitId = pUnitId
-                        // unitId is set before fromJson so the parsed offer is tied to the
-                        // requesting unit.
                         fromJson(jItem)
+                        // unitId is set after fromJson, so the req_times it appends for open types
+                        // 0, 4 and 8 stays on the parsed click URL.
+                        unitId = pUnitId
                         if (TextUtils.isEmpty(icon)) {
                             // Thrown inside apply so the catch below turns an icon-less offer into
                             // a null result.

@@ -36,8 +36,8 @@ class OfferSplash : OfferBase() {
                 if (jArray.length() > 0) {
                     val jItem = jArray.optJSONObject(0)
                     val splash = OfferSplash().apply {
-                        unitId = pUnitId
                         fromJson(jItem)
+                        unitId = pUnitId
                         if (TextUtils.isEmpty(image)) {
                             // Thrown inside apply so the catch converts an image-less splash into
                             // null.
