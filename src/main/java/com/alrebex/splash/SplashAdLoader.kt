@@ -47,9 +47,18 @@ internal class SplashAdLoader(
             return
         }
 
-        // 3 = loading
+        // 3 = loading; the refusal leaves the running request's timeout and status alone
         if (loadStatus == 3) {
-            handleLoadFailure(RXError.AD_REQUESTING)
+            listener.failure(adInfo, RXError.AD_REQUESTING)
+            EventAgent.trackEvent(
+                eventKey = "rx_load_splash_failure",
+                unitId = unitId,
+                templateId = template.templateId.toString(),
+                offerId = null,
+                requestId = requestId,
+                cachedCount = cachedCount,
+                extraParams = mapOf("reason" to "${RXError.AD_REQUESTING}")
+            )
             return
         }
 

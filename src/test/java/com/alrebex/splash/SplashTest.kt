@@ -94,6 +94,17 @@ class SplashTest {
     }
 
     @Test
+    fun loadDuringARequestIsRefusedAndTheRequestStillTimesOut() {
+        rx.answers[RxTestServer.BID] = MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE)
+        RXSDK.createRXSdkAd().loadSplash("splash-twice", 1, loadListener)
+        await("request") { rx.requests(RxTestServer.BID).isNotEmpty() }
+        RXSDK.createRXSdkAd().loadSplash("splash-twice", 1, loadListener)
+        await("refusal") { calls.isNotEmpty() }
+        repeat(15) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20) }
+        assertEquals(listOf("failure ${RXError.AD_REQUESTING.code}", "timeout"), calls)
+    }
+
+    @Test
     fun builtOfferOfOpenTypeZeroKeepsTheRequestCounterOnItsClickUrl() {
         OfferRepository.getRequestKey("splash-rt")
         val json = "[{\"image_list\":[{\"url\":\"i\"}],\"click_url\":\"c?a=1\",\"open_type\":0}]"
