@@ -32,9 +32,9 @@ class NativeIconLoadController(
      */
     override fun onResponseParsed(what: String, json: String) {
         val offer = OfferNativeIcon().apply {
-            unitId = this@NativeIconLoadController.mUnitId
             requestId = this@NativeIconLoadController.requestId!!
             fromJson(JSONArray(json).get(0) as JSONObject)
+            unitId = this@NativeIconLoadController.mUnitId
         }
         if (offer.isParamsValid()) {
             NativeIconRepository.saveNativeIcon(offer)
@@ -61,6 +61,9 @@ class NativeIconLoadController(
         super.load()
         requestId = generateRequestId()
         EventAgent.reportEvent("rx_load_native_icon", mUnitId, "", null, requestId, cachedCount)
+        // Cleared on every load so a timeout of an earlier load on this controller does not silence
+        // this one.
+        callbackTimedOut.set(false)
         if (!RXSDK.isInitialized()) {
             notifyFailure(RXError.NOT_INITIALIZED, false)
             return

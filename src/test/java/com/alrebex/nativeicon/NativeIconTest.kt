@@ -10,6 +10,7 @@ import com.alrebex.out.RXSdkAd
 import com.alrebex.out.nativeicon.RXNativeIconAd
 import com.alrebex.out.nativeicon.RXNativeIconEventListener
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.SocketPolicy
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class NativeIconTest {
@@ -72,5 +75,21 @@ class NativeIconTest {
         await("failure") { calls.isNotEmpty() }
         assertEquals(listOf("showFailure ${RXError.AD_LOAD_TIMEOUT.code}"), calls)
         assertNull(NativeIconRepository.getNativeIconByUnitId("icon-fail"))
+    }
+
+    @Test
+    fun reusedControllerReportsTheLoadAfterATimeoutWithTheRequestCounter() {
+        rx.answers[RxTestServer.BID] = MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE)
+        val controller = NativeIconLoadController("icon-again", 0.0, object : RXSdkAd.RXNativeIconAdListener {
+            override fun success(adInfo: RXAdInfo, nativeIconAd: RXNativeIconAd) { ad = nativeIconAd }
+            override fun failure(adInfo: RXAdInfo, error: RXError) { calls += "loadFailed ${error.code}" }
+        })
+        controller.load()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertEquals(listOf("loadFailed ${RXError.AD_LOAD_TIMEOUT.code}"), calls)
+        rx.bid(rx.offer("n-r").put("icon", rx.url("/r.png")).put("open_type", 0))
+        controller.load()
+        await("second load") { ad != null }
+        assertEquals(rx.url("/click/n-r") + "&req_times=2", (ad as NativeIconAdImpl).getNativeIconInfo().clickUrl)
     }
 }
