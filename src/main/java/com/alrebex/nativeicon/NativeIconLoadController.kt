@@ -69,9 +69,13 @@ class NativeIconLoadController(
             return
         }
         // Status 3 marks a request in flight; a second load() during it fails at once instead of
-        // starting a parallel request.
+        // starting a parallel request, and leaves that request's timeout and status alone.
         if (loadStatus == 3) {
-            notifyFailure(RXError.AD_REQUESTING, false)
+            EventAgent.reportEvent(
+                "rx_load_native_icon_failure", mUnitId, "", null, requestId, cachedCount,
+                linkedMapOf<String, Any>("reason" to RXError.AD_REQUESTING.toString())
+            )
+            loadListener.failure(rxAdInfo, RXError.AD_REQUESTING)
             return
         }
         // The timer starts before the cache check, so a cache hit must cancel it before notifying

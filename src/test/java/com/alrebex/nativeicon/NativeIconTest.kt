@@ -38,13 +38,15 @@ class NativeIconTest {
         override fun onRewarded(adInfo: RXAdInfo) { calls += "rewarded" }
     }
 
+    private val loadListener = object : RXSdkAd.RXNativeIconAdListener {
+        override fun success(adInfo: RXAdInfo, nativeIconAd: RXNativeIconAd) { ad = nativeIconAd }
+        override fun failure(adInfo: RXAdInfo, error: RXError) { calls += "loadFailed ${error.code}" }
+    }
+
     private fun load(unitId: String, icon: String) {
         rx.bid(rx.offer("n-$icon").put("icon", rx.url("/$icon.png")).put("open_type", 1).put("package_name", "com.pkg")
             .put("impression_url", JSONArray().put(rx.url("/imp-$icon"))))
-        RXSDK.createRXSdkAd().loadNativeIcon(unitId, object : RXSdkAd.RXNativeIconAdListener {
-            override fun success(adInfo: RXAdInfo, nativeIconAd: RXNativeIconAd) { ad = nativeIconAd }
-            override fun failure(adInfo: RXAdInfo, error: RXError) { calls += "loadFailed ${error.code}" }
-        })
+        RXSDK.createRXSdkAd().loadNativeIcon(unitId, loadListener)
         await("load") { ad != null || calls.isNotEmpty() }
         ad!!.setRXNativeIconListener(events)
     }
@@ -80,10 +82,7 @@ class NativeIconTest {
     @Test
     fun reusedControllerReportsTheLoadAfterATimeoutWithTheRequestCounter() {
         rx.answers[RxTestServer.BID] = MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE)
-        val controller = NativeIconLoadController("icon-again", 0.0, object : RXSdkAd.RXNativeIconAdListener {
-            override fun success(adInfo: RXAdInfo, nativeIconAd: RXNativeIconAd) { ad = nativeIconAd }
-            override fun failure(adInfo: RXAdInfo, error: RXError) { calls += "loadFailed ${error.code}" }
-        })
+        val controller = NativeIconLoadController("icon-again", 0.0, loadListener)
         controller.load()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         assertEquals(listOf("loadFailed ${RXError.AD_LOAD_TIMEOUT.code}"), calls)
@@ -91,5 +90,14 @@ class NativeIconTest {
         controller.load()
         await("second load") { ad != null }
         assertEquals(rx.url("/click/n-r") + "&req_times=2", (ad as NativeIconAdImpl).getNativeIconInfo().clickUrl)
+    }
+
+    @Test
+    fun loadDuringARequestIsRefusedAndTheRequestStillTimesOut() {
+        rx.answers[RxTestServer.BID] = MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE)
+        NativeIconLoadController("icon-twice", 0.0, loadListener).load()
+        NativeIconLoadController("icon-twice", 0.0, loadListener).load()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertEquals(listOf("loadFailed ${RXError.AD_REQUESTING.code}", "loadFailed ${RXError.AD_LOAD_TIMEOUT.code}"), calls)
     }
 }
