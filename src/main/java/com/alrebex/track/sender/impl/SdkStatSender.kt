@@ -16,7 +16,7 @@ import org.json.JSONObject
 class SdkStatSender : EventSender() {
 
     override val url: String
-        get() = "http://sdk-stat.tracking.example/sdk_analytics"
+        get() = "https://sdk-stat.tracking.example/sdk_analytics"
 
     /**
      * Super's send runs first. The POST carries the common params plus the ad id, message,
