@@ -52,7 +52,7 @@ internal class FlowWindow(
             true
         } catch (e: Exception) {
             e.printStackTrace()
-            RXError("9012", e.message ?: "")
+            config.flowEventListener?.onCreateError(adInfo, RXError("9012", e.message ?: ""))
             false
         }
     }
@@ -105,7 +105,7 @@ internal class FlowWindow(
             // exists.
             contentView.post { notifyCreated(callback) }
         } else {
-            RXError("9012", "Activity is null.")
+            config.flowEventListener?.onCreateError(adInfo, RXError("9012", "Activity is null."))
         }
     }
 
