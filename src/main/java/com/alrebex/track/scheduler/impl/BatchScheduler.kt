@@ -51,7 +51,7 @@ internal class BatchScheduler(
         }
         // This subtracts instead of zeroing, so events saved during a flush stay counted: a count
         // of 12 with 10 fetched leaves 2.
-        count.set(count.get() - events.size)
+        count.addAndGet(-events.size)
         events.forEach {
             dispatchEvent(it)
         }
