@@ -184,5 +184,9 @@ class FreezaManager(context: Context, private val helper: BaseDatabase) : Databa
         override fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
             proxy.onUpgrade2(db, oldVersion, newVersion)
         }
+
+        override fun onDowngrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
+            proxy.onUpgrade2(db, oldVersion, newVersion)
+        }
     }
 }
