@@ -77,9 +77,9 @@ class BlurTransformation @JvmOverloads constructor(
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        // The disk cache key joins the class name, radius and sampling with no separator. For
-        // example, radius 3 with sampling 12 and radius 31 with sampling 2 both give "...312".
-        messageDigest.update((id + radius + sampling).toByteArray(Key.CHARSET))
+        // The disk cache key joins the class name, radius and sampling; the separator keeps radius
+        // 3 with sampling 12 apart from radius 31 with sampling 2.
+        messageDigest.update((id + radius + "_" + sampling).toByteArray(Key.CHARSET))
     }
 
 }
