@@ -34,9 +34,10 @@ class ClickHandler2(
     ) {
         InteractiveAdManager.show(clickInfo.getApplicationContext(), unitId, clickResult.targetUrl,
             object : InteractiveAdListener2 {
-                // Reports failure to the completion callback before notifying the JS listener.
+                // For offer type 1, reports failure to the completion callback before notifying the JS
+                // listener.
                 override fun onH5PageLoadFailed(errorMessage: String?) {
-                    doComplete(false)
+                    if (clickInfo.getAdInfo()?.getOfferType() == 1) doComplete(false)
                     jsInterfaceListener?.onH5PageLoadFailed(errorMessage)
                 }
 
@@ -117,9 +118,10 @@ class ClickHandler2(
                     jsInterfaceListener?.onProgress(progress)
                 }
 
-                // Reports success to the completion callback before notifying the JS listener.
+                // For offer type 1, reports success to the completion callback before notifying the JS
+                // listener.
                 override fun onH5PageLoadSuccess() {
-                    doComplete(true)
+                    if (clickInfo.getAdInfo()?.getOfferType() == 1) doComplete(true)
                     jsInterfaceListener?.onH5PageLoadSuccess()
                 }
             })
@@ -128,7 +130,7 @@ class ClickHandler2(
         val adInfo = clickInfo.getAdInfo()!!
         // For offer type 1, completion waits for the H5 page callbacks (load success reports true,
         // load failure reports false); any other offer type completes with true right after the
-        // show call, so those callbacks may invoke doComplete a second time.
+        // show call, and those callbacks leave it alone.
         if (adInfo.getOfferType() != 1) {
             doComplete(true)
         }
