@@ -32,9 +32,9 @@ class NativeIconLoadController(
      */
     override fun onResponseParsed(what: String, json: String) {
         val offer = OfferNativeIcon().apply {
-            unitId = this@NativeIconLoadController.mUnitId
             requestId = this@NativeIconLoadController.requestId!!
             fromJson(JSONArray(json).get(0) as JSONObject)
+            unitId = this@NativeIconLoadController.mUnitId
         }
         if (offer.isParamsValid()) {
             NativeIconRepository.saveNativeIcon(offer)
@@ -61,14 +61,21 @@ class NativeIconLoadController(
         super.load()
         requestId = generateRequestId()
         EventAgent.reportEvent("rx_load_native_icon", mUnitId, "", null, requestId, cachedCount)
+        // Cleared on every load so a timeout of an earlier load on this controller does not silence
+        // this one.
+        callbackTimedOut.set(false)
         if (!RXSDK.isInitialized()) {
             notifyFailure(RXError.NOT_INITIALIZED, false)
             return
         }
         // Status 3 marks a request in flight; a second load() during it fails at once instead of
-        // starting a parallel request.
+        // starting a parallel request, and leaves that request's timeout and status alone.
         if (loadStatus == 3) {
-            notifyFailure(RXError.AD_REQUESTING, false)
+            EventAgent.reportEvent(
+                "rx_load_native_icon_failure", mUnitId, "", null, requestId, cachedCount,
+                linkedMapOf<String, Any>("reason" to RXError.AD_REQUESTING.toString())
+            )
+            loadListener.failure(rxAdInfo, RXError.AD_REQUESTING)
             return
         }
         // The timer starts before the cache check, so a cache hit must cancel it before notifying

@@ -10,6 +10,7 @@ import com.alrebex.out.RXSdkAd
 import com.alrebex.out.nativeicon.RXNativeIconAd
 import com.alrebex.out.nativeicon.RXNativeIconEventListener
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.SocketPolicy
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class NativeIconTest {
@@ -35,13 +38,15 @@ class NativeIconTest {
         override fun onRewarded(adInfo: RXAdInfo) { calls += "rewarded" }
     }
 
+    private val loadListener = object : RXSdkAd.RXNativeIconAdListener {
+        override fun success(adInfo: RXAdInfo, nativeIconAd: RXNativeIconAd) { ad = nativeIconAd }
+        override fun failure(adInfo: RXAdInfo, error: RXError) { calls += "loadFailed ${error.code}" }
+    }
+
     private fun load(unitId: String, icon: String) {
         rx.bid(rx.offer("n-$icon").put("icon", rx.url("/$icon.png")).put("open_type", 1).put("package_name", "com.pkg")
             .put("impression_url", JSONArray().put(rx.url("/imp-$icon"))))
-        RXSDK.createRXSdkAd().loadNativeIcon(unitId, object : RXSdkAd.RXNativeIconAdListener {
-            override fun success(adInfo: RXAdInfo, nativeIconAd: RXNativeIconAd) { ad = nativeIconAd }
-            override fun failure(adInfo: RXAdInfo, error: RXError) { calls += "loadFailed ${error.code}" }
-        })
+        RXSDK.createRXSdkAd().loadNativeIcon(unitId, loadListener)
         await("load") { ad != null || calls.isNotEmpty() }
         ad!!.setRXNativeIconListener(events)
     }
@@ -72,5 +77,27 @@ class NativeIconTest {
         await("failure") { calls.isNotEmpty() }
         assertEquals(listOf("showFailure ${RXError.AD_LOAD_TIMEOUT.code}"), calls)
         assertNull(NativeIconRepository.getNativeIconByUnitId("icon-fail"))
+    }
+
+    @Test
+    fun reusedControllerReportsTheLoadAfterATimeoutWithTheRequestCounter() {
+        rx.answers[RxTestServer.BID] = MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE)
+        val controller = NativeIconLoadController("icon-again", 0.0, loadListener)
+        controller.load()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertEquals(listOf("loadFailed ${RXError.AD_LOAD_TIMEOUT.code}"), calls)
+        rx.bid(rx.offer("n-r").put("icon", rx.url("/r.png")).put("open_type", 0))
+        controller.load()
+        await("second load") { ad != null }
+        assertEquals(rx.url("/click/n-r") + "&req_times=2", (ad as NativeIconAdImpl).getNativeIconInfo().clickUrl)
+    }
+
+    @Test
+    fun loadDuringARequestIsRefusedAndTheRequestStillTimesOut() {
+        rx.answers[RxTestServer.BID] = MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE)
+        NativeIconLoadController("icon-twice", 0.0, loadListener).load()
+        NativeIconLoadController("icon-twice", 0.0, loadListener).load()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertEquals(listOf("loadFailed ${RXError.AD_REQUESTING.code}", "loadFailed ${RXError.AD_LOAD_TIMEOUT.code}"), calls)
     }
 }
