@@ -71,11 +71,7 @@ class NativeIconLoadController(
         // Status 3 marks a request in flight; a second load() during it fails at once instead of
         // starting a parallel request, and leaves that request's timeout and status alone.
         if (loadStatus == 3) {
-            EventAgent.reportEvent(
-                "rx_load_native_icon_failure", mUnitId, "", null, requestId, cachedCount,
-                linkedMapOf<String, Any>("reason" to RXError.AD_REQUESTING.toString())
-            )
-            loadListener.failure(rxAdInfo, RXError.AD_REQUESTING)
+            notifyFailure(RXError.AD_REQUESTING, false, keepRequest = true)
             return
         }
         // The timer starts before the cache check, so a cache hit must cancel it before notifying
@@ -103,9 +99,12 @@ class NativeIconLoadController(
      * The timer is cancelled and the status reset even when a timeout was already reported, so
      * later failures still clear state silently.
      */
-    private fun notifyFailure(error: RXError, isTimeOut: Boolean) {
-        cancelTimeout()
-        loadStatus = 2
+    // keepRequest: a load refused while a request is in flight leaves that request's timeout and status alone.
+    private fun notifyFailure(error: RXError, isTimeOut: Boolean, keepRequest: Boolean = false) {
+        if (!keepRequest) {
+            cancelTimeout()
+            loadStatus = 2
+        }
         if (callbackTimedOut.get()) return
         if (isTimeOut) {
             callbackTimedOut.set(true)

@@ -49,16 +49,7 @@ internal class SplashAdLoader(
 
         // 3 = loading; the refusal leaves the running request's timeout and status alone
         if (loadStatus == 3) {
-            listener.failure(adInfo, RXError.AD_REQUESTING)
-            EventAgent.trackEvent(
-                eventKey = "rx_load_splash_failure",
-                unitId = unitId,
-                templateId = template.templateId.toString(),
-                offerId = null,
-                requestId = requestId,
-                cachedCount = cachedCount,
-                extraParams = mapOf("reason" to "${RXError.AD_REQUESTING}")
-            )
+            handleLoadFailure(RXError.AD_REQUESTING, keepRequest = true)
             return
         }
 
@@ -147,11 +138,14 @@ internal class SplashAdLoader(
         }
     }
 
-    private fun handleLoadFailure(error: RXError) {
-        cancelTimeout()
-        // The status is set to failed even when the timeout already answered, so the next load is
-        // not rejected as in progress.
-        loadStatus = 2
+    // keepRequest: a load refused while a request is in flight leaves that request's timeout and status alone.
+    private fun handleLoadFailure(error: RXError, keepRequest: Boolean = false) {
+        if (!keepRequest) {
+            cancelTimeout()
+            // The status is set to failed even when the timeout already answered, so the next load is
+            // not rejected as in progress.
+            loadStatus = 2
+        }
         if (!isCallbackTimeout.get()) {
             listener.failure(adInfo, error)
         }
