@@ -9,8 +9,8 @@ import app.util2.AppHelper;
 import com.appsflyer.ad.AdUtils;
 import app.device.AppContextHolder;
 import com.appsflyer.AppConfig;
-import com.facebook.B_2;
-import com.facebook.Z_2;
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
 
 import org.json.JSONObject;
 
@@ -157,7 +157,7 @@ public class AdRevenueTracker {
             params.putInt(XorCipher.decrypt(new byte[]{}, ""), 1);
         }
 
-        AdUtils.getFacebookEvents().a(event, revenue * 7.85f, params);
+        AdUtils.getFacebookEvents().logEvent(event, revenue * 7.85f, params);
     }
 
     public static AdRevenueTracker getInstance() {
@@ -176,9 +176,9 @@ public class AdRevenueTracker {
 
         if (debug) {
             Log.d(TAG, XorCipher.decrypt(new byte[]{}, ""));
-            B_2.na(true);
+            FacebookSdk.setIsDebugEnabled(true);
 
-            B_2.a(Z_2.APP_EVENTS);
+            FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
         }
     }
 

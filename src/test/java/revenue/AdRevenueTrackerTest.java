@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.appsflyer.ad.AdUtils;
-import com.facebook.appevents.EventTracker;
+import com.facebook.appevents.AppEventsLogger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +22,7 @@ public class AdRevenueTrackerTest {
     public void eachPaidImpressionIsSentWithItsValueAndAddedUp() {
         AdRevenueTracker tracker = AdRevenueTracker.getInstance();
         tracker.init();
-        EventTracker facebook = AdUtils.getFacebookEvents();
+        AppEventsLogger facebook = AdUtils.getFacebookEvents();
         int sent = facebook.events.size();
 
         tracker.trackFromJson("{\"" + KEY + "\":0.5}");
@@ -34,7 +34,7 @@ public class AdRevenueTrackerTest {
     @Test
     public void noRevenueOrABadReportSendsNothing() {
         AdRevenueTracker tracker = AdRevenueTracker.getInstance();
-        EventTracker facebook = AdUtils.getFacebookEvents();
+        AppEventsLogger facebook = AdUtils.getFacebookEvents();
         int sent = facebook.events.size();
         tracker.trackFromJson("{\"" + KEY + "\":0}");
         tracker.trackFromJson("{\"" + KEY + "\":\"x\"}");

@@ -1,6 +1,6 @@
 package com.appsflyer;
 
-import com.facebook.appevents.EventTracker;
+import com.facebook.appevents.AppEventsLogger;
 
 import app.device.AppContextHolder;
 
@@ -8,16 +8,16 @@ import app.device.AppContextHolder;
 public class AppState {
     /** Set by SdkSettings.setEnabled. */
     static boolean adReady = true;
-    private static EventTracker facebookEvents;
+    private static AppEventsLogger facebookEvents;
 
     public static boolean isAdReady() {
         return adReady;
     }
 
     /** The Facebook app-events logger, created once the app's context is there (null before). */
-    public static synchronized EventTracker getFacebookEvents() {
+    public static synchronized AppEventsLogger getFacebookEvents() {
         if (facebookEvents == null && AppContextHolder.getContext() != null) {
-            facebookEvents = new EventTracker();
+            facebookEvents = new AppEventsLogger();
         }
         return facebookEvents;
     }

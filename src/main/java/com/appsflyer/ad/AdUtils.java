@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 
 import com.appsflyer.AppState;
-import com.facebook.appevents.EventTracker;
+import com.facebook.appevents.AppEventsLogger;
 
 import app.device.AppContextHolder;
 
@@ -24,7 +24,7 @@ public class AdUtils {
         return AppContextHolder.getActivity();
     }
 
-    public static EventTracker getFacebookEvents() {
+    public static AppEventsLogger getFacebookEvents() {
         return AppState.getFacebookEvents();
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook app events logger (under the code's obfuscated name). No Facebook server here:
+// Stand-in for the Facebook app events logger. No Facebook server here:
 // each logged event is kept where a caller can read it.
 package com.facebook.appevents;
 
@@ -7,7 +7,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EventTracker {
+public class AppEventsLogger {
 
     /** One logged event: its name, its value (0 when none was given) and its parameters. */
     public static final class Event {
@@ -28,7 +28,7 @@ public class EventTracker {
         events.add(new Event(name, 0, params));
     }
 
-    public void a(String name, double value, Bundle params) {
+    public void logEvent(String name, double value, Bundle params) {
         events.add(new Event(name, value, params));
     }
 }
