@@ -111,7 +111,7 @@ public class AdEventTracker {
                 jsonObject.put(app.crypto.XorCipher.decrypt(new byte[]{},""), ad.getRevenue());
                 jsonObject.put(app.crypto.XorCipher.decrypt(new byte[]{},""), app.crypto.XorCipher.decrypt(new byte[]{},""));
 
-                com.appsflyer.k_2.Sc(jsonObject.toString());
+                com.appsflyer.MaxHelper.trackAdRevenue(jsonObject.toString());
             }
         } catch (Exception ignored) {
         }

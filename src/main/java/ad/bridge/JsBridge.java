@@ -12,7 +12,7 @@ import app.util2.ConnectivityUtils;
 
 import app.device.AppContextHolder;
 import com.appsflyer.e_2;
-import com.appsflyer.k_2;
+import com.appsflyer.MaxHelper;
 import com.appsflyer.AppConfig;
 import com.appsflyer.r_2;
 import com.appsflyer.ad.AdManager;
@@ -114,13 +114,13 @@ public class JsBridge {
     }
 
     public static void callSdkMethod(String name, String params, Object listener) {
-        k_2.c(name, params, listener);
+        MaxHelper.callAdManager(name, params, listener);
     }
 
     public static void showMediationDebugger() {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
         try {
-            k_2.j(AdLifecycleManager.getInstance().getActivity());
+            MaxHelper.showMediationDebugger(AdLifecycleManager.getInstance().getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }

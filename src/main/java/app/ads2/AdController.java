@@ -45,7 +45,7 @@ public class AdController {
     }
 
     public void initAds(final Activity activity, final ViewGroup bannerContainer) {
-        com.appsflyer.k_2.k(activity);
+        com.appsflyer.MaxHelper.setActivity(activity);
         attachActivityCallbacks(activity);
         attachAppsFlyerCallbacks(activity);
         showBannerView(activity, bannerContainer);

@@ -25,7 +25,7 @@ import com.appsflyer.ad.RewardedVideoManager;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
 import com.appsflyer.e_2;
-import com.appsflyer.k_2;
+import com.appsflyer.MaxHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.spin.ok.gp.model.GSpaceReward;
 import com.appsflyer.r_2;
@@ -387,10 +387,10 @@ public class JsBridgeTest {
         List<String> firebase = FirebaseAnalytics.getInstance(activity).events;
         JsBridge.updateOrderState("{\"" + key + "\":100}");
         int before = firebase.size();
-        k_2.Sc("{\"" + key + "\":0.5}");
+        MaxHelper.trackAdRevenue("{\"" + key + "\":0.5}");
         assertEquals(before + 3, firebase.size()); // the impression, the revenue and the weighted revenue
         JsBridge.updateOrderState("{\"" + key + "\":0.2}");
-        k_2.Sc("{\"" + key + "\":0.5}");
+        MaxHelper.trackAdRevenue("{\"" + key + "\":0.5}");
         assertEquals(before + 3 + 8, firebase.size()); // and the five thresholds crossed
     }
 

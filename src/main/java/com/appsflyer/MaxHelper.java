@@ -10,16 +10,16 @@ import layaair.game.browser.ExportJavaFunction;
 import revenue.AdRevenueTracker;
 import tracking.AnalyticsTracker;
 
-/** The MAX helper that the ad controller and the game bridge call (under its obfuscated name). */
-public class k_2 {
+/** The MAX helper that the ad controller and the game bridge call. */
+public class MaxHelper {
 
     /** Hands the host activity to the ad layer. */
-    public static void k(Activity activity) {
+    public static void setActivity(Activity activity) {
         AppContextHolder.setActivity(activity);
     }
 
     /** Opens the MAX mediation debugger. */
-    public static void j(Activity activity) {
+    public static void showMediationDebugger(Activity activity) {
         AppLovinSdk.getInstance(activity).showMediationDebugger();
     }
 
@@ -27,7 +27,7 @@ public class k_2 {
      * A call from the game by name: the ad facade's public method of that name that takes params (one String) or
      * nothing. Its result answers the script as a string ("" for a void method, an unknown name or a call that throws).
      */
-    public static void c(String name, String params, Object listener) {
+    public static void callAdManager(String name, String params, Object listener) {
         String answer = "";
         try {
             Object result;
@@ -44,7 +44,7 @@ public class k_2 {
     }
 
     /** Reports a paid ad impression (its revenue JSON) to the Facebook and Firebase revenue trackers. */
-    public static void Sc(String json) {
+    public static void trackAdRevenue(String json) {
         AdRevenueTracker.getInstance().trackFromJson(json);
         AnalyticsTracker.getInstance().trackPurchaseJson(json);
     }
