@@ -70,7 +70,7 @@ public class AdEventTracker {
             e.printStackTrace();
         }
         try {
-            com.appsflyer.e_2.c(app.device.AppContextHolder.getContext(), adId, eventType);
+            com.appsflyer.EventCounter.onEvent(app.device.AppContextHolder.getContext(), adId, eventType);
         } catch (Exception e) {
             e.printStackTrace();
         }

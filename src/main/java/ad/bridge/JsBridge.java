@@ -11,7 +11,7 @@ import app.util2.AppHelper;
 import app.util2.ConnectivityUtils;
 
 import app.device.AppContextHolder;
-import com.appsflyer.e_2;
+import com.appsflyer.EventCounter;
 import com.appsflyer.MaxHelper;
 import com.appsflyer.AppConfig;
 import com.appsflyer.r_2;
@@ -449,7 +449,7 @@ public class JsBridge {
 
     public static void reportError(String error) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        e_2.reportError(error);
+        EventCounter.reportError(error);
     }
 
     public static void initWithConfig(String key, int interstellar, String bannerEnabled, String mediation) {

@@ -3,7 +3,7 @@ package app.analytics;
 import android.content.Context;
 import android.util.Log;
 
-import com.appsflyer.e_2;
+import com.appsflyer.EventCounter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,34 +14,34 @@ public class Bootstrap {
     private static final Map<String, Long> timers = new HashMap<String, Long>();
 
     public static void reportException(Context context, Throwable ex) {
-        e_2.a(context, ex);
+        EventCounter.reportError(context, ex);
     }
 
     public static void sendMessage(Context context, String message, String label) {
-        e_2.c(context, message, label);
+        EventCounter.onEvent(context, message, label);
     }
 
     public static void logMessage(Context context, String message) {
-        e_2.o(context, message);
+        EventCounter.onEvent(context, message);
     }
 
     public static void recordStatus(Context context, String status) {
-        e_2.q(context, status);
+        EventCounter.reportError(context, status);
     }
 
     public static void trackEvent(Context context, String category, Map<String, String> data) {
-        e_2.a(context, category, data);
+        EventCounter.onEvent(context, category, data);
     }
 
     public static void trackEventIfInRange(Context context, String category, Map<String, String> data, int time, int timeInMs) {
         if ( time > 0 && time < timeInMs)
-            e_2.a(context, category, data, time);
+            EventCounter.onEventValue(context, category, data, time);
         else
             Log.e(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, "") + category + XorCipher.decrypt(new byte[]{}, "") + time);
     }
 
     public static void trackEventWithValue(Context context, String category, Map<String, String> data, int value) {
-        e_2.a(context, category, data, value);
+        EventCounter.onEventValue(context, category, data, value);
     }
 
     public static long stopTimerWithin(Context context, String timerName, int msLimitExclusive) {

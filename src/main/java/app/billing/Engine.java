@@ -379,7 +379,7 @@ public class Engine implements com.android.billingclient.api.PurchasesUpdatedLis
         }
 
         try {
-            com.appsflyer.e_2.c(BillingGlobals.activity.getApplicationContext(), eventName, skuDetails.getPrice() + XorCipher.decrypt(new byte[]{}, "") + currency + XorCipher.decrypt(new byte[]{}, "") + skuDetails.zo());
+            com.appsflyer.EventCounter.onEvent(BillingGlobals.activity.getApplicationContext(), eventName, skuDetails.getPrice() + XorCipher.decrypt(new byte[]{}, "") + currency + XorCipher.decrypt(new byte[]{}, "") + skuDetails.zo());
         } catch (Exception e) {
             e.printStackTrace();
         }

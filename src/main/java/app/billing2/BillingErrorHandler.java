@@ -1,7 +1,7 @@
 package app.billing2;
 
 import com.appsflyer.JsonHelper;
-import com.appsflyer.e_2;
+import com.appsflyer.EventCounter;
 
 import api.response.StatusResponse;
 import pomelo.PomeloClient;
@@ -18,7 +18,7 @@ class BillingErrorHandler implements PomeloClient.ResponseHandler {
     public void onResponse(String json) {
         StatusResponse answer = JsonHelper.getGson().fromJson(json, StatusResponse.class);
         if (answer == null || answer.code != 0) {
-            e_2.reportError(json);
+            EventCounter.reportError(json);
         }
     }
 }

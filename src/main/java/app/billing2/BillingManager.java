@@ -191,7 +191,7 @@ public class BillingManager implements EventListener, BillingCallback {
                         sb.append(app.crypto.XorCipher.decrypt(bArr2, ""));
                         sb.append(entry.id);
                         Log.v(TAG, sb.toString());
-                        com.appsflyer.e_2.reportError(app.crypto.XorCipher.decrypt(new byte[0], "") + entry.id);
+                        com.appsflyer.EventCounter.reportError(app.crypto.XorCipher.decrypt(new byte[0], "") + entry.id);
                     } else {
                         PurchaseUpdateItem updateItem = new PurchaseUpdateItem();
                         updateItem.id = entry.sku;
@@ -587,7 +587,7 @@ public class BillingManager implements EventListener, BillingCallback {
                     e.printStackTrace();
                     byte[] bArr4 = new byte[0];
                     String msg = app.crypto.XorCipher.decrypt(bArr4, "") + e.getMessage();
-                    com.appsflyer.e_2.reportError(msg);
+                    com.appsflyer.EventCounter.reportError(msg);
                 }
                 break;
             case SECONDARY_STATE:

@@ -12,11 +12,11 @@ public class CacheWriter {
     private static final Map<String, Long> startTimes = new HashMap();
 
     public static void reportError(Context applicationContext, Throwable throwable) {
-        com.appsflyer.e_2.a(applicationContext, throwable);
+        com.appsflyer.EventCounter.reportError(applicationContext, throwable);
     }
 
     public static void logEvent(Context applicationContext, String content, String e) {
-        com.appsflyer.e_2.c(applicationContext, content, e);
+        com.appsflyer.EventCounter.onEvent(applicationContext, content, e);
     }
 
     public static long stopTimer(Context applicationContext, String content, int duration) {
@@ -39,7 +39,7 @@ public class CacheWriter {
     }
 
     public static void reportOpen(Context applicationContext, String s) {
-        com.appsflyer.e_2.o(applicationContext, s);
+        com.appsflyer.EventCounter.onEvent(applicationContext, s);
     }
 
     public static void startTimer(Context applicationContext, String content) {
@@ -49,7 +49,7 @@ public class CacheWriter {
     }
 
     public static void reportClose(Context applicationContext, String s) {
-        com.appsflyer.e_2.q(applicationContext, s);
+        com.appsflyer.EventCounter.reportError(applicationContext, s);
     }
 
     public static long stopTimerUnbounded(Context applicationContext, String content) {
@@ -57,11 +57,11 @@ public class CacheWriter {
     }
 
     public static void trackEvent(Context applicationContext, String content, Map<String, String> eventValues) {
-        com.appsflyer.e_2.a(applicationContext, content, eventValues);
+        com.appsflyer.EventCounter.onEvent(applicationContext, content, eventValues);
     }
 
     public static void trackEventWithValue(Context applicationContext, String content, Map<String, String> eventValues, int value) {
-        com.appsflyer.e_2.a(applicationContext, content, eventValues, value);
+        com.appsflyer.EventCounter.onEventValue(applicationContext, content, eventValues, value);
     }
 
     public static void trackEventInRange(Context applicationContext, String content, Map<String, String> eventValues, int value, int maxSecToResend) {
@@ -69,6 +69,6 @@ public class CacheWriter {
             Log.e(XorCipher.decrypt(new byte[0], ""), XorCipher.decrypt(new byte[0], "") + content + XorCipher.decrypt(new byte[0], "") + value);
             return;
         }
-        com.appsflyer.e_2.a(applicationContext, content, eventValues, value);
+        com.appsflyer.EventCounter.onEventValue(applicationContext, content, eventValues, value);
     }
 }

@@ -24,7 +24,7 @@ import com.appsflyer.ad.MaxAdsTest;
 import com.appsflyer.ad.RewardedVideoManager;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
-import com.appsflyer.e_2;
+import com.appsflyer.EventCounter;
 import com.appsflyer.MaxHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.spin.ok.gp.model.GSpaceReward;
@@ -89,7 +89,7 @@ public class JsBridgeTest {
     public void hostTheGame() {
         ExportJavaFunction.calls.clear();
         Cocos2dxJavascriptJavaBridge.evaluated.clear();
-        e_2.calls.clear();
+        EventCounter.calls.clear();
         r_2.events.clear();
         RemoteConfigManager.getInstance().config = null;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -263,7 +263,7 @@ public class JsBridgeTest {
         JsBridge.onEventMap("map", "{\"a\":\"b\"}");
         JsBridge.onEventValue("value", "{\"k\":\"v\"}", 3);
         ShadowLooper.idleMainLooper();
-        assertEquals(List.of("boom: null", "open: null", "tab: shop", "map: {a=b}", "value: {k=v} 3"), e_2.calls);
+        assertEquals(List.of("boom: null", "open: null", "tab: shop", "map: {a=b}", "value: {k=v} 3"), EventCounter.calls);
 
         JsBridge.logEvent("level", true);
         JsBridge.logEvent(XorCipher.decrypt(new byte[]{}, ""));

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.appsflyer.e_2;
+import com.appsflyer.EventCounter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ public class BootstrapTest {
     @Test
     public void countsErrorsEventsAndTimers() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        e_2.calls.clear();
+        EventCounter.calls.clear();
         Bootstrap.reportException(context, new IllegalStateException("x"));
         Bootstrap.sendMessage(context, "level", "3");
         Bootstrap.trackEvent(context, "shop", Collections.singletonMap("item", "a"));
@@ -32,12 +32,12 @@ public class BootstrapTest {
         long elapsed = Bootstrap.stopTimer(context, "round");
         assertTrue(elapsed >= 20);
         assertEquals(List.of("java.lang.IllegalStateException: x: null", "level: 3", "shop: {item=a}",
-                "load: null 5", "round: null " + elapsed), e_2.calls);
+                "load: null 5", "round: null " + elapsed), EventCounter.calls);
 
         Bootstrap.startTimer(context, "round");
         Thread.sleep(20);
         assertTrue(Bootstrap.stopTimerWithin(context, "round", 0) >= 20);
         assertEquals(0, Bootstrap.stopTimer(context, "round"));
-        assertEquals(5, e_2.calls.size());
+        assertEquals(5, EventCounter.calls.size());
     }
 }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.appsflyer.e_2;
+import com.appsflyer.EventCounter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +33,7 @@ public class HttpHelperTest {
     public void startServer() throws Exception {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         url = "http://127.0.0.1:" + server.getPort() + "/report";
-        e_2.calls.clear();
+        EventCounter.calls.clear();
     }
 
     @After
@@ -76,7 +76,7 @@ public class HttpHelperTest {
     public void aFailedPostGivesNullAndIsReported() {
         server.enqueue(new MockResponse().setResponseCode(500));
         assertNull(HttpHelper.postForm(url, "x"));
-        assertTrue(e_2.calls.get(0).contains(url));
+        assertTrue(EventCounter.calls.get(0).contains(url));
         assertNull(HttpHelper.fetchBody("http://127.0.0.1:1/"));
     }
 }

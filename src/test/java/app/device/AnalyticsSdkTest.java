@@ -8,7 +8,7 @@ import android.app.Application;
 import android.os.HandlerThread;
 
 import com.android.game.MainActivity;
-import com.appsflyer.e_2;
+import com.appsflyer.EventCounter;
 import com.appsflyer.r_2;
 
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class AnalyticsSdkTest {
 
     @Before
     public void clearStandIns() {
-        e_2.calls.clear();
+        EventCounter.calls.clear();
         r_2.events.clear();
     }
 
@@ -157,6 +157,6 @@ public class AnalyticsSdkTest {
         assertEquals(1, engine.flushes);
         callbacks.onForegroundTime("s", 0L, 0L, 5000L);
         callbacks.onSessionEnd("s", 0L, 7000L);
-        assertEquals(List.of(": {} 5000", ": null", ": {} 7000"), e_2.calls);
+        assertEquals(List.of(": {} 5000", ": null", ": {} 7000"), EventCounter.calls);
     }
 }

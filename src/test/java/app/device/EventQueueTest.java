@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.net.ConnectivityManager;
 
-import com.appsflyer.e_2;
+import com.appsflyer.EventCounter;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -32,7 +32,7 @@ public class EventQueueTest {
 
     @Before
     public void clearStandIn() {
-        e_2.calls.clear();
+        EventCounter.calls.clear();
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {
@@ -54,11 +54,11 @@ public class EventQueueTest {
         engine.timeSynced = true;
 
         AnalyticsSdk.logAction("tap", "1");
-        await(() -> e_2.calls.size() == 1 && pendingCount(engine) == 1);
+        await(() -> EventCounter.calls.size() == 1 && pendingCount(engine) == 1);
         AnalyticsSdk.onPause();
-        await(() -> e_2.calls.size() == 2 && pendingCount(engine) == 1);
+        await(() -> EventCounter.calls.size() == 2 && pendingCount(engine) == 1);
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
-        await(() -> e_2.calls.size() >= 3 && pendingCount(engine) == 1);
+        await(() -> EventCounter.calls.size() >= 3 && pendingCount(engine) == 1);
         assertEquals(0, AnalyticsStart.pending(engine).get(0).getAttempts());
     }
 
@@ -90,7 +90,7 @@ public class EventQueueTest {
                 await(() -> !engine.requestInFlight);
                 assertFalse(engine.timeSynced);
             }
-            assertEquals("5: null", e_2.calls.get(0));
+            assertEquals("5: null", EventCounter.calls.get(0));
             assertEquals(2, server.getRequestCount());
         } finally {
             server.shutdown();

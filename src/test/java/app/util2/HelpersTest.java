@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.android.game.MainActivity;
-import com.appsflyer.e_2;
+import com.appsflyer.EventCounter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +33,7 @@ public class HelpersTest {
     @Test
     public void cacheWriterCountsEventsAndTimers() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        e_2.calls.clear();
+        EventCounter.calls.clear();
         CacheWriter.reportOpen(context, "open");
         CacheWriter.logEvent(context, "level", "3");
         CacheWriter.trackEventInRange(context, "load", null, 10, 10);
@@ -44,7 +44,7 @@ public class HelpersTest {
         CacheWriter.startTimer(context, "round");
         CacheWriter.stopTimer(context, "round", 0);
         assertEquals(0, CacheWriter.stopTimerUnbounded(context, "round"));
-        assertEquals(List.of("open: null", "level: 3", "round: null " + elapsed), e_2.calls);
+        assertEquals(List.of("open: null", "level: 3", "round: null " + elapsed), EventCounter.calls);
     }
 
     @Test

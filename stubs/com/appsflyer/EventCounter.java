@@ -1,5 +1,5 @@
-// Stand-in for an event-counting analytics SDK (called under the obfuscated name e_2): its server is not
-// rebuilt. Each call is kept, in order, where a caller can read it.
+// Stand-in for an event-counting analytics SDK: its server is not rebuilt. Each call is kept, in order, where a
+// caller can read it.
 package com.appsflyer;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class e_2 {
+public class EventCounter {
     /** Each call as "event id: argument", in order. */
     public static final List<String> calls = new ArrayList<>();
 
@@ -17,7 +17,7 @@ public class e_2 {
     }
 
     /** Reports a caught error. */
-    public static void a(Context context, Throwable error) {
+    public static void reportError(Context context, Throwable error) {
         count(String.valueOf(error), null);
     }
 
@@ -26,27 +26,27 @@ public class e_2 {
     }
 
     /** An event with a label. */
-    public static void c(Context context, String eventId, String label) {
+    public static void onEvent(Context context, String eventId, String label) {
         count(eventId, label);
     }
 
     /** A plain event. */
-    public static void o(Context context, String eventId) {
+    public static void onEvent(Context context, String eventId) {
         count(eventId, null);
     }
 
     /** An error message. */
-    public static void q(Context context, String error) {
+    public static void reportError(Context context, String error) {
         count(error, null);
     }
 
     /** An event with attributes. */
-    public static void a(Context context, String eventId, Map<String, String> attributes) {
+    public static void onEvent(Context context, String eventId, Map<String, String> attributes) {
         count(eventId, attributes);
     }
 
     /** An event with attributes and a counted value (a duration, an amount). */
-    public static void a(Context context, String eventId, Map<String, String> attributes, int value) {
+    public static void onEventValue(Context context, String eventId, Map<String, String> attributes, int value) {
         count(eventId, attributes + " " + value);
     }
 }
