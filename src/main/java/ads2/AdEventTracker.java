@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.applovin.mediation.MaxAd;
-import com.appsflyer.r_2;
+import com.appsflyer.AttributionTracker;
 
 import org.json.JSONObject;
 
@@ -65,7 +65,7 @@ public class AdEventTracker {
         ignoreEvent(network, adUnitId);
         String adId = adUnitId + app.crypto.XorCipher.decrypt(new byte[]{},"") + network;
         try {
-            r_2.id(adId);
+            AttributionTracker.trackEvent(adId);
         } catch (Exception e) {
             e.printStackTrace();
         }

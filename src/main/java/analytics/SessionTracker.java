@@ -1,6 +1,6 @@
 package analytics;
 
-import com.appsflyer.r_2;
+import com.appsflyer.AttributionTracker;
 
 import app.crypto.XorCipher;
 
@@ -19,7 +19,7 @@ public class SessionTracker {
     public void trackSession() {
         activeCount++;
         if (activeCount == 1) {
-            r_2.id(XorCipher.decrypt(new byte[] {}, ""));
+            AttributionTracker.trackEvent(XorCipher.decrypt(new byte[] {}, ""));
         }
     }
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
-import com.appsflyer.r_2;
+import com.appsflyer.AttributionTracker;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,13 +22,13 @@ public class AppContextTest {
 
     @Test
     public void theFirstNonEmptyParamsReachTheAttributionSdkOnce() {
-        r_2.events.clear();
+        AttributionTracker.events.clear();
         AppContext.setParams(null);
         AppContext.setParams(new HashMap<>());
-        assertEquals(List.of(), r_2.events);
+        assertEquals(List.of(), AttributionTracker.events);
         AppContext.setParams(Collections.singletonMap("network", "x"));
         AppContext.setParams(Collections.singletonMap("network", "y"));
-        assertEquals(List.of(""), r_2.events);
+        assertEquals(List.of(""), AttributionTracker.events);
         assertEquals("y", AppContext.getParams().get("network"));
     }
 

@@ -14,7 +14,7 @@ import app.device.AppContextHolder;
 import com.appsflyer.EventCounter;
 import com.appsflyer.MaxHelper;
 import com.appsflyer.AppConfig;
-import com.appsflyer.r_2;
+import com.appsflyer.AttributionTracker;
 import com.appsflyer.ad.AdManager;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 
@@ -362,12 +362,12 @@ public class JsBridge {
 
     public static String getAttribution() {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        return r_2.getAttribution();
+        return AttributionTracker.getAttribution();
     }
 
     public static String getRdType() {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        String type = r_2.getRdType();
+        String type = AttributionTracker.getRdType();
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + type);
         return type;
     }

@@ -5,7 +5,7 @@ import app.crypto.XorCipher;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.appsflyer.r_2;
+import com.appsflyer.AttributionTracker;
 import com.appsflyer.ad.AdUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -201,11 +201,11 @@ public class AdEventTracker {
             AppHelper.putInt(AdUtils.getContext(), eventCount, totalEvents);
 
             if (launches == 5) {
-                r_2.id(XorCipher.decrypt(new byte[]{}, ""));
+                AttributionTracker.trackEvent(XorCipher.decrypt(new byte[]{}, ""));
             }
 
             if (launches == 8) {
-                r_2.id(XorCipher.decrypt(new byte[]{}, ""));
+                AttributionTracker.trackEvent(XorCipher.decrypt(new byte[]{}, ""));
             }
 
             try {

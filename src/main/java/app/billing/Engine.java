@@ -373,7 +373,7 @@ public class Engine implements com.android.billingclient.api.PurchasesUpdatedLis
         String orderId = purchase.getOrderId();
 
         try {
-            com.appsflyer.r_2.a(eventName, price, currency, orderId);
+            com.appsflyer.AttributionTracker.trackRevenue(eventName, price, currency, orderId);
         } catch (Exception e) {
             e.printStackTrace();
         }

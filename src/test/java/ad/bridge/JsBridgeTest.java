@@ -28,7 +28,7 @@ import com.appsflyer.EventCounter;
 import com.appsflyer.MaxHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.spin.ok.gp.model.GSpaceReward;
-import com.appsflyer.r_2;
+import com.appsflyer.AttributionTracker;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONArray;
@@ -90,7 +90,7 @@ public class JsBridgeTest {
         ExportJavaFunction.calls.clear();
         Cocos2dxJavascriptJavaBridge.evaluated.clear();
         EventCounter.calls.clear();
-        r_2.events.clear();
+        AttributionTracker.events.clear();
         RemoteConfigManager.getInstance().config = null;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         content = activity.findViewById(android.R.id.content);
@@ -268,7 +268,7 @@ public class JsBridgeTest {
         JsBridge.logEvent("level", true);
         JsBridge.logEvent(XorCipher.decrypt(new byte[]{}, ""));
         JsBridge.logEventStatus("stage", "won");
-        assertEquals(List.of("level", "stage"), r_2.events);
+        assertEquals(List.of("level", "stage"), AttributionTracker.events);
     }
 
     @Test

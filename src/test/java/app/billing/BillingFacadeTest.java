@@ -9,7 +9,7 @@ import android.app.Activity;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.appsflyer.r_2;
+import com.appsflyer.AttributionTracker;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -106,7 +106,7 @@ public class BillingFacadeTest {
         assertTrue(bought.qo());
         assertEquals(1, callback.purchases.size());
         assertEquals(bought.getOriginalJson() + "|sig-t1", callback.purchases.get(0));
-        assertTrue(r_2.events.contains(" 0.99 USD GPA.t1"));
+        assertTrue(AttributionTracker.events.contains(" 0.99 USD GPA.t1"));
     }
 
     @Test

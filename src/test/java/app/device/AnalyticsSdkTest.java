@@ -9,7 +9,7 @@ import android.os.HandlerThread;
 
 import com.android.game.MainActivity;
 import com.appsflyer.EventCounter;
-import com.appsflyer.r_2;
+import com.appsflyer.AttributionTracker;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -33,7 +33,7 @@ public class AnalyticsSdkTest {
     @Before
     public void clearStandIns() {
         EventCounter.calls.clear();
-        r_2.events.clear();
+        AttributionTracker.events.clear();
     }
 
     private static List<String> queued(EventQueue queue) throws Exception {
@@ -80,7 +80,7 @@ public class AnalyticsSdkTest {
                 "ActionEvent", "AttributeEvent", "EmptyEvent", "JsonEvent"), queued(engine));
         assertEquals(3, engine.flushes);
         assertEquals("action", AnalyticsStart.pending(engine).get(6).getEvent().toJson().getString("action"));
-        assertEquals(List.of("raw", "int"), r_2.events);
+        assertEquals(List.of("raw", "int"), AttributionTracker.events);
     }
 
     @Test

@@ -351,7 +351,7 @@ public class AnalyticsSdk {
     // 同步上报事件名到 AppsFlyer
     private static void trackEvent(String str) {
         try {
-            com.appsflyer.r_2.id(str);
+            com.appsflyer.AttributionTracker.trackEvent(str);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ import android.app.Application;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.appsflyer.SdkSettings;
-import com.appsflyer.r_2;
+import com.appsflyer.AttributionTracker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,10 +46,10 @@ public class AppOpenAdTest {
         ProcessLifecycleStart.stop(first);
         assertTrue(ad.isAdAvailable());
 
-        int reports = r_2.events.size();
+        int reports = AttributionTracker.events.size();
         ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
         ShadowLooper.idleMainLooper();
-        assertEquals(reports + 1, r_2.events.size());  // its display is reported
+        assertEquals(reports + 1, AttributionTracker.events.size());  // its display is reported
         assertFalse(AppsFlyerAppOpenAd.isShowingAd);  // then it was hidden
         assertTrue(ad.isAdAvailable());  // and the next one fetched
         ProcessLifecycleStart.stop(second);

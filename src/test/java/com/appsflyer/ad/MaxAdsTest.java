@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxError;
-import com.appsflyer.r_2;
+import com.appsflyer.AttributionTracker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,7 +113,7 @@ public class MaxAdsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(manager.hasInterstitialAd("p"));
         long before = manager.getLastLoadTime();
-        int reportsBefore = r_2.events.size();
+        int reportsBefore = AttributionTracker.events.size();
 
         manager.showInterstitialAd(activity, "p");
         ShadowLooper.idleMainLooper();
@@ -121,7 +121,7 @@ public class MaxAdsTest {
         assertTrue(manager.getLastLoadTime() > before);
         assertTrue(manager.hasInterstitialAd("p"));
         // the ads2 listeners report the display, the paid revenue and the close to the attribution SDK
-        assertEquals(reportsBefore + 3, r_2.events.size());
+        assertEquals(reportsBefore + 3, AttributionTracker.events.size());
     }
 
     @Test

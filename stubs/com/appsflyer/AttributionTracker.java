@@ -1,21 +1,21 @@
-// Stand-in for an attribution SDK (called under the obfuscated name r_2): its server is not rebuilt, so no
-// install is attributed (attribution and its type are empty). Tracked events are kept where a caller can read them.
+// Stand-in for an attribution SDK: its server is not rebuilt, so no install is attributed (attribution and its type
+// are empty). Tracked events are kept where a caller can read them.
 package com.appsflyer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class r_2 {
+public class AttributionTracker {
     /** Each tracked event (its name, or name and revenue), in order. */
     public static final List<String> events = new ArrayList<>();
 
     /** Tracks an event by its name (or token). */
-    public static synchronized void id(String eventName) {
+    public static synchronized void trackEvent(String eventName) {
         events.add(eventName);
     }
 
     /** Tracks a revenue event. */
-    public static synchronized void a(String eventName, double revenue, String currency, String orderId) {
+    public static synchronized void trackRevenue(String eventName, double revenue, String currency, String orderId) {
         events.add(eventName + " " + revenue + " " + currency + " " + orderId);
     }
 
