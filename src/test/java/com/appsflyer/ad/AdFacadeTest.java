@@ -45,7 +45,7 @@ public class AdFacadeTest {
         MaxAdsTest.resetMax();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         content = activity.findViewById(android.R.id.content);
-        AppContextHolder.setActivity(activity); // the host's lifecycle hands it on (issue H's AdLifecycleManager)
+        AppContextHolder.setActivity(activity); // the host's lifecycle hands it on (AdLifecycleManager)
     }
 
     @Test
