@@ -2,9 +2,9 @@ package ads.reward;
 
 class AdCallbackBridge implements H5AdHolder.AdListener {
 
-    final AdManager2 manager;
+    final FloatingAd manager;
 
-    AdCallbackBridge(AdManager2 manager) {
+    AdCallbackBridge(FloatingAd manager) {
         this.manager = manager;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 class AdClickListener implements View.OnClickListener {
 
-    final AdManager2 manager;
+    final FloatingAd manager;
 
-    AdClickListener(AdManager2 manager) {
+    AdClickListener(FloatingAd manager) {
         this.manager = manager;
     }
 

@@ -21,7 +21,7 @@ import app.device.AnalyticsSdk;
 public class AdManager {
 
     private static final AdManager INSTANCE = new AdManager();
-    private Map<String, AdManager2> ads = new HashMap<>();
+    private Map<String, FloatingAd> ads = new HashMap<>();
     private Map<String, H5AdHolder> loaders = new HashMap<>();
 
     private callback.AdListener listener;
@@ -34,14 +34,14 @@ public class AdManager {
     }
 
     private void removeLoader(String id) {
-        AdManager2 ad = findAd(id);
+        FloatingAd ad = findAd(id);
         if (ad != null && TextUtils.equals(ad.config.type, XorCipher.decrypt(new byte[]{}, ""))) {
             loaders.remove(ad.config.id);
         }
     }
 
-    private AdManager2 findAd(String id) {
-        AdManager2 ad = null;
+    private FloatingAd findAd(String id) {
+        FloatingAd ad = null;
         if (ads.containsKey(id)) {
             ad = ads.get(id);
         }
@@ -67,7 +67,7 @@ public class AdManager {
     }
 
     private void createLoader(Activity activity, String id) {
-        AdManager2 ad = findAd(id);
+        FloatingAd ad = findAd(id);
         if (ad != null && TextUtils.equals(ad.config.type, XorCipher.decrypt(new byte[]{}, ""))) {
             if (!loaders.containsKey(ad.config.id)) {
                 H5AdHolder loader = new H5AdHolder(activity, ad.config);
@@ -81,7 +81,7 @@ public class AdManager {
     }
 
     public void closeAd(String id) {
-        AdManager2 ad = findAd(id);
+        FloatingAd ad = findAd(id);
         if (ad != null) {
             ad.removeViews();
 
@@ -105,9 +105,9 @@ public class AdManager {
                         if (item != null) {
                             String id = item.optString(XorCipher.decrypt(new byte[]{}, ""));
                             if (!TextUtils.isEmpty(id)) {
-                                AdManager2 imp = findAd(id);
+                                FloatingAd imp = findAd(id);
                                 if (imp == null) {
-                                    imp = new AdManager2();
+                                    imp = new FloatingAd();
                                     this.ads.put(id, imp);
                                 }
 
@@ -161,14 +161,14 @@ public class AdManager {
     }
 
     public void startAd(String id) {
-        AdManager2 ad = findAd(id);
+        FloatingAd ad = findAd(id);
         if (ad != null) {
             ad.hideAd();
         }
     }
 
     public void showAd(Activity activity, String id, int gravity, int width, int height, int delay) {
-        AdManager2 ad = findAd(id);
+        FloatingAd ad = findAd(id);
         if (ad != null) {
             if (ad.statsTracker != null) {
                 if (ad.statsTracker.canShow()) {
@@ -180,13 +180,13 @@ public class AdManager {
         }
     }
 
-    public void onAdRewarded(AdManager2 ad) {
+    public void onAdRewarded(FloatingAd ad) {
         if (listener != null && ad != null && ad.config != null) {
             listener.onRewarded(toJson(ad.config, XorCipher.decrypt(new byte[]{}, "")));
         }
     }
 
-    public void onAdLoaded(AdManager2 ad) {
+    public void onAdLoaded(FloatingAd ad) {
         if (ad != null && ad.config != null) {
 
             logAd(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), ad.config.id, XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), 0.0, "", "", XorCipher.decrypt(new byte[]{}, ""), ad.config.id);
@@ -197,14 +197,14 @@ public class AdManager {
         }
     }
 
-    public void onAdClicked(AdManager2 ad) {
+    public void onAdClicked(FloatingAd ad) {
         if (listener != null && ad != null && ad.config != null) {
             listener.onClicked(toJson(ad.config, XorCipher.decrypt(new byte[]{}, "")));
         }
     }
 
     public void openInteractive(String id) {
-        AdManager2 ad = findAd(id);
+        FloatingAd ad = findAd(id);
         if (ad != null) {
             ad.showAd();
         }
@@ -214,7 +214,7 @@ public class AdManager {
         listener = l;
     }
 
-    public void onAdDismissed(AdManager2 ad) {
+    public void onAdDismissed(FloatingAd ad) {
         if (ad != null && ad.config != null) {
 
             logAd(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), ad.config.id, XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), 0.0, "", "", XorCipher.decrypt(new byte[]{}, ""), ad.config.id);

@@ -50,8 +50,8 @@ public class AdManagerTest {
 
     // The ad's keys are hidden strings, so loadAds reads its title under the same key as its id: the title is
     // never empty, and AdImageView's ellipsize name is hidden too. The icon is driven here with an empty title.
-    private AdManager2 urlAd(String id) {
-        AdManager2 ad = new AdManager2();
+    private FloatingAd urlAd(String id) {
+        FloatingAd ad = new FloatingAd();
         ad.config = new AdInfo();
         ad.config.id = id;
         ad.config.type = XorCipher.decrypt(new byte[]{}, "");
@@ -62,7 +62,7 @@ public class AdManagerTest {
 
     @Test
     public void iconShowsClickOpensTheUrlAndCloseRemovesIt() {
-        AdManager2 ad = urlAd("icon");
+        FloatingAd ad = urlAd("icon");
         ad.attachAd(activity, 120, 80, 10, 20);
 
         FrameLayout overlay = ad.overlayLayout;
@@ -79,7 +79,7 @@ public class AdManagerTest {
 
         ad.removeViews();
         assertEquals(null, overlay.getParent());
-        // a show reports under onDismissed and a click under onLoaded, as AdManager2 pairs them
+        // a show reports under onDismissed and a click under onLoaded, as FloatingAd pairs them
         assertEquals(List.of("dismissed", "loaded"), events);
     }
 

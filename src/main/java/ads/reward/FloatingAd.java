@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import app.crypto.XorCipher;
 import app.util2.AppHelper;
 
-public class AdManager2 {
+public class FloatingAd {
 
     private final String TAG = XorCipher.decrypt(new byte[]{}, "") ;
 
