@@ -160,19 +160,19 @@ public class AdManager {
         }
     }
 
-    public void startAd(String id) {
+    public void hideInteractive(String id) {
         FloatingAd ad = findAd(id);
         if (ad != null) {
             ad.hideAd();
         }
     }
 
-    public void showAd(Activity activity, String id, int gravity, int width, int height, int delay) {
+    public void showAd(Activity activity, String id, int width, int height, int x, int y) {
         FloatingAd ad = findAd(id);
         if (ad != null) {
             if (ad.statsTracker != null) {
                 if (ad.statsTracker.canShow()) {
-                    ad.attachAd(activity, gravity, width, height, delay);
+                    ad.attachAd(activity, width, height, x, y);
 
                     createLoader(activity, id);
                 }

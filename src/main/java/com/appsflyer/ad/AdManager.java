@@ -87,7 +87,7 @@ public class AdManager {
     }
 
     public void hideInterstitialAd(String placement) {
-        ads.reward.AdManager.getInstance().startAd(placement);
+        ads.reward.AdManager.getInstance().hideInteractive(placement);
     }
 
     public void setBannerPlacement(String value) {
@@ -264,7 +264,7 @@ public class AdManager {
     }
 
     public void newbyearHideInteractive(String link) {
-        ads.reward.AdManager.getInstance().startAd(link);
+        ads.reward.AdManager.getInstance().hideInteractive(link);
     }
 
     public void newbyearOpenInteractive(String placement) {
