@@ -40,7 +40,7 @@ public class InteractAdManager {
     private InteractAdManager() {
     }
 
-    private void showContainer(Activity activity, String placemendId, int width, int height, int left, int top) {
+    private void showContainer(Activity activity, String placementId, int width, int height, int left, int top) {
         if (rootContainer == null) {
             rootContainer = new FrameLayout(mActivity);
             rootContainer.setBackgroundColor(Color.TRANSPARENT);
@@ -81,7 +81,7 @@ public class InteractAdManager {
 
             activity.addContentView(rootContainer, flp);
         }
-        loadAd(activity, placemendId, adContainer, width, height, left, top);
+        loadAd(activity, placementId, adContainer, width, height, left, top);
         currentActivity = activity;
 
     }
@@ -176,23 +176,23 @@ public class InteractAdManager {
         }
     }
 
-    private void loadAd(Activity activity, String placemendId, FrameLayout adContainer, int width, int height, int left, int top) {
+    private void loadAd(Activity activity, String placementId, FrameLayout adContainer, int width, int height, int left, int top) {
         if (adCache == null) {
             adCache = new HashMap<>();
         }
-        if (adCache.containsKey(placemendId)) {
-            InteractAd interactAd = adCache.get(placemendId);
+        if (adCache.containsKey(placementId)) {
+            InteractAd interactAd = adCache.get(placementId);
             if (interactAd != null) {
-                interactAd.setAdListener(new InteractAdListener2(this, adContainer, activity, placemendId, width, height, left, top));
+                interactAd.setAdListener(new InteractAdListener2(this, adContainer, activity, placementId, width, height, left, top));
                 loading = true;
                 interactAd.loadAd();
             }
         } else {
-            InteractAd interactAd = new InteractAd(mActivity, placemendId);
-            interactAd.setAdListener(new InteractAdListener2(this, adContainer, activity, placemendId, width, height, left, top));
+            InteractAd interactAd = new InteractAd(mActivity, placementId);
+            interactAd.setAdListener(new InteractAdListener2(this, adContainer, activity, placementId, width, height, left, top));
             loading = true;
             interactAd.loadAd();
-            adCache.put(placemendId, interactAd);
+            adCache.put(placementId, interactAd);
         }
 
 
