@@ -183,13 +183,13 @@ public class InteractAdManager {
         if (adCache.containsKey(placementId)) {
             InteractAd interactAd = adCache.get(placementId);
             if (interactAd != null) {
-                interactAd.setAdListener(new InteractAdListener2(this, adContainer, activity, placementId, width, height, left, top));
+                interactAd.setAdListener(new InteractAdPlacementListener(this, adContainer, activity, placementId, width, height, left, top));
                 loading = true;
                 interactAd.loadAd();
             }
         } else {
             InteractAd interactAd = new InteractAd(mActivity, placementId);
-            interactAd.setAdListener(new InteractAdListener2(this, adContainer, activity, placementId, width, height, left, top));
+            interactAd.setAdListener(new InteractAdPlacementListener(this, adContainer, activity, placementId, width, height, left, top));
             loading = true;
             interactAd.loadAd();
             adCache.put(placementId, interactAd);

@@ -10,7 +10,7 @@ import app.crypto.XorCipher;
 
 import com.maticoo.sdk.ad.interact.InteractAdListener;
 
-class InteractAdListener2 implements InteractAdListener {
+class InteractAdPlacementListener implements InteractAdListener {
     final InteractAdManager owner;
     final FrameLayout container;
     final Activity hostActivity;
@@ -19,7 +19,7 @@ class InteractAdListener2 implements InteractAdListener {
     final int height;
     final int left;
     final int top;
-    InteractAdListener2(InteractAdManager owner, FrameLayout container, Activity hostActivity, String placementId, int width, int height, int left, int top) {
+    InteractAdPlacementListener(InteractAdManager owner, FrameLayout container, Activity hostActivity, String placementId, int width, int height, int left, int top) {
         this.owner = owner;
         this.container = container;
         this.hostActivity = hostActivity;
