@@ -208,7 +208,7 @@ public class AdManager {
         this.setRewardSlotId(_rewardSlotId);
         this.setInterstitialSlotId(_interstitialSlotId);
         final AdConfig config = new AdConfig.Builder().setAppId(_appId).setDebug(isDebuggable(mContext)).build();
-        BigoAdSdk.initialize(mContext, config, new InitCallback2(this));
+        BigoAdSdk.initialize(mContext, config, new InitCallback(this));
     }
 
     public void setCallback(AdCallback callback) {

@@ -2,10 +2,10 @@ package ads.bigo;
 
 import sg.bigo.ads.BigoAdSdk;
 
-class InitCallback2 implements BigoAdSdk.InitListener {
+class InitCallback implements BigoAdSdk.InitListener {
     final AdManager owner;
 
-    InitCallback2(AdManager owner) {
+    InitCallback(AdManager owner) {
         this.owner = owner;
     }
 
