@@ -7,9 +7,9 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
 class InterstitialAdListener implements MaxAdListener{
-    final InterstitialAd2 interstitialAd;
+    final InterstitialAd interstitialAd;
 
-    InterstitialAdListener(InterstitialAd2 interstitialAd){
+    InterstitialAdListener(InterstitialAd interstitialAd){
         this.interstitialAd = interstitialAd;
     }
 

@@ -6,9 +6,9 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
 
 class InterstitialRevenueListener implements MaxAdRevenueListener {
-    final InterstitialAd2 interstitialAd;
+    final InterstitialAd interstitialAd;
 
-    InterstitialRevenueListener(InterstitialAd2 interstitialAd) {
+    InterstitialRevenueListener(InterstitialAd interstitialAd) {
         this.interstitialAd = interstitialAd;
     }
 

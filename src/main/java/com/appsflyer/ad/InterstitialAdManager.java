@@ -6,7 +6,7 @@ import android.util.Log;
 
 import java.util.Date;
 
-import ads2.InterstitialAd2;
+import ads2.InterstitialAd;
 import app.crypto.XorCipher;
 import app.device.AppContextHolder;
 
@@ -16,7 +16,7 @@ public class InterstitialAdManager {
     private static final InterstitialAdManager instance = new InterstitialAdManager();
     public static String shownAdUnitId = "";
     RewardedListener listener;
-    InterstitialAd2 interstitialAd;
+    InterstitialAd interstitialAd;
     private long lastLoadTime = 0;
     private String adUnitId = "";
 
@@ -60,7 +60,7 @@ public class InterstitialAdManager {
             Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
             return;
         }
-        interstitialAd = new InterstitialAd2(adUnitId, activity);
+        interstitialAd = new InterstitialAd(adUnitId, activity);
         interstitialAd.setListener(new InterstitialAdListener(this));
         interstitialAd.loadAd();
     }

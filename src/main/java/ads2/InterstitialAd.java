@@ -7,9 +7,9 @@ import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 
 @SuppressWarnings({"unused", "UnusedReturnValue"})
-public class InterstitialAd2 {
+public class InterstitialAd {
     private MaxInterstitialAd maxInterstitialAd;
-    public InterstitialAd2(String adUnitId, Activity activity) {
+    public InterstitialAd(String adUnitId, Activity activity) {
         maxInterstitialAd = new MaxInterstitialAd(adUnitId, activity);
         maxInterstitialAd.setListener(new InterstitialAdListener(this));
         maxInterstitialAd.setRevenueListener(new InterstitialRevenueListener(this));
