@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.adapi.RewardListener;
 import app.adapi.RewardedAd;
-import app.ads3.RewardVideoAd2;
+import app.ads3.RxRewardVideoAd;
 import app.crypto.XorCipher;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class RewardVideoManagerTest {
         manager.loading = false; // a load left unanswered by an earlier test's server
         manager.init(app, "app1", "rx-unit");
         List<String> events = new ArrayList<>();
-        RewardVideoAd2 unit = new RewardVideoAd2(app, "rx");
+        RxRewardVideoAd unit = new RxRewardVideoAd(app, "rx");
         unit.setListener(new RewardListener() {
             @Override public void onAdShown(RewardedAd ad) { events.add("shown"); }
             @Override public void onRewarded(RewardedAd ad) { events.add("rewarded"); }

@@ -16,7 +16,7 @@ import app.adapi.RewardedAd;
 import app.ads3.AdflyRewardVideoAd;
 import app.ads3.BaiduRewardVideoAd;
 import app.ads3.BigoRewardVideoAd;
-import app.ads3.RewardVideoAd2;
+import app.ads3.RxRewardVideoAd;
 import app.crypto.XorCipher;
 import ads.AdInitManager;
 import app.util.AppContextHolder;
@@ -116,11 +116,11 @@ public class RewardedVideoManager
                         adflyRewardVideoAd.setListener(adListener);
                         this.ads.add(adflyRewardVideoAd);
                     } else if (TextUtils.equals(adName, XorCipher.decrypt(new byte[]{}, ""))) {
-                        RewardVideoAd2 rewardVideoAd2 = new RewardVideoAd2(AppContextHolder.getContext(), adName);
-                        rewardVideoAd2.setWeight(adWeight);
-                        rewardVideoAd2.setLoopCount(adLoop);
-                        rewardVideoAd2.setListener(adListener);
-                        this.ads.add(rewardVideoAd2);
+                        RxRewardVideoAd rxRewardVideoAd = new RxRewardVideoAd(AppContextHolder.getContext(), adName);
+                        rxRewardVideoAd.setWeight(adWeight);
+                        rxRewardVideoAd.setLoopCount(adLoop);
+                        rxRewardVideoAd.setListener(adListener);
+                        this.ads.add(rxRewardVideoAd);
                     } else if (TextUtils.equals(adName, XorCipher.decrypt(new byte[]{}, ""))) {
                         BaiduRewardVideoAd baiduRewardVideoAd = new BaiduRewardVideoAd(AppContextHolder.getContext(), adName);
                         baiduRewardVideoAd.setWeight(adWeight);
@@ -213,7 +213,7 @@ public class RewardedVideoManager
                         ad.setListener(adListener);
                         this.ads.add(ad);
                     } else if (TextUtils.equals(adName, XorCipher.decrypt(new byte[]{}, ""))) {
-                        RewardVideoAd2 ad = new RewardVideoAd2(AppContextHolder.getContext(), adName);
+                        RxRewardVideoAd ad = new RxRewardVideoAd(AppContextHolder.getContext(), adName);
                         ad.setWeight(adWeight);
                         ad.setLoopCount(adLoop);
                         ad.setListener(adListener);

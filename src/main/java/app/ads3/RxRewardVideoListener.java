@@ -7,9 +7,9 @@ import com.alrebex.out.reward.RXRewardVideoAd;
 /** Forwards reward video callbacks to the rewarded ad's listener. */
 class RxRewardVideoListener implements rewardads.RewardVideoListener {
 
-    final RewardVideoAd2 ad;
+    final RxRewardVideoAd ad;
 
-    RxRewardVideoListener(RewardVideoAd2 ad) {
+    RxRewardVideoListener(RxRewardVideoAd ad) {
         this.ad = ad;
     }
 

@@ -7,10 +7,10 @@ import rewardads.RewardVideoManager;
 import app.adapi.RewardedAd;
 
 /** Rewarded ad backed by RewardVideoManager. */
-public class RewardVideoAd2 extends RewardedAd {
+public class RxRewardVideoAd extends RewardedAd {
 
 
-    public RewardVideoAd2(Context context, String deviceID) {
+    public RxRewardVideoAd(Context context, String deviceID) {
         super(context, deviceID);
         setAdSource(XorCipher.decrypt(new byte[]{}, ""));
 
