@@ -24,9 +24,9 @@ final class AdImplementations {
     }
 
     /** MAX rewarded video (RewardedVideoManager). */
-    static class RewardedVideoAd extends RewardedAd implements RewardedListener {
+    static class MaxRewardedVideoAd extends RewardedAd implements RewardedListener {
 
-        RewardedVideoAd(Context context, String unitId) {
+        MaxRewardedVideoAd(Context context, String unitId) {
             super(context, unitId);
             RewardedVideoManager.getInstance().setListener(this);
         }
@@ -74,9 +74,9 @@ final class AdImplementations {
     }
 
     /** The in-house rewarded waterfall (AdSdk: app.ads.RewardedVideoManager). */
-    static class RewardedVideoAdSecondary extends RewardedAd implements RewardListener {
+    static class SdkRewardedVideoAd extends RewardedAd implements RewardListener {
 
-        RewardedVideoAdSecondary(Context context, String unitId) {
+        SdkRewardedVideoAd(Context context, String unitId) {
             super(context, unitId);
             AdSdk.setRewardListener(this);
         }
@@ -125,9 +125,9 @@ final class AdImplementations {
     }
 
     /** MAX interstitial (InterstitialAdManager). */
-    static class InterstitialAd2 extends AdEvent implements RewardedListener {
+    static class MaxInterstitialAd extends AdEvent implements RewardedListener {
 
-        InterstitialAd2(Context context, String unitId) {
+        MaxInterstitialAd(Context context, String unitId) {
             super(context, unitId);
             InterstitialAdManager.getInstance().setListener(this);
         }
@@ -172,9 +172,9 @@ final class AdImplementations {
     }
 
     /** The in-house interstitial waterfall (AdSdk: app.ads.InterstitialManager). */
-    static class BannerAd extends AdEvent implements InterstitialListener {
+    static class SdkInterstitialAd extends AdEvent implements InterstitialListener {
 
-        BannerAd(Context context, String unitId) {
+        SdkInterstitialAd(Context context, String unitId) {
             super(context, unitId);
             AdSdk.setInterstitialListener(this);
         }

@@ -156,19 +156,19 @@ public class AdManager {
 
 
                     if (TextUtils.equals(adUnitId, XorCipher.decrypt(new byte[]{}, ""))) {
-                        AdImplementations.RewardedVideoAd adUnit2 = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), adUnitId);
+                        AdImplementations.MaxRewardedVideoAd adUnit2 = new AdImplementations.MaxRewardedVideoAd(AdUtils.getContext(), adUnitId);
                         adUnit2.setWeight(priority);
                         adUnit2.setLoopCount(loopCount);
                         adUnit2.setListener(this.rewardedCallback);
                         this.rewardedAds.add(adUnit2);
                     } else if (TextUtils.equals(adUnitId, XorCipher.decrypt(new byte[]{}, ""))) {
-                        AdImplementations.RewardedVideoAdSecondary adUnit2 = new AdImplementations.RewardedVideoAdSecondary(AdUtils.getContext(), adUnitId);
+                        AdImplementations.SdkRewardedVideoAd adUnit2 = new AdImplementations.SdkRewardedVideoAd(AdUtils.getContext(), adUnitId);
                         adUnit2.setWeight(priority);
                         adUnit2.setLoopCount(loopCount);
                         adUnit2.setListener(this.rewardedCallback);
                         this.rewardedAds.add(adUnit2);
                     } else {
-                        AdImplementations.RewardedVideoAd adUnit = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), adUnitId);
+                        AdImplementations.MaxRewardedVideoAd adUnit = new AdImplementations.MaxRewardedVideoAd(AdUtils.getContext(), adUnitId);
                         adUnit.setWeight(priority);
                         adUnit.setLoopCount(loopCount);
                         adUnit.setListener(this.rewardedCallback);
@@ -178,13 +178,13 @@ public class AdManager {
             } else {
                 // No configuration: fall back to a single default unit
                 this.rewardedAds.clear();
-                RewardedAd adUnit = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
+                RewardedAd adUnit = new AdImplementations.MaxRewardedVideoAd(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
                 adUnit.setListener(this.rewardedCallback);
                 this.rewardedAds.add(adUnit);
             }
         } catch (Exception ex) {
             this.rewardedAds.clear();
-            RewardedAd adUnit = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
+            RewardedAd adUnit = new AdImplementations.MaxRewardedVideoAd(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
             adUnit.setListener(this.rewardedCallback);
             this.rewardedAds.add(adUnit);
         }
@@ -237,19 +237,19 @@ public class AdManager {
 
 
                     if (TextUtils.equals(adUnitId, XorCipher.decrypt(new byte[]{}, ""))) {
-                        AdImplementations.RewardedVideoAd adUnit2 = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), adUnitId);
+                        AdImplementations.MaxRewardedVideoAd adUnit2 = new AdImplementations.MaxRewardedVideoAd(AdUtils.getContext(), adUnitId);
                         adUnit2.setWeight(priority);
                         adUnit2.setLoopCount(loopCount);
                         adUnit2.setListener(this.rewardedCallback);
                         this.rewardedAds.add(adUnit2);
                     } else if (TextUtils.equals(adUnitId, XorCipher.decrypt(new byte[]{}, ""))) {
-                        AdImplementations.RewardedVideoAdSecondary adUnit2 = new AdImplementations.RewardedVideoAdSecondary(AdUtils.getContext(), adUnitId);
+                        AdImplementations.SdkRewardedVideoAd adUnit2 = new AdImplementations.SdkRewardedVideoAd(AdUtils.getContext(), adUnitId);
                         adUnit2.setWeight(priority);
                         adUnit2.setLoopCount(loopCount);
                         adUnit2.setListener(this.rewardedCallback);
                         this.rewardedAds.add(adUnit2);
                     } else {
-                        AdImplementations.RewardedVideoAd adUnit = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), adUnitId);
+                        AdImplementations.MaxRewardedVideoAd adUnit = new AdImplementations.MaxRewardedVideoAd(AdUtils.getContext(), adUnitId);
                         adUnit.setWeight(priority);
                         adUnit.setLoopCount(loopCount);
                         adUnit.setListener(this.rewardedCallback);
@@ -259,13 +259,13 @@ public class AdManager {
             } else {
                 // No configuration: fall back to a single default unit
                 this.rewardedAds.clear();
-                RewardedAd adUnit = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
+                RewardedAd adUnit = new AdImplementations.MaxRewardedVideoAd(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
                 adUnit.setListener(this.rewardedCallback);
                 this.rewardedAds.add(adUnit);
             }
         } catch (Exception ex) {
             this.rewardedAds.clear();
-            RewardedAd adUnit = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
+            RewardedAd adUnit = new AdImplementations.MaxRewardedVideoAd(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
             adUnit.setListener(this.rewardedCallback);
             this.rewardedAds.add(adUnit);
         }
@@ -319,19 +319,19 @@ public class AdManager {
 
 
                     if (TextUtils.equals(adUnitId, XorCipher.decrypt(new byte[]{}, ""))) {
-                        AdImplementations.InterstitialAd2 adUnit2 = new AdImplementations.InterstitialAd2(AdUtils.getContext(), adUnitId);
+                        AdImplementations.MaxInterstitialAd adUnit2 = new AdImplementations.MaxInterstitialAd(AdUtils.getContext(), adUnitId);
                         adUnit2.setWeight(priority);
                         adUnit2.setLoopCount(loopCount);
                         adUnit2.setListener(this.interstitialCallback);
                         this.interstitialAds.add(adUnit2);
                     } else if (TextUtils.equals(adUnitId, XorCipher.decrypt(new byte[]{}, ""))) {
-                        AdImplementations.BannerAd adUnit2 = new AdImplementations.BannerAd(AdUtils.getContext(), adUnitId);
+                        AdImplementations.SdkInterstitialAd adUnit2 = new AdImplementations.SdkInterstitialAd(AdUtils.getContext(), adUnitId);
                         adUnit2.setWeight(priority);
                         adUnit2.setLoopCount(loopCount);
                         adUnit2.setListener(this.interstitialCallback);
                         this.interstitialAds.add(adUnit2);
                     } else {
-                        AdImplementations.InterstitialAd2 adUnit = new AdImplementations.InterstitialAd2(AdUtils.getContext(), adUnitId);
+                        AdImplementations.MaxInterstitialAd adUnit = new AdImplementations.MaxInterstitialAd(AdUtils.getContext(), adUnitId);
                         adUnit.setWeight(priority);
                         adUnit.setLoopCount(loopCount);
                         adUnit.setListener(this.interstitialCallback);
@@ -341,13 +341,13 @@ public class AdManager {
             } else {
                 // No configuration: fall back to a single default unit
                 this.interstitialAds.clear();
-                AdEvent adUnit = new AdImplementations.InterstitialAd2(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
+                AdEvent adUnit = new AdImplementations.MaxInterstitialAd(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
                 adUnit.setListener(this.interstitialCallback);
                 this.interstitialAds.add(adUnit);
             }
         } catch (Exception ex) {
             this.interstitialAds.clear();
-            AdEvent adUnit = new AdImplementations.InterstitialAd2(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
+            AdEvent adUnit = new AdImplementations.MaxInterstitialAd(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
             adUnit.setListener(this.interstitialCallback);
             this.interstitialAds.add(adUnit);
         }
@@ -456,13 +456,13 @@ public class AdManager {
 
     public void init() {
         this.rewardedAds.clear();
-        RewardedAd adUnit = new AdImplementations.RewardedVideoAd(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
+        RewardedAd adUnit = new AdImplementations.MaxRewardedVideoAd(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
         adUnit.setListener(this.rewardedCallback);
         this.rewardedAds.add(adUnit);
 
 
         this.interstitialAds.clear();
-        AdEvent adUnitInterstitial = new AdImplementations.InterstitialAd2(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
+        AdEvent adUnitInterstitial = new AdImplementations.MaxInterstitialAd(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""));
         adUnitInterstitial.setListener(this.interstitialCallback);
         this.interstitialAds.add(adUnitInterstitial);
     }
