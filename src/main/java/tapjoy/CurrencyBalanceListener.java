@@ -16,16 +16,16 @@ class CurrencyBalanceListener implements TJGetCurrencyBalanceListener {
     }
 
     @Override
-    public void onGetCurrencyBalanceResponse(String s, int i) {
-        Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, "") + s + XorCipher.decrypt(new byte[]{}, "") + i);
+    public void onGetCurrencyBalanceResponse(String currencyName, int balance) {
+        Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, "") + currencyName + XorCipher.decrypt(new byte[]{}, "") + balance);
         try {
             JSONObject json = new JSONObject();
             json.putOpt(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
             json.putOpt(XorCipher.decrypt(new byte[]{}, ""), manager.placementId);
-            json.putOpt(XorCipher.decrypt(new byte[]{}, ""), s);
-            json.putOpt(XorCipher.decrypt(new byte[]{}, ""), i);
+            json.putOpt(XorCipher.decrypt(new byte[]{}, ""), currencyName);
+            json.putOpt(XorCipher.decrypt(new byte[]{}, ""), balance);
             if (manager.listener != null) {
-                manager.listener.onBalance(manager.buildCurrencyJson(s, i));
+                manager.listener.onBalance(manager.buildCurrencyJson(currencyName, balance));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -33,7 +33,7 @@ class CurrencyBalanceListener implements TJGetCurrencyBalanceListener {
     }
 
     @Override
-    public void onGetCurrencyBalanceResponseFailure(String s) {
-        Log.i(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, "") + s);
+    public void onGetCurrencyBalanceResponseFailure(String error) {
+        Log.i(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, "") + error);
     }
 }

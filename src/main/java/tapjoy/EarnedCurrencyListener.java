@@ -14,10 +14,10 @@ class EarnedCurrencyListener implements TJEarnedCurrencyListener {
     }
 
     @Override
-    public void onEarnedCurrency(String s, int i) {
-        Log.i(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, "") + i + " " + s);
+    public void onEarnedCurrency(String currencyName, int amount) {
+        Log.i(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, "") + amount + " " + currencyName);
         if (manager.listener != null) {
-            manager.listener.onEarned(manager.buildCurrencyJson(s, i));
+            manager.listener.onEarned(manager.buildCurrencyJson(currencyName, amount));
         }
         manager.logAd(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), manager.placementId, XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""), 0.0, "", "", XorCipher.decrypt(new byte[]{}, ""), manager.placementId);
     }

@@ -42,7 +42,7 @@ class PlacementListener implements TJPlacementListener {
     }
 
     @Override
-    public void onPurchaseRequest(TJPlacement tJPlacement, TJActionRequest tJActionRequest, String s) {
+    public void onPurchaseRequest(TJPlacement tJPlacement, TJActionRequest tJActionRequest, String productId) {
         Log.v(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
     }
 
@@ -62,7 +62,7 @@ class PlacementListener implements TJPlacementListener {
     }
 
     @Override
-    public void onRewardRequest(TJPlacement tJPlacement, TJActionRequest tJActionRequest, String s, int i) {
+    public void onRewardRequest(TJPlacement tJPlacement, TJActionRequest tJActionRequest, String itemId, int quantity) {
         Log.v(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
     }
 }

@@ -51,13 +51,13 @@ public class TapjoyManager extends OnlineEngine {
         Tapjoy.setEarnedCurrencyListener(new EarnedCurrencyListener(this));
     }
 
-    final String buildCurrencyJson(String s, int i) {
+    final String buildCurrencyJson(String currencyName, int amount) {
         try {
             JSONObject json = new JSONObject();
             json.putOpt(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
             json.putOpt(XorCipher.decrypt(new byte[]{}, ""), this.placementId);
-            json.putOpt(XorCipher.decrypt(new byte[]{}, ""), s);
-            json.putOpt(XorCipher.decrypt(new byte[]{}, ""), i);
+            json.putOpt(XorCipher.decrypt(new byte[]{}, ""), currencyName);
+            json.putOpt(XorCipher.decrypt(new byte[]{}, ""), amount);
             return json.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,18 +73,18 @@ public class TapjoyManager extends OnlineEngine {
         AnalyticsSdk.logAd(s, s2, s3, s4, s5, v, s6, s7, s8, s9);
     }
 
-    public TapjoyManager setShowLoading(boolean z) {
-        this.showLoading = z;
+    public TapjoyManager setShowLoading(boolean showLoading) {
+        this.showLoading = showLoading;
         return this;
     }
 
-    public TapjoyManager setAppKey(String str) {
-        this.appKey = str;
+    public TapjoyManager setAppKey(String appKey) {
+        this.appKey = appKey;
         return this;
     }
 
-    public TapjoyManager setPlacementId(String str) {
-        this.placementId = str;
+    public TapjoyManager setPlacementId(String placementId) {
+        this.placementId = placementId;
         return this;
     }
 

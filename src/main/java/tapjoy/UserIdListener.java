@@ -14,7 +14,7 @@ class UserIdListener implements TJSetUserIDListener {
     }
 
     @Override
-    public void onSetUserIDFailure(String s) {
+    public void onSetUserIDFailure(String error) {
         Log.v(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
     }
 
