@@ -11,7 +11,7 @@ class RealSelteRaBridge implements NetOptListener {
     }
 
     @Override
-    public void v(boolean b) {
-        manager.dispatchRealState(b);
+    public void v(boolean state) {
+        manager.dispatchRealState(state);
     }
 }

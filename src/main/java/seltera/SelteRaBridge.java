@@ -11,8 +11,8 @@ class SelteRaBridge implements NetOptListener {
     }
 
     @Override
-    public void v(boolean b) {
-        manager.dispatchState(b);
+    public void v(boolean state) {
+        manager.dispatchState(state);
 
     }
 }

@@ -15,12 +15,12 @@ public class SelteRaManager {
     private List<StateListener> listeners = new ArrayList<StateListener>();
     private List<StateListener> realListeners = new ArrayList<StateListener>();
 
-    final void dispatchState(boolean b) {
+    final void dispatchState(boolean state) {
         synchronized (LOCK) {
             if (listeners != null && listeners.size() > 0) {
                 for (int i = 0; i < listeners.size(); i++) {
                     try {
-                        listeners.get(i).onStateChanged(b);
+                        listeners.get(i).onStateChanged(state);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -29,12 +29,12 @@ public class SelteRaManager {
         }
     }
 
-    final void dispatchRealState(boolean b) {
+    final void dispatchRealState(boolean state) {
         synchronized (realLock) {
             if (realListeners != null && realListeners.size() > 0) {
                 for (int i = 0; i < realListeners.size(); i++) {
                     try {
-                        realListeners.get(i).onStateChanged(b);
+                        realListeners.get(i).onStateChanged(state);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
