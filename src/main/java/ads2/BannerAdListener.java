@@ -55,8 +55,8 @@ class BannerAdListener implements MaxAdViewAdListener {
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError error) {
-        if (banner.adListener != null) banner.adListener.onAdLoadFailed(s, error);
+    public void onAdLoadFailed(String adUnitId, MaxError error) {
+        if (banner.adListener != null) banner.adListener.onAdLoadFailed(adUnitId, error);
     }
 
     @Override

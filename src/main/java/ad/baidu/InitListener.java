@@ -13,7 +13,7 @@ class InitListener implements BDInitListener {
     }
 
     @Override
-    public void onError(int i, String msg) {
+    public void onError(int code, String msg) {
         Log.v(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
         manager.initialized = false;
     }

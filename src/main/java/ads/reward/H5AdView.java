@@ -47,9 +47,9 @@ public class H5AdView extends LinearLayout {
     public void setH5Listener(ads.reward.H5AdView.H5Listener listener) {
         this.listener = listener;
     }
-    private int toPixels(Context context, int i) {
+    private int toPixels(Context context, int dp) {
         float scale = context.getResources().getDisplayMetrics().density;
-        return (int)((i * scale) + 0.5f);
+        return (int)((dp * scale) + 0.5f);
     }
 
     public H5AdView(Context context) {

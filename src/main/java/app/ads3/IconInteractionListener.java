@@ -31,7 +31,7 @@ class IconInteractionListener implements SpinAdListener {
     }
 
     @Override
-    public void onOfferWallOpen(String s) {
+    public void onOfferWallOpen(String placementId) {
 
     }
 
@@ -63,17 +63,17 @@ class IconInteractionListener implements SpinAdListener {
     }
 
     @Override
-    public void onGSpaceRewards(String s) {
+    public void onGSpaceRewards(String placementId) {
 
     }
 
     @Override
-    public void onOfferWallOpenFailed(String s, Error error) {
+    public void onOfferWallOpenFailed(String placementId, Error error) {
 
     }
 
     @Override
-    public void onOfferWallClose(String s) {
+    public void onOfferWallClose(String placementId) {
 
     }
 }

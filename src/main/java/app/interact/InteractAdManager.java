@@ -94,7 +94,7 @@ public class InteractAdManager {
     }
 
 
-    public void hide(String s) {
+    public void hide(String placementId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
         try {
             if (!initialized) {
@@ -127,7 +127,7 @@ public class InteractAdManager {
     }
 
 
-    public boolean isShowing(String s) {
+    public boolean isShowing(String placementId) {
         boolean showing = false;
         try {
             if (rootContainer != null && rootContainer.getVisibility() == View.VISIBLE) {
@@ -154,12 +154,12 @@ public class InteractAdManager {
 
 
 
-    public void show(Activity activity, String s, int width, int height, int left, int top) {
+    public void show(Activity activity, String placementId, int width, int height, int left, int top) {
 
         if ( mActivity == null) {
             return;
         }
-        Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + s + " " + width + " " + height + " " + left + " " + top);
+        Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + placementId + " " + width + " " + height + " " + left + " " + top);
 
         try {
             if (!initialized) {
@@ -170,7 +170,7 @@ public class InteractAdManager {
                 return;
             }
 
-            showContainer(activity, s, width, height, left, top);
+            showContainer(activity, placementId, width, height, left, top);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -39,16 +39,16 @@ class InteractAdPlacementListener implements InteractAdListener {
     }
 
     @Override
-    public void onInteractAdEntranceShowFailed(String s, com.maticoo.sdk.ad.utils.error.Error error) {
+    public void onInteractAdEntranceShowFailed(String placementId, com.maticoo.sdk.ad.utils.error.Error error) {
         Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, "") + error.getCode() + XorCipher.decrypt(new byte[]{}, "") + error.getMessage());
 
     }
 
     @Override
-    public void onInteractAdEntranceShowed(String s) {
+    public void onInteractAdEntranceShowed(String placementId) {
         Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
         if (owner.showListener != null) {
-            owner.showListener.onPlacementResult(hostActivity, s, true, width, height, left, top);
+            owner.showListener.onPlacementResult(hostActivity, placementId, true, width, height, left, top);
         }
         if (owner.interactListener != null) {
             owner.interactListener.onAdShow();
@@ -56,7 +56,7 @@ class InteractAdPlacementListener implements InteractAdListener {
     }
 
     @Override
-    public void onInteractAdFailed(String s, com.maticoo.sdk.ad.utils.error.Error error) {
+    public void onInteractAdFailed(String placementId, com.maticoo.sdk.ad.utils.error.Error error) {
         owner.loading = false;
         Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, "") + error.getCode() + XorCipher.decrypt(new byte[]{}, "") + error.getMessage());
 
@@ -66,24 +66,24 @@ class InteractAdPlacementListener implements InteractAdListener {
     }
 
     @Override
-    public void onInteractAdFullScreenClose(String s) {
+    public void onInteractAdFullScreenClose(String placementId) {
         Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
     }
 
     @Override
-    public void onInteractAdFullScreenOpenFailed(String s, com.maticoo.sdk.ad.utils.error.Error error) {
-        Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
-
-    }
-
-    @Override
-    public void onInteractAdFullScreenOpened(String s) {
+    public void onInteractAdFullScreenOpenFailed(String placementId, com.maticoo.sdk.ad.utils.error.Error error) {
         Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
 
     }
 
     @Override
-    public void onInteractAdReady(String s, View view) {
+    public void onInteractAdFullScreenOpened(String placementId) {
+        Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
+
+    }
+
+    @Override
+    public void onInteractAdReady(String placementId, View view) {
         owner.loading = false;
         Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
 

@@ -44,13 +44,13 @@ public class AdManager {
     }
 
     // Turns a JSON object into a string map, skipping empty keys and one excluded value.
-    private Map<String, String> parseJsonMap(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private Map<String, String> parseJsonMap(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
 
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             Map<String, String> properties = new HashMap<String, String>();
             Iterator<String> it = jsonObject.keys();
             while (it.hasNext()) {
