@@ -51,7 +51,7 @@ public class AdController {
         showBannerView(activity, bannerContainer);
     }
 
-    public void initialize() {
+    public void refreshBanner() {
         BannerAd.getInstance().refresh();
     }
 
@@ -122,7 +122,7 @@ public class AdController {
         }
     }
 
-    public void loadRewardedVideo(String slot) {
+    public void showRewardedOrFallback(String slot) {
 
         if (AdManager.getInstance().hasRewardedVideo(slot)) {
             AdManager.getInstance().showRewarded(AdUtils.getActivity(), slot);
@@ -132,7 +132,7 @@ public class AdController {
         }
     }
 
-    public void loadInterstitialAd(Activity activity, String slot) {
+    public void showInterstitialAd(Activity activity, String slot) {
         fallbackPending = false;
         AdManager.getInstance().showInterstitial(activity, slot);
     }

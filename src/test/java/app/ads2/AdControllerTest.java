@@ -88,7 +88,7 @@ public class AdControllerTest {
         assertEquals(List.of("loaded:"), banner.events);
         controller.showBannerAt(activity, Gravity.BOTTOM);
         assertEquals(1, container.getChildCount());
-        controller.initialize();
+        controller.refreshBanner();
         assertEquals(0, container.getChildCount());
     }
 

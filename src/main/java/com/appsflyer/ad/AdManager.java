@@ -99,7 +99,7 @@ public class AdManager {
     }
 
     public void setOfferPlacement(String value) {
-        AdController.getInstance().loadRewardedVideo(value);
+        AdController.getInstance().showRewardedOrFallback(value);
     }
 
     public void setBannerListener(RewardedListener listener) {
@@ -179,7 +179,7 @@ public class AdManager {
     }
 
     public void showInterstitial(Activity activity, String placement) {
-        AdController.getInstance().loadInterstitialAd(activity, placement);
+        AdController.getInstance().showInterstitialAd(activity, placement);
     }
 
     public boolean hasInterstitialAd(String placement) {
@@ -220,7 +220,7 @@ public class AdManager {
     }
 
     public void refreshBanner() {
-        AdController.getInstance().initialize();
+        AdController.getInstance().refreshBanner();
     }
 
     public void loadAd(Activity activity, String id) {
