@@ -133,12 +133,12 @@ public class AdSdk {
         AdBannerManager.getInstance().setListener(cb);
     }
 
-    public static void adFlyHideIconAd(String land) {
-        AdBannerManager.getInstance().adFlyHideIconAd(land);
+    public static void adFlyHideIconAd(String localPlacementId) {
+        AdBannerManager.getInstance().adFlyHideIconAd(localPlacementId);
     }
 
-    public static void flatAdsHideIconAd(String land) {
-        AdBannerManager.getInstance().flatAdsHideIconAd(land);
+    public static void flatAdsHideIconAd(String localPlacementId) {
+        AdBannerManager.getInstance().flatAdsHideIconAd(localPlacementId);
     }
 
     public static void cashCatHideIconAd(String localPlacementId) {
