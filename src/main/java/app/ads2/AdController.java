@@ -61,12 +61,12 @@ public class AdController {
 
     private void attachAppsFlyerCallbacks(final Activity activity) {
         InterstitialAdManager.getInstance().loadAd(activity);
-        AdManager.getInstance().setRewardedListener(new AppsFlyerCallback(this));
+        AdManager.getInstance().setRewardedListener(new RewardedCallback(this));
     }
 
     private void attachActivityCallbacks(final Activity activity) {
         RewardedVideoManager.getInstance().setActivity(activity);
-        AdManager.getInstance().setBannerListener(new ActivityCallback(this));
+        AdManager.getInstance().setInterstitialListener(new InterstitialCallback(this));
     }
 
     final void updateTimestamp() {

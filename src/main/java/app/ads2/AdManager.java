@@ -30,7 +30,7 @@ public class AdManager {
     private boolean interstitialLoopEnded = false;
     private RewardListener rewardedListener;
     private RewardListener rewardedCallback;
-    private InterstitialListener bannerListener;
+    private InterstitialListener interstitialListener;
     private InterstitialListener interstitialCallback;
 
     private AdManager() {
@@ -467,8 +467,8 @@ public class AdManager {
         this.interstitialAds.add(adUnitInterstitial);
     }
 
-    public InterstitialListener getBannerListener() {
-        return this.bannerListener;
+    public InterstitialListener getInterstitialListener() {
+        return this.interstitialListener;
     }
 
 
@@ -527,7 +527,7 @@ public class AdManager {
         this.rewardedListener = rewardedListener;
     }
 
-    public void setBannerListener(InterstitialListener bannerListener) {
-        this.bannerListener = bannerListener;
+    public void setInterstitialListener(InterstitialListener interstitialListener) {
+        this.interstitialListener = interstitialListener;
     }
 }

@@ -13,30 +13,30 @@ class InterstitialAdListener implements InterstitialListener {
 
     @Override
     public void onAdShown(AdEvent event) {
-        if (owner.getBannerListener() != null) {
-            owner.getBannerListener().onAdShown(event);
+        if (owner.getInterstitialListener() != null) {
+            owner.getInterstitialListener().onAdShown(event);
         }
         owner.resetInterstitialLoops();
     }
 
     @Override
     public void onAdFailedToShow(AdEvent event) {
-        if (owner.getBannerListener() != null) {
-            owner.getBannerListener().onAdFailedToShow(event);
+        if (owner.getInterstitialListener() != null) {
+            owner.getInterstitialListener().onAdFailedToShow(event);
         }
     }
 
     @Override
     public void onAdClicked(AdEvent event) {
-        if (owner.getBannerListener() != null) {
-            owner.getBannerListener().onAdClicked(event);
+        if (owner.getInterstitialListener() != null) {
+            owner.getInterstitialListener().onAdClicked(event);
         }
     }
 
     @Override
     public void onAdClosed(AdEvent event) {
-        if (owner.getBannerListener() != null) {
-            owner.getBannerListener().onAdClosed(event);
+        if (owner.getInterstitialListener() != null) {
+            owner.getInterstitialListener().onAdClosed(event);
         }
     }
 }

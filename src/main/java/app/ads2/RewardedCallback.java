@@ -7,10 +7,10 @@ import com.appsflyer.ad.InterstitialAdManager;
 import app.adapi.RewardListener;
 import app.adapi.RewardedAd;
 
-class AppsFlyerCallback implements RewardListener {
+class RewardedCallback implements RewardListener {
     final AdController adManager;
 
-    AppsFlyerCallback(AdController adManager) {
+    RewardedCallback(AdController adManager) {
         this.adManager = adManager;
     }
 

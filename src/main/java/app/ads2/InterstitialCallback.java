@@ -5,10 +5,10 @@ import app.crypto.XorCipher;
 import app.adapi.AdEvent;
 import app.adapi.InterstitialListener;
 
-class ActivityCallback implements InterstitialListener {
+class InterstitialCallback implements InterstitialListener {
     final AdController adManager;
 
-    ActivityCallback(AdController adManager) {
+    InterstitialCallback(AdController adManager) {
         this.adManager = adManager;
     }
 
