@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.applovin.mediation.MaxAd;
-import com.appsflyer.r_2;
+import com.appsflyer.AttributionTracker;
 
 import org.json.JSONObject;
 
@@ -65,12 +65,12 @@ public class AdEventTracker {
         ignoreEvent(network, adUnitId);
         String adId = adUnitId + app.crypto.XorCipher.decrypt(new byte[]{},"") + network;
         try {
-            r_2.id(adId);
+            AttributionTracker.trackEvent(adId);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            com.appsflyer.e_2.c(app.device.AppContextHolder.getContext(), adId, eventType);
+            com.appsflyer.EventCounter.onEvent(app.device.AppContextHolder.getContext(), adId, eventType);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -111,7 +111,7 @@ public class AdEventTracker {
                 jsonObject.put(app.crypto.XorCipher.decrypt(new byte[]{},""), ad.getRevenue());
                 jsonObject.put(app.crypto.XorCipher.decrypt(new byte[]{},""), app.crypto.XorCipher.decrypt(new byte[]{},""));
 
-                com.appsflyer.k_2.Sc(jsonObject.toString());
+                com.appsflyer.MaxHelper.trackAdRevenue(jsonObject.toString());
             }
         } catch (Exception ignored) {
         }

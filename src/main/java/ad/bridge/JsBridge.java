@@ -11,10 +11,10 @@ import app.util2.AppHelper;
 import app.util2.ConnectivityUtils;
 
 import app.device.AppContextHolder;
-import com.appsflyer.e_2;
-import com.appsflyer.k_2;
+import com.appsflyer.EventCounter;
+import com.appsflyer.MaxHelper;
 import com.appsflyer.AppConfig;
-import com.appsflyer.r_2;
+import com.appsflyer.AttributionTracker;
 import com.appsflyer.ad.AdManager;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 
@@ -114,13 +114,13 @@ public class JsBridge {
     }
 
     public static void callSdkMethod(String name, String params, Object listener) {
-        k_2.c(name, params, listener);
+        MaxHelper.callAdManager(name, params, listener);
     }
 
     public static void showMediationDebugger() {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
         try {
-            k_2.j(AdLifecycleManager.getInstance().getActivity());
+            MaxHelper.showMediationDebugger(AdLifecycleManager.getInstance().getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -362,12 +362,12 @@ public class JsBridge {
 
     public static String getAttribution() {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        return r_2.getAttribution();
+        return AttributionTracker.getAttribution();
     }
 
     public static String getRdType() {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        String type = r_2.getRdType();
+        String type = AttributionTracker.getRdType();
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + type);
         return type;
     }
@@ -449,7 +449,7 @@ public class JsBridge {
 
     public static void reportError(String error) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        e_2.reportError(error);
+        EventCounter.reportError(error);
     }
 
     public static void initWithConfig(String key, int interstellar, String bannerEnabled, String mediation) {

@@ -45,13 +45,13 @@ public class AdController {
     }
 
     public void initAds(final Activity activity, final ViewGroup bannerContainer) {
-        com.appsflyer.k_2.k(activity);
+        com.appsflyer.MaxHelper.setActivity(activity);
         attachActivityCallbacks(activity);
         attachAppsFlyerCallbacks(activity);
         showBannerView(activity, bannerContainer);
     }
 
-    public void initialize() {
+    public void refreshBanner() {
         BannerAd.getInstance().refresh();
     }
 
@@ -61,12 +61,12 @@ public class AdController {
 
     private void attachAppsFlyerCallbacks(final Activity activity) {
         InterstitialAdManager.getInstance().loadAd(activity);
-        AdManager.getInstance().setRewardedListener(new AppsFlyerCallback(this));
+        AdManager.getInstance().setRewardedListener(new RewardedCallback(this));
     }
 
     private void attachActivityCallbacks(final Activity activity) {
         RewardedVideoManager.getInstance().setActivity(activity);
-        AdManager.getInstance().setBannerListener(new ActivityCallback(this));
+        AdManager.getInstance().setInterstitialListener(new InterstitialCallback(this));
     }
 
     final void updateTimestamp() {
@@ -122,7 +122,7 @@ public class AdController {
         }
     }
 
-    public void loadRewardedVideo(String slot) {
+    public void showRewardedOrFallback(String slot) {
 
         if (AdManager.getInstance().hasRewardedVideo(slot)) {
             AdManager.getInstance().showRewarded(AdUtils.getActivity(), slot);
@@ -132,7 +132,7 @@ public class AdController {
         }
     }
 
-    public void loadInterstitialAd(Activity activity, String slot) {
+    public void showInterstitialAd(Activity activity, String slot) {
         fallbackPending = false;
         AdManager.getInstance().showInterstitial(activity, slot);
     }

@@ -373,13 +373,13 @@ public class Engine implements com.android.billingclient.api.PurchasesUpdatedLis
         String orderId = purchase.getOrderId();
 
         try {
-            com.appsflyer.r_2.a(eventName, price, currency, orderId);
+            com.appsflyer.AttributionTracker.trackRevenue(eventName, price, currency, orderId);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            com.appsflyer.e_2.c(BillingGlobals.activity.getApplicationContext(), eventName, skuDetails.getPrice() + XorCipher.decrypt(new byte[]{}, "") + currency + XorCipher.decrypt(new byte[]{}, "") + skuDetails.zo());
+            com.appsflyer.EventCounter.onEvent(BillingGlobals.activity.getApplicationContext(), eventName, skuDetails.getPrice() + XorCipher.decrypt(new byte[]{}, "") + currency + XorCipher.decrypt(new byte[]{}, "") + skuDetails.zo());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -24,11 +24,11 @@ import com.appsflyer.ad.MaxAdsTest;
 import com.appsflyer.ad.RewardedVideoManager;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
-import com.appsflyer.e_2;
-import com.appsflyer.k_2;
+import com.appsflyer.EventCounter;
+import com.appsflyer.MaxHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.spin.ok.gp.model.GSpaceReward;
-import com.appsflyer.r_2;
+import com.appsflyer.AttributionTracker;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONArray;
@@ -89,8 +89,8 @@ public class JsBridgeTest {
     public void hostTheGame() {
         ExportJavaFunction.calls.clear();
         Cocos2dxJavascriptJavaBridge.evaluated.clear();
-        e_2.calls.clear();
-        r_2.events.clear();
+        EventCounter.calls.clear();
+        AttributionTracker.events.clear();
         RemoteConfigManager.getInstance().config = null;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         content = activity.findViewById(android.R.id.content);
@@ -263,12 +263,12 @@ public class JsBridgeTest {
         JsBridge.onEventMap("map", "{\"a\":\"b\"}");
         JsBridge.onEventValue("value", "{\"k\":\"v\"}", 3);
         ShadowLooper.idleMainLooper();
-        assertEquals(List.of("boom: null", "open: null", "tab: shop", "map: {a=b}", "value: {k=v} 3"), e_2.calls);
+        assertEquals(List.of("boom: null", "open: null", "tab: shop", "map: {a=b}", "value: {k=v} 3"), EventCounter.calls);
 
         JsBridge.logEvent("level", true);
         JsBridge.logEvent(XorCipher.decrypt(new byte[]{}, ""));
         JsBridge.logEventStatus("stage", "won");
-        assertEquals(List.of("level", "stage"), r_2.events);
+        assertEquals(List.of("level", "stage"), AttributionTracker.events);
     }
 
     @Test
@@ -387,10 +387,10 @@ public class JsBridgeTest {
         List<String> firebase = FirebaseAnalytics.getInstance(activity).events;
         JsBridge.updateOrderState("{\"" + key + "\":100}");
         int before = firebase.size();
-        k_2.Sc("{\"" + key + "\":0.5}");
+        MaxHelper.trackAdRevenue("{\"" + key + "\":0.5}");
         assertEquals(before + 3, firebase.size()); // the impression, the revenue and the weighted revenue
         JsBridge.updateOrderState("{\"" + key + "\":0.2}");
-        k_2.Sc("{\"" + key + "\":0.5}");
+        MaxHelper.trackAdRevenue("{\"" + key + "\":0.5}");
         assertEquals(before + 3 + 8, firebase.size()); // and the five thresholds crossed
     }
 

@@ -8,8 +8,8 @@ import android.app.Application;
 import android.os.HandlerThread;
 
 import com.android.game.MainActivity;
-import com.appsflyer.e_2;
-import com.appsflyer.r_2;
+import com.appsflyer.EventCounter;
+import com.appsflyer.AttributionTracker;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -32,8 +32,8 @@ public class AnalyticsSdkTest {
 
     @Before
     public void clearStandIns() {
-        e_2.calls.clear();
-        r_2.events.clear();
+        EventCounter.calls.clear();
+        AttributionTracker.events.clear();
     }
 
     private static List<String> queued(EventQueue queue) throws Exception {
@@ -80,7 +80,7 @@ public class AnalyticsSdkTest {
                 "ActionEvent", "AttributeEvent", "EmptyEvent", "JsonEvent"), queued(engine));
         assertEquals(3, engine.flushes);
         assertEquals("action", AnalyticsStart.pending(engine).get(6).getEvent().toJson().getString("action"));
-        assertEquals(List.of("raw", "int"), r_2.events);
+        assertEquals(List.of("raw", "int"), AttributionTracker.events);
     }
 
     @Test
@@ -157,6 +157,6 @@ public class AnalyticsSdkTest {
         assertEquals(1, engine.flushes);
         callbacks.onForegroundTime("s", 0L, 0L, 5000L);
         callbacks.onSessionEnd("s", 0L, 7000L);
-        assertEquals(List.of(": {} 5000", ": null", ": {} 7000"), e_2.calls);
+        assertEquals(List.of(": {} 5000", ": null", ": {} 7000"), EventCounter.calls);
     }
 }

@@ -44,13 +44,13 @@ public class AdManager {
     }
 
     // Turns a JSON object into a string map, skipping empty keys and one excluded value.
-    private Map<String, String> parseJsonMap(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private Map<String, String> parseJsonMap(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
 
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             Map<String, String> properties = new HashMap<String, String>();
             Iterator<String> it = jsonObject.keys();
             while (it.hasNext()) {
@@ -87,7 +87,7 @@ public class AdManager {
     }
 
     public void hideInterstitialAd(String placement) {
-        ads.reward.AdManager.getInstance().startAd(placement);
+        ads.reward.AdManager.getInstance().hideInteractive(placement);
     }
 
     public void setBannerPlacement(String value) {
@@ -99,7 +99,7 @@ public class AdManager {
     }
 
     public void setOfferPlacement(String value) {
-        AdController.getInstance().loadRewardedVideo(value);
+        AdController.getInstance().showRewardedOrFallback(value);
     }
 
     public void setBannerListener(RewardedListener listener) {
@@ -179,7 +179,7 @@ public class AdManager {
     }
 
     public void showInterstitial(Activity activity, String placement) {
-        AdController.getInstance().loadInterstitialAd(activity, placement);
+        AdController.getInstance().showInterstitialAd(activity, placement);
     }
 
     public boolean hasInterstitialAd(String placement) {
@@ -220,7 +220,7 @@ public class AdManager {
     }
 
     public void refreshBanner() {
-        AdController.getInstance().initialize();
+        AdController.getInstance().refreshBanner();
     }
 
     public void loadAd(Activity activity, String id) {
@@ -264,7 +264,7 @@ public class AdManager {
     }
 
     public void newbyearHideInteractive(String link) {
-        ads.reward.AdManager.getInstance().startAd(link);
+        ads.reward.AdManager.getInstance().hideInteractive(link);
     }
 
     public void newbyearOpenInteractive(String placement) {

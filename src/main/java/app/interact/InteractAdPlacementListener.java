@@ -10,7 +10,7 @@ import app.crypto.XorCipher;
 
 import com.maticoo.sdk.ad.interact.InteractAdListener;
 
-class InteractAdListener2 implements InteractAdListener {
+class InteractAdPlacementListener implements InteractAdListener {
     final InteractAdManager owner;
     final FrameLayout container;
     final Activity hostActivity;
@@ -19,7 +19,7 @@ class InteractAdListener2 implements InteractAdListener {
     final int height;
     final int left;
     final int top;
-    InteractAdListener2(InteractAdManager owner, FrameLayout container, Activity hostActivity, String placementId, int width, int height, int left, int top) {
+    InteractAdPlacementListener(InteractAdManager owner, FrameLayout container, Activity hostActivity, String placementId, int width, int height, int left, int top) {
         this.owner = owner;
         this.container = container;
         this.hostActivity = hostActivity;
@@ -39,16 +39,16 @@ class InteractAdListener2 implements InteractAdListener {
     }
 
     @Override
-    public void onInteractAdEntranceShowFailed(String s, com.maticoo.sdk.ad.utils.error.Error error) {
+    public void onInteractAdEntranceShowFailed(String placementId, com.maticoo.sdk.ad.utils.error.Error error) {
         Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, "") + error.getCode() + XorCipher.decrypt(new byte[]{}, "") + error.getMessage());
 
     }
 
     @Override
-    public void onInteractAdEntranceShowed(String s) {
+    public void onInteractAdEntranceShowed(String placementId) {
         Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
         if (owner.showListener != null) {
-            owner.showListener.onPlacementResult(hostActivity, s, true, width, height, left, top);
+            owner.showListener.onPlacementResult(hostActivity, placementId, true, width, height, left, top);
         }
         if (owner.interactListener != null) {
             owner.interactListener.onAdShow();
@@ -56,7 +56,7 @@ class InteractAdListener2 implements InteractAdListener {
     }
 
     @Override
-    public void onInteractAdFailed(String s, com.maticoo.sdk.ad.utils.error.Error error) {
+    public void onInteractAdFailed(String placementId, com.maticoo.sdk.ad.utils.error.Error error) {
         owner.loading = false;
         Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, "") + error.getCode() + XorCipher.decrypt(new byte[]{}, "") + error.getMessage());
 
@@ -66,24 +66,24 @@ class InteractAdListener2 implements InteractAdListener {
     }
 
     @Override
-    public void onInteractAdFullScreenClose(String s) {
+    public void onInteractAdFullScreenClose(String placementId) {
         Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
     }
 
     @Override
-    public void onInteractAdFullScreenOpenFailed(String s, com.maticoo.sdk.ad.utils.error.Error error) {
-        Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
-
-    }
-
-    @Override
-    public void onInteractAdFullScreenOpened(String s) {
+    public void onInteractAdFullScreenOpenFailed(String placementId, com.maticoo.sdk.ad.utils.error.Error error) {
         Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
 
     }
 
     @Override
-    public void onInteractAdReady(String s, View view) {
+    public void onInteractAdFullScreenOpened(String placementId) {
+        Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
+
+    }
+
+    @Override
+    public void onInteractAdReady(String placementId, View view) {
         owner.loading = false;
         Log.d(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
 
