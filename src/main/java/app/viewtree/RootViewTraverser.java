@@ -29,12 +29,12 @@ public class RootViewTraverser implements ViewTraverser {
         if (manager == null) {
             return rootViews;
         }
-        Collection<com.iab.omid.library.pubnativenet.adsession.a_2> sessions = manager.getAdSessions();
+        Collection<com.iab.omid.library.pubnativenet.adsession.AdSession> sessions = manager.getAdSessions();
         int expectedCapacity = (sessions.size() * 2) + 3;
         IdentityHashMap<View, View> rootViewMapForFastLookup = new IdentityHashMap<>(
                 expectedCapacity);
-        for (com.iab.omid.library.pubnativenet.adsession.a_2 session : sessions) {
-            View view = session.c();
+        for (com.iab.omid.library.pubnativenet.adsession.AdSession session : sessions) {
+            View view = session.getAdView();
             if (view == null) {
                 continue;
             }

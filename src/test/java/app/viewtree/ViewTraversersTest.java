@@ -7,7 +7,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.iab.omid.library.pubnativenet.adsession.a_2;
+import com.iab.omid.library.pubnativenet.adsession.AdSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class ViewTraversersTest {
         parentOf(hidden);
         AdSessionRegistry registry = AdSessionRegistry.getInstance();
         for (View ad : new View[]{front, ((FrameLayout) frontRoot).getChildAt(1), back, hidden}) {
-            registry.add(new a_2(ad));
+            registry.add(new AdSession(ad));
         }
         assertEquals(List.of(backRoot, frontRoot), walk(new ViewTraversers().getZOrderTraverser(), null, false));
     }
