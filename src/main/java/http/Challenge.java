@@ -8,12 +8,12 @@ import javax.annotation.Nullable;
 /**
  * Holds an authentication scheme, its realm and a charset.
  */
-public final class BidConfig {
+public final class Challenge {
   private final String scheme;
   private final String realm;
   private final Charset charset;
 
-  public BidConfig(String scheme, String realm) {
+  public Challenge(String scheme, String realm) {
     this(scheme, realm, StandardCharsets.ISO_8859_1);
   }
 
@@ -22,8 +22,8 @@ public final class BidConfig {
   }
 
   @Override public boolean equals(@Nullable Object other) {
-    if (other instanceof BidConfig) {
-      BidConfig that = (BidConfig) other;
+    if (other instanceof Challenge) {
+      Challenge that = (Challenge) other;
       return that.scheme.equals(scheme)
           && that.realm.equals(realm)
           && that.charset.equals(charset);
@@ -34,8 +34,8 @@ public final class BidConfig {
   /**
    * Returns a copy of this with {@code charset} in place of the current charset.
    */
-  public BidConfig withCharset(Charset charset) {
-    return new BidConfig(scheme, realm, charset);
+  public Challenge withCharset(Charset charset) {
+    return new Challenge(scheme, realm, charset);
   }
 
   @Override public int hashCode() {
@@ -58,7 +58,7 @@ public final class BidConfig {
     return scheme + app.crypto.XorCipher.decrypt(new byte[]{}, "") + realm + app.crypto.XorCipher.decrypt(new byte[]{}, "") + charset + app.crypto.XorCipher.decrypt(new byte[]{}, "");
   }
 
-  private BidConfig(String scheme, String realm, Charset charset) {
+  private Challenge(String scheme, String realm, Charset charset) {
     if (scheme == null) throw new NullPointerException(app.crypto.XorCipher.decrypt(new byte[]{}, ""));
     if (realm == null) throw new NullPointerException(app.crypto.XorCipher.decrypt(new byte[]{}, ""));
     if (charset == null) throw new NullPointerException(app.crypto.XorCipher.decrypt(new byte[]{}, ""));
