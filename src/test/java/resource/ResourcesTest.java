@@ -13,7 +13,7 @@ public class ResourcesTest {
         ByteBuffer buffer = ByteBuffer.wrap(new byte[]{1, 2, 3});
         buffer.get();
         buffer.get();
-        assertEquals(0, new ByteBufferFetcher.Factory().build(buffer).rewindAndGet().position());
+        assertEquals(0, new ByteBufferRewinder.Factory().build(buffer).rewindAndGet().position());
         assertEquals(3, new ByteArrayResource(new byte[3]).getSize());
     }
 }

@@ -9,10 +9,10 @@ import java.nio.ByteBuffer;
 /**
  * Rewinds a {@link ByteBuffer} to its start before handing it out.
  */
-public class ByteBufferFetcher implements DataRewinder<ByteBuffer> {
+public class ByteBufferRewinder implements DataRewinder<ByteBuffer> {
   private final ByteBuffer buffer;
 
-  public ByteBufferFetcher(ByteBuffer buffer) {
+  public ByteBufferRewinder(ByteBuffer buffer) {
     this.buffer = buffer;
   }
 
@@ -39,7 +39,7 @@ public class ByteBufferFetcher implements DataRewinder<ByteBuffer> {
     @NonNull
     @Override
     public DataRewinder<ByteBuffer> build(ByteBuffer model) {
-      return new ByteBufferFetcher(model);
+      return new ByteBufferRewinder(model);
     }
   }
 }
