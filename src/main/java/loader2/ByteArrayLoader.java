@@ -62,7 +62,7 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
    public static class ByteArrayBufferFactory implements ModelLoaderFactory<byte[], ByteBuffer> {
       @NonNull
       public ModelLoader<byte[], ByteBuffer> build(@NonNull MultiModelLoaderFactory multiFactory) {
-         return new ByteArrayLoader<ByteBuffer>(new Engine(this));
+         return new ByteArrayLoader<ByteBuffer>(new ByteBufferConverter(this));
       }
 
       public void teardown() {

@@ -3,10 +3,10 @@ package loader2;
 import java.nio.ByteBuffer;
 
 /** Hands a byte array on as a ByteBuffer that wraps it. */
-class Engine implements ByteArrayLoader.ByteArrayConverter<ByteBuffer> {
+class ByteBufferConverter implements ByteArrayLoader.ByteArrayConverter<ByteBuffer> {
    final ByteArrayLoader.ByteArrayBufferFactory factory;
 
-   Engine(ByteArrayLoader.ByteArrayBufferFactory factory) {
+   ByteBufferConverter(ByteArrayLoader.ByteArrayBufferFactory factory) {
       this.factory = factory;
    }
 
