@@ -2,7 +2,7 @@ package app.math;
 
 import kotlin.SinceKotlin;
 
-public final class MathFacade extends OnlineEngine {
+public final class MathFacade extends MathHelpers {
 
     public static final double PI = 3.141592653589793;
     public static final double E = 2.718281828459045;
@@ -14,18 +14,18 @@ public final class MathFacade extends OnlineEngine {
             version = "1.2"
     )
     public static int ceilInt(double value) {
-        return OnlineEngine.ceilInt(value);
+        return MathHelpers.ceilInt(value);
     }
 
     public static int signOf(long value) {
-        return OnlineEngine.signOf(value);
+        return MathHelpers.signOf(value);
     }
 
     @SinceKotlin(
             version = "1.2"
     )
     public static long roundLong(double value) {
-        return OnlineEngine.roundLong(value);
+        return MathHelpers.roundLong(value);
     }
 
     @SinceKotlin(
@@ -41,6 +41,6 @@ public final class MathFacade extends OnlineEngine {
     }
 
     public static int absInt(int value) {
-        return OnlineEngine.absInt(value);
+        return MathHelpers.absInt(value);
     }
 }

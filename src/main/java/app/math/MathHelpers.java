@@ -1,9 +1,9 @@
 package app.math;
 
 /** The math helpers behind {@link MathFacade}. */
-class OnlineEngine {
+class MathHelpers {
 
-    OnlineEngine() {
+    MathHelpers() {
     }
 
     static int ceilInt(double value) {
