@@ -33,9 +33,9 @@ public class EventQueue implements AppLifecycleListener {
 
     private HandlerThread handlerThread;
     private Handler handler;
-    private final List<SocketManager> pendingEvents = new LinkedList<>();
+    private final List<QueuedEvent> pendingEvents = new LinkedList<>();
     private boolean enabled = true;
-    private final Map<String, List<SocketManager>> eventsByName = new HashMap<>();
+    private final Map<String, List<QueuedEvent>> eventsByName = new HashMap<>();
     private int eventCounter = 0;
     private final Object lock = new Object();
     boolean timeSynced = false;
@@ -124,9 +124,9 @@ public class EventQueue implements AppLifecycleListener {
             Log.d(TAG, XorCipher.decrypt(new byte[]{}, ""));
     }
 
-    private void applyServerResponse(JSONObject sRes, List<SocketManager> evnts){
+    private void applyServerResponse(JSONObject sRes, List<QueuedEvent> evnts){
         try{
-            List<SocketManager> retry = new LinkedList<>();
+            List<QueuedEvent> retry = new LinkedList<>();
             long sTime = sRes.getLong(XorCipher.decrypt(new byte[]{}, ""));
             sRes.getString(XorCipher.decrypt(new byte[]{}, ""));
             JSONArray errEvnts = sRes.getJSONArray(XorCipher.decrypt(new byte[]{}, ""));
@@ -141,7 +141,7 @@ public class EventQueue implements AppLifecycleListener {
                         case -1:
                             Log.d(TAG, XorCipher.decrypt(new byte[]{}, "") + ts);
 
-                            for(SocketManager entry : evnts){
+                            for(QueuedEvent entry : evnts){
                                 if(entry.getSequence() == ts){
                                     Log.d(TAG, XorCipher.decrypt(new byte[]{}, "") + ts + XorCipher.decrypt(new byte[]{}, "") + entry.getAttempts());
                                     if(entry.getAttempts() == 1){
@@ -168,10 +168,10 @@ public class EventQueue implements AppLifecycleListener {
         }
     }
 
-    private void removeExpired(List<SocketManager> evnts, int currTime){
-        Iterator<SocketManager> it = evnts.iterator();
+    private void removeExpired(List<QueuedEvent> evnts, int currTime){
+        Iterator<QueuedEvent> it = evnts.iterator();
         while(it.hasNext()){
-            SocketManager evntDetail = it.next();
+            QueuedEvent evntDetail = it.next();
             if(evntDetail.getSequence() != 0L && currTime >= evntDetail.getSequence()){
                 Log.d(TAG, XorCipher.decrypt(new byte[]{}, "") + evntDetail.getSequence());
                 it.remove();
@@ -179,14 +179,14 @@ public class EventQueue implements AppLifecycleListener {
         }
     }
 
-    private void removeExpiredEvents(Map<Long, List<SocketManager>> evntMap, int currTime){
+    private void removeExpiredEvents(Map<Long, List<QueuedEvent>> evntMap, int currTime){
         if(evntMap == null) {
             return;
         }
-        Iterator<Map.Entry<Long, List<SocketManager>>> it = evntMap.entrySet().iterator();
+        Iterator<Map.Entry<Long, List<QueuedEvent>>> it = evntMap.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<Long,List<SocketManager>> evnt = it.next();
-            List<SocketManager> mEvnt = evnt.getValue();
+            Map.Entry<Long,List<QueuedEvent>> evnt = it.next();
+            List<QueuedEvent> mEvnt = evnt.getValue();
             removeExpired(mEvnt, currTime);
             if(mEvnt.isEmpty())
                 it.remove();
@@ -226,29 +226,29 @@ public class EventQueue implements AppLifecycleListener {
         synchronized (lock) {
             if (enabled) {
                 String id = "" + this.id;
-                List<SocketManager> evntMap = null;
+                List<QueuedEvent> evntMap = null;
                 synchronized (pendingEvents) {
                     if (pendingEvents.size() == 0)
                         return;
                     else {
                         evntMap = new LinkedList<>();
                         id = "" + this.id;
-                        for (SocketManager result : pendingEvents) {
+                        for (QueuedEvent result : pendingEvents) {
                             evntMap.add(result);
                         }
-                        Iterator<SocketManager> it = pendingEvents.iterator();
+                        Iterator<QueuedEvent> it = pendingEvents.iterator();
                         while(it.hasNext())
                         {
-                            SocketManager entry = it.next();
+                            QueuedEvent entry = it.next();
                             it.remove();
                         }
                     }
                 }
 
                 if (!evntMap.isEmpty()) {
-                    List<SocketManager> evnt = new LinkedList<>(evntMap);
+                    List<QueuedEvent> evnt = new LinkedList<>(evntMap);
                     if (!sendBatch(evntMap)) {
-                        for(SocketManager entry : evnt){
+                        for(QueuedEvent entry : evnt){
                             entry.setSequence(0L);
                             entry.setAttempts(0);
                         }
@@ -287,7 +287,7 @@ public class EventQueue implements AppLifecycleListener {
     }
 
 
-    private boolean sendBatch(List<SocketManager> batch) {
+    private boolean sendBatch(List<QueuedEvent> batch) {
         long currJsId = UserInfo.getUserId();
         String versionName = AppInfo.getVersionName(AppContextHolder.getContext());
         int versionCode = AppInfo.getVersionCode(AppContextHolder.getContext());
@@ -296,12 +296,12 @@ public class EventQueue implements AppLifecycleListener {
         JSONObject batchObject = new JSONObject();
         try{
 
-            Iterator<SocketManager> it = batch.iterator();
+            Iterator<QueuedEvent> it = batch.iterator();
             long serverTime = getServerTime();
             long latestSequence = serverTime;
 
             while(it.hasNext()){
-                SocketManager evntDetail = it.next();
+                QueuedEvent evntDetail = it.next();
                 evntDetail.setAttempts(evntDetail.getAttempts()+1);
                 if(evntDetail.getSequence() == 0L)
                 {
@@ -420,7 +420,7 @@ public class EventQueue implements AppLifecycleListener {
     public void dispatch(String eventName, Event eventObject, boolean isC) {
         eventCounter++;
         synchronized (pendingEvents) {
-            pendingEvents.add(new SocketManager(eventName, eventObject));
+            pendingEvents.add(new QueuedEvent(eventName, eventObject));
         }
         Logger.verbose(TAG, XorCipher.decrypt(new byte[]{}, "") + eventName);
 

@@ -38,7 +38,7 @@ public class AnalyticsSdkTest {
 
     private static List<String> queued(EventQueue queue) throws Exception {
         List<String> names = new ArrayList<>();
-        for (SocketManager record : AnalyticsStart.pending(queue)) {
+        for (QueuedEvent record : AnalyticsStart.pending(queue)) {
             names.add(record.getEvent().getClass().getSimpleName());
         }
         return names;
@@ -49,7 +49,7 @@ public class AnalyticsSdkTest {
         AnalyticsStart.restart();
         app.onCreate();
         EventQueue engine = (EventQueue) AnalyticsSdk.delegate;
-        assertSame(OnlineEngine.class, engine.getClass());
+        assertSame(UserReportQueue.class, engine.getClass());
         assertTrue(((HandlerThread) AnalyticsStart.field(engine, "handlerThread")).isAlive());
         assertTrue(AppContextHolder.getHandler().hasCallbacks((Runnable) AnalyticsStart.field(engine, "flushRunnable")));
 

@@ -42,7 +42,7 @@ final class AnalyticsStart {
     }
 
     @SuppressWarnings("unchecked")
-    static List<SocketManager> pending(EventQueue queue) throws Exception {
-        return (List<SocketManager>) field(queue, "pendingEvents");
+    static List<QueuedEvent> pending(EventQueue queue) throws Exception {
+        return (List<QueuedEvent>) field(queue, "pendingEvents");
     }
 }

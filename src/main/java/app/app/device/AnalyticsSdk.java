@@ -55,7 +55,7 @@ public class AnalyticsSdk {
         }
         try {
             if (isSdkEnabled()) {
-                delegate = new OnlineEngine();
+                delegate = new UserReportQueue();
                 Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + msgId);
             } else {
                 delegate = new EventQueue();

@@ -3,14 +3,14 @@ package app.device;
 import events.Event;
 
 /** A queued event: its name, when it was logged, and its server sequence number and send attempts. */
-class SocketManager {
+class QueuedEvent {
     private final String name;
     private final Event event;
     private final long time = System.currentTimeMillis();
     private long sequence;
     private int attempts;
 
-    SocketManager(String name, Event event) {
+    QueuedEvent(String name, Event event) {
         this.name = name;
         this.event = event;
     }

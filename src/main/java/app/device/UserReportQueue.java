@@ -1,7 +1,7 @@
 package app.device;
 
 /** The event engine of the user report API: EventQueue on the ReportConfig.USER_* paths. */
-class OnlineEngine extends EventQueue {
+class UserReportQueue extends EventQueue {
 
     @Override
     String msgIdPath() {
