@@ -18,7 +18,7 @@ class BinaryMessageRunnable implements Runnable {
         @Override
         public void run() {
             listener.client
-                    .sendBytes(ByteBuffer
+                    .handleBinaryMessage(ByteBuffer
                             .wrap(payload
                                     .toByteArray()));
         }

@@ -15,8 +15,7 @@ class ClosedRunnable implements Runnable {
         @Override
         public void run() {
             SocketClient.setState(
-                    listener.client
-                            , SocketClient.SocketEvent.DISCONNECTED);
+                    listener.client, SocketClient.SocketEvent.DISCONNECTED);
             listener.client
                     .handleClosed(code, reason);
         }

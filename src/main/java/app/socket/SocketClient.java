@@ -88,14 +88,14 @@ public class SocketClient {
     }
 
     /** The connection failed. */
-    void handleMessage(String message) {
+    void handleFailure(String message) {
         state = SocketEvent.DISCONNECTED;
         webSocket = null;
         listener.onFailure(message);
     }
 
     /** Hands a received binary message on. */
-    void sendBytes(ByteBuffer data) {
+    void handleBinaryMessage(ByteBuffer data) {
         listener.onMessage(data);
     }
 }

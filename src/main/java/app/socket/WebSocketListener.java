@@ -52,7 +52,7 @@ class WebSocketListener extends okhttp3.WebSocketListener {
                                 .decrypt(new byte[] {}, "") +
                         reason);
         client.getHandler()
-                .post(new ClosedRunnable(this, code, reason));
+                .post(new ClosingRunnable(this, code, reason));
     }
 
 
@@ -101,7 +101,7 @@ class WebSocketListener extends okhttp3.WebSocketListener {
                                 .decrypt(new byte[] {}, "") +
                         reason);
         client.getHandler()
-                .post(new ErrorRunnable(this, code, reason));
+                .post(new ClosedRunnable(this, code, reason));
     }
 
     @Override
@@ -115,7 +115,7 @@ class WebSocketListener extends okhttp3.WebSocketListener {
 
         client
                 .getHandler()
-                .post(new EmptyMessageRunnable(this));
+                .post(new FailureRunnable(this));
     }
 
 

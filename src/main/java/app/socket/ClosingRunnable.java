@@ -1,11 +1,11 @@
 package app.socket;
 
-class ErrorRunnable implements Runnable {
+class ClosingRunnable implements Runnable {
 
     final int code;
     final String reason;
 
-    ErrorRunnable(WebSocketListener listener, int code, String reason) {
+    ClosingRunnable(WebSocketListener listener, int code, String reason) {
         this.listener = listener;
         this.code = code;
         this.reason = reason;
@@ -15,7 +15,8 @@ class ErrorRunnable implements Runnable {
         @Override
         public void run() {
             SocketClient.setState(
-                    listener.client, SocketClient.SocketEvent.DISCONNECTED);
+                    listener.client
+                            , SocketClient.SocketEvent.DISCONNECTED);
             listener.client
                     .handleClosed(code, reason);
         }

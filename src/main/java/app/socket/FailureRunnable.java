@@ -2,8 +2,8 @@ package app.socket;
 
 import app.crypto.XorCipher;
 
-class EmptyMessageRunnable implements Runnable {
-    EmptyMessageRunnable(WebSocketListener listener) {
+class FailureRunnable implements Runnable {
+    FailureRunnable(WebSocketListener listener) {
         this.listener = listener;
     }
 
@@ -11,7 +11,7 @@ class EmptyMessageRunnable implements Runnable {
         @Override
         public void run() {
             listener.client
-                    .handleMessage(XorCipher
+                    .handleFailure(XorCipher
                             .decrypt(new byte[] {}, ""));
         }
     }
