@@ -15,7 +15,7 @@ import com.appsflyer.netopt.netopt.NetOptCtrl;
 
 import app.crypto.XorCipher;
 import app.sdk.SdkRouter;
-import app.util2.TaskQueue;
+import app.util2.LaunchMask;
 import offerwall.OfferWallListener;
 
 public class AdLifecycleManager {
@@ -110,7 +110,7 @@ public class AdLifecycleManager {
 
     if (!firstResumeHandled) {
       try {
-        TaskQueue.getInstance().show(activity, (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content));
+        LaunchMask.getInstance().show(activity, (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content));
       } catch (Exception e) {
         e.printStackTrace();
       }

@@ -1,12 +1,12 @@
 package ad.bridge;
 
 import app.sdk.SdkRouter;
-import app.util2.TaskQueue;
+import app.util2.LaunchMask;
 
 class StartSessionTask implements Runnable {
     @Override
     public void run() {
-        TaskQueue.getInstance().hide();
+        LaunchMask.getInstance().hide();
         AdCallProxy.getInstance().flushPending();
         SdkRouter.getInstance().reportStopTime();
     }

@@ -4,10 +4,10 @@ import android.animation.Animator;
 import android.view.ViewGroup;
 
 class ViewRemovalListener implements Animator.AnimatorListener {
-    final TaskQueue owner;
+    final LaunchMask owner;
 
-    ViewRemovalListener(TaskQueue taskQueue) {
-        owner = taskQueue;
+    ViewRemovalListener(LaunchMask launchMask) {
+        owner = launchMask;
     }
 
     public void onAnimationStart(Animator animator) {

@@ -61,7 +61,7 @@ import app.util2.AppHelper;
 import config.RemoteConfigManager;
 import events.Event;
 import app.selrirel.AdNetworkRegistry;
-import app.util2.TaskQueue;
+import app.util2.LaunchMask;
 import layaair.game.browser.ExportJavaFunction;
 import offerwall.OfferWallManager;
 import pomelo.FakeGameServer;
@@ -105,7 +105,7 @@ public class JsBridgeTest {
     @Test
     public void gameStartUpLoadsTheBridgeHidesTheMaskAndReplaysWhatWaited() {
         host.loaded = false;
-        TaskQueue.getInstance().show(activity, content);
+        LaunchMask.getInstance().show(activity, content);
         int withMask = content.getChildCount();
         assertFalse(AdCallProxy.getInstance().queueShowId("s9"));
 

@@ -52,10 +52,10 @@ public class HelpersTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup content = activity.findViewById(android.R.id.content);
         int before = content.getChildCount();
-        TaskQueue.getInstance().show(activity, content);
+        LaunchMask.getInstance().show(activity, content);
         assertEquals(before + 1, content.getChildCount());
         assertTrue(content.getChildAt(before).getLayoutParams() instanceof FrameLayout.LayoutParams);
-        TaskQueue.getInstance().hide();
+        LaunchMask.getInstance().hide();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(before, content.getChildCount());
     }

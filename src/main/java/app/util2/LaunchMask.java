@@ -10,12 +10,12 @@ import android.widget.RelativeLayout;
 
 import com.android.game.R;
 
-public class TaskQueue {
+public class LaunchMask {
     @SuppressLint("StaticFieldLeak")
-    private static TaskQueue instance = new TaskQueue();
+    private static LaunchMask instance = new LaunchMask();
     View overlay;
 
-    public static TaskQueue getInstance() {
+    public static LaunchMask getInstance() {
         return instance;
     }
 
@@ -32,20 +32,20 @@ public class TaskQueue {
         }
     }
 
-    public void show(Activity parentActivity, ViewGroup parentLayourt) {
+    public void show(Activity parentActivity, ViewGroup parentLayout) {
         overlay = createLayout(parentActivity);
-        if (parentLayourt instanceof FrameLayout) {
+        if (parentLayout instanceof FrameLayout) {
 
             FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
-            parentLayourt.addView(overlay, p);
+            parentLayout.addView(overlay, p);
             return;
-        } else if (parentLayourt instanceof RelativeLayout) {
+        } else if (parentLayout instanceof RelativeLayout) {
             RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(-1, -2);
             p2.addRule(12);
-            parentLayourt.addView(overlay, p2);
+            parentLayout.addView(overlay, p2);
             return;
         } else {
-            parentLayourt.addView(overlay);
+            parentLayout.addView(overlay);
             return;
         }
     }
