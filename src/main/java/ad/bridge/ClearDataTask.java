@@ -1,6 +1,6 @@
 package ad.bridge;
 
-import app.util2.CacheWriter;
+import app.util2.EventReporter;
 
 class ClearDataTask implements Runnable {
     final String key;
@@ -11,6 +11,6 @@ class ClearDataTask implements Runnable {
 
     @Override
     public void run() {
-        CacheWriter.reportOpen(app.device.AppContextHolder.getContext(), key);
+        EventReporter.reportOpen(app.device.AppContextHolder.getContext(), key);
     }
 }

@@ -1,6 +1,6 @@
 package ad.bridge;
 
-import app.util2.CacheWriter;
+import app.util2.EventReporter;
 
 class SetKeyValueTask implements Runnable {
     final String key;
@@ -13,6 +13,6 @@ class SetKeyValueTask implements Runnable {
 
     @Override
     public void run() {
-        CacheWriter.logEvent(app.device.AppContextHolder.getContext(), key, value);
+        EventReporter.logEvent(app.device.AppContextHolder.getContext(), key, value);
     }
 }

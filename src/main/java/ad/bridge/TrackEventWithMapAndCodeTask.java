@@ -2,7 +2,7 @@ package ad.bridge;
 
 import java.util.Map;
 
-import app.util2.CacheWriter;
+import app.util2.EventReporter;
 
 class TrackEventWithMapAndCodeTask implements Runnable {
     final String name;
@@ -17,6 +17,6 @@ class TrackEventWithMapAndCodeTask implements Runnable {
 
     @Override
     public void run() {
-        CacheWriter.trackEventWithValue(app.device.AppContextHolder.getContext(), name, params, code);
+        EventReporter.trackEventWithValue(app.device.AppContextHolder.getContext(), name, params, code);
     }
 }

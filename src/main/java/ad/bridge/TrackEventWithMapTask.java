@@ -2,7 +2,7 @@ package ad.bridge;
 
 import java.util.Map;
 
-import app.util2.CacheWriter;
+import app.util2.EventReporter;
 
 class TrackEventWithMapTask implements Runnable {
     final String name;
@@ -15,6 +15,6 @@ class TrackEventWithMapTask implements Runnable {
 
     @Override
     public void run() {
-        CacheWriter.trackEvent(app.device.AppContextHolder.getContext(), name, params);
+        EventReporter.trackEvent(app.device.AppContextHolder.getContext(), name, params);
     }
 }

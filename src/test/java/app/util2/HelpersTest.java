@@ -34,16 +34,16 @@ public class HelpersTest {
     public void cacheWriterCountsEventsAndTimers() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         e_2.calls.clear();
-        CacheWriter.reportOpen(context, "open");
-        CacheWriter.logEvent(context, "level", "3");
-        CacheWriter.trackEventInRange(context, "load", null, 10, 10);
-        CacheWriter.startTimer(context, "round");
+        EventReporter.reportOpen(context, "open");
+        EventReporter.logEvent(context, "level", "3");
+        EventReporter.trackEventInRange(context, "load", null, 10, 10);
+        EventReporter.startTimer(context, "round");
         Thread.sleep(20);
-        long elapsed = CacheWriter.stopTimerUnbounded(context, "round");
+        long elapsed = EventReporter.stopTimerUnbounded(context, "round");
         assertTrue(elapsed >= 20);
-        CacheWriter.startTimer(context, "round");
-        CacheWriter.stopTimer(context, "round", 0);
-        assertEquals(0, CacheWriter.stopTimerUnbounded(context, "round"));
+        EventReporter.startTimer(context, "round");
+        EventReporter.stopTimer(context, "round", 0);
+        assertEquals(0, EventReporter.stopTimerUnbounded(context, "round"));
         assertEquals(List.of("open: null", "level: 3", "round: null " + elapsed), e_2.calls);
     }
 

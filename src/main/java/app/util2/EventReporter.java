@@ -8,7 +8,7 @@ import app.crypto.XorCipher;
 import java.util.HashMap;
 import java.util.Map;
 
-public class CacheWriter {
+public class EventReporter {
     private static final Map<String, Long> startTimes = new HashMap();
 
     public static void reportError(Context applicationContext, Throwable throwable) {
