@@ -88,8 +88,8 @@ public class DeviceInfo {
                 for(int index = 0; index < networkCount; ++index) {
                     Network network = networks[index];
                     NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
-                    // type 17 is skipped when looking for a connected network
-                    if (networkInfo != null && networkInfo.getType() != 17 && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
+                    // a VPN is skipped when looking for a connected network
+                    if (networkInfo != null && networkInfo.getType() != ConnectivityManager.TYPE_VPN && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                         return true;
                     }
                 }
@@ -132,8 +132,7 @@ public class DeviceInfo {
                     PackageInfo packageInfo = null;
 
                     try {
-                        // 64 = GET_SIGNATURES
-                        packageInfo = packageManager.getPackageInfo(packageName, 64);
+                        packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -160,8 +159,7 @@ public class DeviceInfo {
 
                     try {
                         MessageDigest digest = MessageDigest.getInstance(XorCipher.decrypt(new byte[]{}, ""));
-                        // 2 = Base64.NO_WRAP
-                        hash = Base64.encodeToString(digest.digest(certificate.getEncoded()), 2);
+                        hash = Base64.encodeToString(digest.digest(certificate.getEncoded()), Base64.NO_WRAP);
                     } catch (NoSuchAlgorithmException e) {
                         e.printStackTrace();
                     } catch (CertificateEncodingException e) {

@@ -1,6 +1,7 @@
 package app.util2;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -36,7 +37,7 @@ public class DeviceUtils {
     }
 
     public static boolean isDebuggable(Context appContext) {
-        return (appContext.getApplicationInfo().flags & 2) != 0;
+        return (appContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     public static PackageInfo getPackageInfo(Context context) {

@@ -21,7 +21,7 @@ public class LaunchMask {
 
     private View createLayout(Activity parentActivity) {
         RelativeLayout layout = new RelativeLayout(parentActivity);
-        layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        layout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layout.setBackgroundResource(R.mipmap.app_launcher_mask);
         return layout;
     }
@@ -36,12 +36,12 @@ public class LaunchMask {
         overlay = createLayout(parentActivity);
         if (parentLayout instanceof FrameLayout) {
 
-            FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+            FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
             parentLayout.addView(overlay, p);
             return;
         } else if (parentLayout instanceof RelativeLayout) {
-            RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(-1, -2);
-            p2.addRule(12);
+            RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            p2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             parentLayout.addView(overlay, p2);
             return;
         } else {
