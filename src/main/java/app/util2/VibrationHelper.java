@@ -33,15 +33,11 @@ public class VibrationHelper {
     }
 
     public static void vibrate(Context mContext, long duration, int amplitude) {
-        int i = -1;
         try {
             Vibrator vibratorService = getVibrator(mContext);
             if (vibratorService != null && vibratorService.hasVibrator()) {
                 if (Build.VERSION.SDK_INT >= 26) {
-                    if (amplitude != -1) {
-                        i = amplitude;
-                    }
-                    vibratorService.vibrate(VibrationEffect.createOneShot(duration, i));
+                    vibratorService.vibrate(VibrationEffect.createOneShot(duration, amplitude));
                     return;
                 }
                 vibratorService.vibrate(duration);
@@ -71,7 +67,7 @@ public class VibrationHelper {
         if (pattern != null && pattern.length > 0) {
             long[] longPattern = new long[pattern.length];
             for (int i = 0; i < pattern.length; i++) {
-                longPattern[i] = (long) pattern[i];
+                longPattern[i] = pattern[i];
             }
             vibrateWaveformWithAmplitudes(mContext, longPattern, onAmplitudes(longPattern.length, amplitude), -1);
         }
@@ -105,7 +101,7 @@ public class VibrationHelper {
             Vibrator vibratorService = getVibrator(mContext);
             if (vibratorService != null && vibratorService.hasVibrator()) {
                 if (Build.VERSION.SDK_INT >= 26) {
-                    vibratorService.vibrate(VibrationEffect.createWaveform(pattern, amplitudes, repeat == -1 ? -1 : repeat));
+                    vibratorService.vibrate(VibrationEffect.createWaveform(pattern, amplitudes, repeat));
                     return;
                 }
                 vibratorService.vibrate(pattern, repeat);
