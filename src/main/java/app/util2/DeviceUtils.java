@@ -51,25 +51,25 @@ public class DeviceUtils {
         return pi;
     }
 
-    public static String getAppPackage(Context setContext) {
-        if (AppConfig.usesSessionIdAsPackage(setContext))
+    public static String getAppPackage(Context context) {
+        if (AppConfig.usesSessionIdAsPackage(context))
             return ConfigStore.getInstance().getSessionId();
-        return setContext.getPackageName();
+        return context.getPackageName();
     }
 
     @SuppressWarnings("deprecation")
-    public static int getVersionCode(Context setContext) {
+    public static int getVersionCode(Context context) {
         if (Build.VERSION.SDK_INT >= 28) {
-            return Integer.parseInt(String.valueOf(getPackageInfo(setContext).getLongVersionCode()));
+            return Integer.parseInt(String.valueOf(getPackageInfo(context).getLongVersionCode()));
         }
-        return Integer.parseInt(String.valueOf(getPackageInfo(setContext).versionCode));
+        return Integer.parseInt(String.valueOf(getPackageInfo(context).versionCode));
     }
 
-    public static String getVersionName(Context setContext) {
-        return getPackageInfo(setContext).versionName;
+    public static String getVersionName(Context context) {
+        return getPackageInfo(context).versionName;
     }
 
-    public static String getLanguage3() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 
