@@ -44,13 +44,13 @@ public class Bootstrap {
         e_2.a(context, category, data, value);
     }
 
-    public static long stopTimerWithin(Context context, String timerName, int msLimitExclusive) {
+    public static long stopTimerWithin(Context context, String timerName, int maxSeconds) {
         try {
             synchronized (timers) {
                 Long timerStarts = timers.get(timerName);
                 if (timerStarts != null) {
                     int duration = (int) (System.currentTimeMillis() - timerStarts);
-                    if (duration > 0 && duration / 1000 < msLimitExclusive) {
+                    if (duration > 0 && duration / 1000 < maxSeconds) {
                         trackEventWithValue(context, timerName, null, duration);
                     }
                     timers.remove(timerName);

@@ -15,22 +15,21 @@ public class EventReporter {
         com.appsflyer.e_2.a(applicationContext, throwable);
     }
 
-    public static void logEvent(Context applicationContext, String content, String e) {
-        com.appsflyer.e_2.c(applicationContext, content, e);
+    public static void logEvent(Context applicationContext, String content, String label) {
+        com.appsflyer.e_2.c(applicationContext, content, label);
     }
 
-    public static long stopTimer(Context applicationContext, String content, int duration) {
-        int maxSecToResend = duration;
+    public static long stopTimer(Context applicationContext, String content, int maxSecToResend) {
         try {
             synchronized (startTimes) {
                 Long startTime = startTimes.get(content);
                 if (startTime != null) {
-                    int length = (int) (System.currentTimeMillis() - startTime.longValue());
+                    int length = (int) (System.currentTimeMillis() - startTime);
                     if (length > 0 && length / 1000 < maxSecToResend) {
                         trackEventWithValue(applicationContext, content, null, length);
                     }
                     startTimes.remove(content);
-                    return (long) length;
+                    return length;
                 }
             }
         } catch (Exception e) {
@@ -44,7 +43,7 @@ public class EventReporter {
 
     public static void startTimer(Context applicationContext, String content) {
         synchronized (startTimes) {
-            startTimes.put(content, Long.valueOf(System.currentTimeMillis()));
+            startTimes.put(content, System.currentTimeMillis());
         }
     }
 
