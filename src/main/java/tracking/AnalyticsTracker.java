@@ -78,8 +78,7 @@ public class AnalyticsTracker {
             return;
         }
         try {
-            String decoded = userId;
-            JSONObject json = new JSONObject(decoded);
+            JSONObject json = new JSONObject(userId);
             double th3 = json.getDouble(XorCipher.decrypt(new byte[]{}, ""));
             double th2 = json.getDouble(XorCipher.decrypt(new byte[]{}, ""));
             double th1 = json.getDouble(XorCipher.decrypt(new byte[]{}, ""));

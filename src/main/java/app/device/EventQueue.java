@@ -100,13 +100,11 @@ public class EventQueue implements AppLifecycleListener {
     }
 
     private String buildRequestUrl(String queryAppend){
-        String from = buildUrl(msgIdPath(), queryAppend);
-        return from;
+        return buildUrl(msgIdPath(), queryAppend);
     }
 
     private String buildServerUrl(String queryAppend){
-        String from = buildUrl(reportPath(), queryAppend);
-        return from;
+        return buildUrl(reportPath(), queryAppend);
     }
 
     String msgIdPath() {
@@ -225,21 +223,19 @@ public class EventQueue implements AppLifecycleListener {
         }
         synchronized (lock) {
             if (enabled) {
-                String id = "" + this.id;
                 List<QueuedEvent> evntMap = null;
                 synchronized (pendingEvents) {
                     if (pendingEvents.size() == 0)
                         return;
                     else {
                         evntMap = new LinkedList<>();
-                        id = "" + this.id;
                         for (QueuedEvent result : pendingEvents) {
                             evntMap.add(result);
                         }
                         Iterator<QueuedEvent> it = pendingEvents.iterator();
                         while(it.hasNext())
                         {
-                            QueuedEvent entry = it.next();
+                            it.next();
                             it.remove();
                         }
                     }
