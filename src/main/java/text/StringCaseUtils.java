@@ -19,7 +19,7 @@ public class StringCaseUtils {
    * @return null if null String input or the converted String.
    *
    */
-  public static String toCamelCase(String str) {
+  public static String swapCase(String str) {
     if(StringUtils.isEmpty(str)) {
        return str;
     }

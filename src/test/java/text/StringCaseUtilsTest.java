@@ -14,7 +14,7 @@ public class StringCaseUtilsTest {
         assertEquals("I Am Fine", StringCaseUtils.capitalizeFully("i am FINE"));
         assertEquals("i aM fINE", StringCaseUtils.uncapitalize("I AM FINE"));
         assertEquals("QBF", StringCaseUtils.initials("Quick Brown Fox"));
-        assertEquals("tHE DOG HAS A bone", StringCaseUtils.toCamelCase("The dog has a BONE"));
+        assertEquals("tHE DOG HAS A bone", StringCaseUtils.swapCase("The dog has a BONE"));
         assertEquals("Here is one" + SystemUtils.LINE_SEPARATOR + "line", StringCaseUtils.wrap("Here is one line", 11));
     }
 
