@@ -114,7 +114,7 @@ public class DeviceInfo {
         }
     }
 
-    public static String getDeviceIdentifier(Context context) {
+    public static String getNetworkName(Context context) {
         return DeviceHelper.getNetworkName(context);
     }
 

@@ -27,11 +27,11 @@ public class DeviceInfoTest {
         shadowOf(app).setSystemService(XorCipher.decrypt(new byte[]{}, ""), connectivity);
         assertTrue(DeviceInfo.isNetworkConnected(app));
         assertEquals(connectivity.getActiveNetworkInfo().getType(), DeviceInfo.getNetworkType(app));
-        assertEquals(connectivity.getActiveNetworkInfo().getTypeName(), DeviceInfo.getDeviceIdentifier(app));
+        assertEquals(connectivity.getActiveNetworkInfo().getTypeName(), DeviceInfo.getNetworkName(app));
         shadowOf(connectivity).setActiveNetworkInfo(null);
         assertFalse(DeviceInfo.isNetworkConnected(app));
         assertEquals(-1, DeviceInfo.getNetworkType(app));
-        assertEquals("", DeviceInfo.getDeviceIdentifier(app));
+        assertEquals("", DeviceInfo.getNetworkName(app));
 
         ShadowBuild.setManufacturer("  Big \t Maker ");
         assertEquals("Big Maker", DeviceInfo.getManufacturer());
