@@ -24,26 +24,25 @@ public class AesCipher {
                     key = key.substring(0, 16);
                 } else if (key.length() < 16) {
                     int len = 16 - key.length();
-                    String str = "";
+                    String padding = "";
                     for (int i = 0; i < len; i++) {
-                        str += XorCipher.decrypt(new byte[]{}, "");
+                        padding += XorCipher.decrypt(new byte[]{}, "");
                     }
-                    key = key + str;
+                    key = key + padding;
                 }
             }
 
             byte[] raw = key.getBytes(XorCipher.decrypt(new byte[]{}, ""));
-            SecretKeySpec SKS = new SecretKeySpec(raw, XorCipher.decrypt(new byte[]{}, ""));
+            SecretKeySpec skeySpec = new SecretKeySpec(raw, XorCipher.decrypt(new byte[]{}, ""));
             //------------>解密部分
             Cipher cipher = Cipher.getInstance(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
-            cipher.init(Cipher.DECRYPT_MODE, SKS);
+            cipher.init(Cipher.DECRYPT_MODE, skeySpec);
             //base64编码转二进制
-            byte[] encrypted1 = Base64Codec.decode(content);
+            byte[] encrypted = Base64Codec.decode(content);
             try {
                 //解密后的字符数组
-                byte[] original = cipher.doFinal(encrypted1);
-                String originalString = new String(original, XorCipher.decrypt(new byte[]{}, ""));
-                return originalString;
+                byte[] original = cipher.doFinal(encrypted);
+                return new String(original, XorCipher.decrypt(new byte[]{}, ""));
             } catch (Exception e) {
                 System.out.println(e.toString());
                 return null;
@@ -75,11 +74,11 @@ public class AesCipher {
                     key = key.substring(0, 16);
                 } else if (key.length() < 16) {
                     int len = 16 - key.length();
-                    String str = "";
+                    String padding = "";
                     for (int i = 0; i < len; i++) {
-                        str += XorCipher.decrypt(new byte[]{}, "");
+                        padding += XorCipher.decrypt(new byte[]{}, "");
                     }
-                    key = key + str;
+                    key = key + padding;
                 }
             }
             byte[] raw = key.getBytes(XorCipher.decrypt(new byte[]{}, ""));
