@@ -8,29 +8,28 @@ import app.crypto.XorCipher;
 import java.util.HashMap;
 import java.util.Map;
 
-public class CacheWriter {
+public class EventReporter {
     private static final Map<String, Long> startTimes = new HashMap();
 
     public static void reportError(Context applicationContext, Throwable throwable) {
         com.appsflyer.EventCounter.reportError(applicationContext, throwable);
     }
 
-    public static void logEvent(Context applicationContext, String content, String e) {
-        com.appsflyer.EventCounter.onEvent(applicationContext, content, e);
+    public static void logEvent(Context applicationContext, String content, String label) {
+        com.appsflyer.EventCounter.onEvent(applicationContext, content, label);
     }
 
-    public static long stopTimer(Context applicationContext, String content, int duration) {
-        int maxSecToResend = duration;
+    public static long stopTimer(Context applicationContext, String content, int maxSecToResend) {
         try {
             synchronized (startTimes) {
                 Long startTime = startTimes.get(content);
                 if (startTime != null) {
-                    int length = (int) (System.currentTimeMillis() - startTime.longValue());
+                    int length = (int) (System.currentTimeMillis() - startTime);
                     if (length > 0 && length / 1000 < maxSecToResend) {
                         trackEventWithValue(applicationContext, content, null, length);
                     }
                     startTimes.remove(content);
-                    return (long) length;
+                    return length;
                 }
             }
         } catch (Exception e) {
@@ -44,7 +43,7 @@ public class CacheWriter {
 
     public static void startTimer(Context applicationContext, String content) {
         synchronized (startTimes) {
-            startTimes.put(content, Long.valueOf(System.currentTimeMillis()));
+            startTimes.put(content, System.currentTimeMillis());
         }
     }
 
