@@ -20,7 +20,7 @@ class AdSelectionLoader(
     fun select(clickInfo: ClickInfo, needToJump: Boolean) {
         val handler = when (jumpType ?: clickInfo.adInfo?.clickJumpType) {
             JUMP_MARKET -> MarketClickHandler(unitId, clickJumpListener, jsInterfaceListener)
-            JUMP_INTERACTIVE -> ClickHandler2(unitId, clickJumpListener, jsInterfaceListener)
+            JUMP_INTERACTIVE -> InteractiveClickHandler(unitId, clickJumpListener, jsInterfaceListener)
             else -> BaseClickHandler(unitId, clickJumpListener, jsInterfaceListener)
         }
         handler.doClick(clickInfo, needToJump)

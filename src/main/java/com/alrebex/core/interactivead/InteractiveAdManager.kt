@@ -12,7 +12,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.alrebex.adlibrary.web.webview.common.RCommonWebView
-import com.alrebex.core.interactivead.listener.InteractiveAdListener2
+import com.alrebex.core.interactivead.listener.InteractiveAdListener
 import com.alrebex.rcommonlib.tools.ThreadUtils
 import java.util.concurrent.ConcurrentHashMap
 
@@ -22,9 +22,9 @@ import java.util.concurrent.ConcurrentHashMap
  */
 object InteractiveAdManager {
 
-    private val listeners = ConcurrentHashMap<String, InteractiveAdListener2>()
+    private val listeners = ConcurrentHashMap<String, InteractiveAdListener>()
 
-    fun show(context: Context, unitId: String, url: String?, listener: InteractiveAdListener2) {
+    fun show(context: Context, unitId: String, url: String?, listener: InteractiveAdListener) {
         if (url.isNullOrEmpty()) {
             listener.onInteractiveShowFailed("interactive url is empty")
             return
@@ -37,7 +37,7 @@ object InteractiveAdManager {
     }
 
     class InteractiveAdActivity : Activity() {
-        private var listener: InteractiveAdListener2? = null
+        private var listener: InteractiveAdListener? = null
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
@@ -76,7 +76,7 @@ object InteractiveAdManager {
     }
 
     /** The page's calls (close also ends the page), from the WebView's JS thread to the listener on the main thread. */
-    private class Bridge(private val l: InteractiveAdListener2, private val page: Activity) {
+    private class Bridge(private val l: InteractiveAdListener, private val page: Activity) {
         private fun ui(block: () -> Unit) = ThreadUtils.runOnUiThread(block)
 
         @JavascriptInterface fun close() = ui { l.onAdClosed(); page.finish() }

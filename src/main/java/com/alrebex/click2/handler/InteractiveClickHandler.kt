@@ -6,10 +6,10 @@ import com.alrebex.click2.bean.ClickInfo
 import com.alrebex.click2.listener.ClickJumpListener
 import com.alrebex.click2.listener.JsInterfaceListener
 import com.alrebex.core.interactivead.InteractiveAdManager
-import com.alrebex.core.interactivead.listener.InteractiveAdListener2
+import com.alrebex.core.interactivead.listener.InteractiveAdListener
 import com.alrebex.rcommonlib.utils.RXLogUtil
 
-class ClickHandler2(
+class InteractiveClickHandler(
     private val unitId: String,
     private val clickJumpListener: ClickJumpListener?,
     private val jsInterfaceListener: JsInterfaceListener?
@@ -33,7 +33,7 @@ class ClickHandler2(
         doComplete: (result: Boolean) -> Unit
     ) {
         InteractiveAdManager.show(clickInfo.getApplicationContext(), unitId, clickResult.targetUrl,
-            object : InteractiveAdListener2 {
+            object : InteractiveAdListener {
                 // For offer type 1, reports failure to the completion callback before notifying the JS
                 // listener.
                 override fun onH5PageLoadFailed(errorMessage: String?) {
