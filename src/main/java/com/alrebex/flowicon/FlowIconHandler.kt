@@ -66,8 +66,8 @@ class FlowIconHandler(
             }
 
             override fun onClickJumpSuccess(
-                info: ClickInfo?,
-                r: ClickInfo.ClickResult?
+                clickInfo: ClickInfo?,
+                clickResult: ClickInfo.ClickResult?
             ) {
                 RXLogUtil.d("click onClickJumpSuccess")
                 // A refresh is scheduled 500 ms later whether the jump succeeds or fails, so one
@@ -76,23 +76,23 @@ class FlowIconHandler(
             }
 
             override fun onClickJumpFailure(
-                info: ClickInfo?,
-                r: ClickInfo.ClickResult?
+                clickInfo: ClickInfo?,
+                clickResult: ClickInfo.ClickResult?
             ) {
                 RXLogUtil.d("click onClickJumpFailure")
                 refreshEngine?.scheduleRefresh(500L)
             }
 
             override fun onJump2TargetSuccess(
-                info: ClickInfo?,
-                r: ClickInfo.ClickResult?
+                clickInfo: ClickInfo?,
+                clickResult: ClickInfo.ClickResult?
             ) {
                 RXLogUtil.d("click onJump2TargetSuccess")
             }
 
             override fun onJump2TargetFailure(
-                info: ClickInfo?,
-                r: ClickInfo.ClickResult?
+                clickInfo: ClickInfo?,
+                clickResult: ClickInfo.ClickResult?
             ) {
                 RXLogUtil.d("click onJump2TargetFailure")
             }
@@ -110,7 +110,7 @@ class FlowIconHandler(
                 this@FlowIconHandler.onRewarded(adInfo)
             }
 
-            override fun onH5PageLoadFailed(url: String?) {
+            override fun onH5PageLoadFailed(errorMessage: String?) {
             }
 
             override fun onH5PageLoadSuccess() {
@@ -122,29 +122,29 @@ class FlowIconHandler(
             override fun onInteractiveShowSuccess() {
             }
 
-            override fun onInteractiveShowFailed(reason: String?) {
+            override fun onInteractiveShowFailed(errorMessage: String?) {
             }
 
             override fun onJump2OutSideBrowser(
-                url: String?,
-                deep: String?,
-                scheme: String?,
-                result: Int
+                pageIndexId: String?,
+                packageName: String?,
+                jumpUrl: String?,
+                jumpType: Int
             ) {
             }
 
             override fun onAdSelected(
-                adLabel: String?,
-                placementId: String?,
-                scene: String?,
-                format: Int,
+                pageIndexId: String?,
+                packageName: String?,
+                jumpUrl: String?,
+                jumpType: Int,
                 pDpUrl: String,
                 pOfferId: String,
                 pIconUrl: String
             ) {
             }
 
-            override fun onAdSelectShowSuccess(preloadApplySize: Int) {
+            override fun onAdSelectShowSuccess(selectPosition: Int) {
             }
 
             override fun onAdClosed() {

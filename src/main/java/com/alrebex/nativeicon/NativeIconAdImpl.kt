@@ -80,25 +80,25 @@ class NativeIconAdImpl(
 
             override fun onRewarded() { listener.onRewarded(adInfo) }
 
-            override fun onAdSelected(pSelectedOfferId: String?, pUnitId: String?, pRequestId: String?, pSubIndex: Int, pDpUrl: String, pOfferId: String, pIconUrl: String) {}
+            override fun onAdSelected(pageIndexId: String?, packageName: String?, jumpUrl: String?, jumpType: Int, pDpUrl: String, pOfferId: String, pIconUrl: String) {}
 
-            override fun onAdSelectShowSuccess(pIndex: Int) {}
+            override fun onAdSelectShowSuccess(selectPosition: Int) {}
 
             override fun onH5PageLoadStart() {}
 
             override fun onH5PageLoadSuccess() {}
 
-            override fun onH5PageLoadFailed(pFailMsg: String?) {}
+            override fun onH5PageLoadFailed(errorMessage: String?) {}
 
-            override fun onProgress(pProgress: Int) {}
+            override fun onProgress(progress: Int) {}
 
             override fun onInteractiveShowSuccess() {}
 
-            override fun onInteractiveShowFailed(pFailMsg: String?) {}
+            override fun onInteractiveShowFailed(errorMessage: String?) {}
 
             override fun onClickInteractive() {}
 
-            override fun onJump2OutSideBrowser(pOfferId: String?, pUnitId: String?, pRequestId: String?, pSubIndex: Int) {}
+            override fun onJump2OutSideBrowser(pageIndexId: String?, packageName: String?, jumpUrl: String?, jumpType: Int) {}
         })
     }
 

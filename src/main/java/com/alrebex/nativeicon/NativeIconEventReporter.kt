@@ -91,27 +91,27 @@ internal class NativeIconEventReporter(
      * The jump callbacks only log events and are not forwarded to mListener; both ClickInfo and
      * the result may be null, which yields null unique_id and reason values.
      */
-    override fun onClickJumpFailure(pClickableBeanInterface: ClickInfo?, jumpResult: ClickInfo.ClickResult?) {
+    override fun onClickJumpFailure(clickInfo: ClickInfo?, clickResult: ClickInfo.ClickResult?) {
         RXLogUtil.d("click onClickJumpFailure")
         val tackCount = OfferRepository.getTrackCount(mNativeIconInfo.unitId)
         val params = mutableMapOf<String, Any?>()
 
         params["jump_url"] = mNativeIconInfo.clickUrl
         params["open_type"] = mNativeIconInfo.openType
-        params["unique_id"] = pClickableBeanInterface?.adInfo?.uniqueId
-        params["reason"] = jumpResult?.errorMessage
+        params["unique_id"] = clickInfo?.adInfo?.uniqueId
+        params["reason"] = clickResult?.errorMessage
 
         EventAgent.trackEventWithParams("rx_native_icon_jump_failure", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, tackCount, params)
     }
 
-    override fun onClickJumpSuccess(pClickableBeanInterface: ClickInfo?, jumpResult: ClickInfo.ClickResult?) {
+    override fun onClickJumpSuccess(clickInfo: ClickInfo?, clickResult: ClickInfo.ClickResult?) {
         RXLogUtil.d("click onClickJumpSuccess")
         val tackCount = OfferRepository.getTrackCount(mNativeIconInfo.unitId)
         val params = mutableMapOf<String, Any?>()
 
         params["jump_url"] = mNativeIconInfo.clickUrl
         params["open_type"] = mNativeIconInfo.openType
-        params["unique_id"] = pClickableBeanInterface?.adInfo?.uniqueId
+        params["unique_id"] = clickInfo?.adInfo?.uniqueId
 
         EventAgent.trackEventWithParams("rx_native_icon_jump_success", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, tackCount, params)
     }
@@ -121,20 +121,20 @@ internal class NativeIconEventReporter(
         this.mListener?.onClosed(adInfo)
     }
 
-    override fun onJump2TargetFailure(pClickableBeanInterface: ClickInfo?, jumpResult: ClickInfo.ClickResult?) {
+    override fun onJump2TargetFailure(clickInfo: ClickInfo?, clickResult: ClickInfo.ClickResult?) {
         RXLogUtil.d("click onJump2TargetFailure")
         val tackCount = OfferRepository.getTrackCount(mNativeIconInfo.unitId)
         val params = mutableMapOf<String, Any?>()
 
         params["jump_url"] = mNativeIconInfo.clickUrl
         params["open_type"] = mNativeIconInfo.openType
-        params["unique_id"] = pClickableBeanInterface?.adInfo?.uniqueId
-        params["reason"] = jumpResult?.errorMessage
+        params["unique_id"] = clickInfo?.adInfo?.uniqueId
+        params["reason"] = clickResult?.errorMessage
 
         EventAgent.trackEventWithParams("rx_native_icon_jump_target_failure", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, tackCount, params)
     }
 
-    override fun onJump2TargetSuccess(pClickableBeanInterface: ClickInfo?, jumpResult: ClickInfo.ClickResult?) {
+    override fun onJump2TargetSuccess(clickInfo: ClickInfo?, clickResult: ClickInfo.ClickResult?) {
         RXLogUtil.d("click onJump2TargetSuccess")
 
         val tackCount = OfferRepository.getTrackCount(mNativeIconInfo.unitId)
@@ -142,7 +142,7 @@ internal class NativeIconEventReporter(
 
         params["jump_url"] = mNativeIconInfo.clickUrl
         params["open_type"] = mNativeIconInfo.openType
-        params["unique_id"] = pClickableBeanInterface?.adInfo?.uniqueId
+        params["unique_id"] = clickInfo?.adInfo?.uniqueId
 
         EventAgent.trackEventWithParams("rx_native_icon_jump_target_success", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, tackCount, params)
     }
@@ -157,7 +157,7 @@ internal class NativeIconEventReporter(
         this.mListener?.onRewarded(adInfo)
     }
 
-    override fun onStart(pClickableBeanInterface: ClickInfo?) {
+    override fun onStart(clickInfo: ClickInfo?) {
         // No-op
     }
 
