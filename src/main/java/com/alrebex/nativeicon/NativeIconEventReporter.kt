@@ -33,12 +33,12 @@ internal class NativeIconEventReporter(
             // setNativeIconInfo receives a different offer, so repeated clicks on the same icon do
             // not resend them.
             if (!hasTrackClick) {
-                val tackCount = OfferRepository.getTrackCount(mOfferNativeIcon.unitId)
+                val trackCount = OfferRepository.getTrackCount(mOfferNativeIcon.unitId)
                 val params = mutableMapOf<String, Any?>()
                 params["jump_url"] = mOfferNativeIcon.clickUrl
                 params["open_type"] = mOfferNativeIcon.openType
 
-                EventAgent.trackEventWithParams("rx_native_icon_notice", mOfferNativeIcon.unitId , "" , mOfferNativeIcon.offerId, requestId, tackCount, params)
+                EventAgent.trackEventWithParams("rx_native_icon_notice", mOfferNativeIcon.unitId , "" , mOfferNativeIcon.offerId, requestId, trackCount, params)
 
                 // A noticeUrl that is not a JSON array throws here and the catch swallows it,
                 // leaving hasTrackClick false so the event is logged again on the next click.
@@ -65,11 +65,11 @@ internal class NativeIconEventReporter(
     }
 
     override fun onAdShowFailure(adInfo: RXAdInfo, adError: RXError) {
-        val tackCount = OfferRepository.getTrackCount(mNativeIconInfo.unitId)
+        val trackCount = OfferRepository.getTrackCount(mNativeIconInfo.unitId)
         val params = mutableMapOf<String, Any?>()
         params["reason"] = adError.toString()
 
-        EventAgent.trackEventWithParams("rx_native_icon_click_to_show_failure", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, tackCount, params)
+        EventAgent.trackEventWithParams("rx_native_icon_click_to_show_failure", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, trackCount, params)
 
         // The cached icon is removed after a failed show just as after a success, so the same
         // offer is not served from the cache again either way.
@@ -93,7 +93,7 @@ internal class NativeIconEventReporter(
      */
     override fun onClickJumpFailure(clickInfo: ClickInfo?, clickResult: ClickInfo.ClickResult?) {
         RXLogUtil.d("click onClickJumpFailure")
-        val tackCount = OfferRepository.getTrackCount(mNativeIconInfo.unitId)
+        val trackCount = OfferRepository.getTrackCount(mNativeIconInfo.unitId)
         val params = mutableMapOf<String, Any?>()
 
         params["jump_url"] = mNativeIconInfo.clickUrl
@@ -101,19 +101,19 @@ internal class NativeIconEventReporter(
         params["unique_id"] = clickInfo?.adInfo?.uniqueId
         params["reason"] = clickResult?.errorMessage
 
-        EventAgent.trackEventWithParams("rx_native_icon_jump_failure", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, tackCount, params)
+        EventAgent.trackEventWithParams("rx_native_icon_jump_failure", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, trackCount, params)
     }
 
     override fun onClickJumpSuccess(clickInfo: ClickInfo?, clickResult: ClickInfo.ClickResult?) {
         RXLogUtil.d("click onClickJumpSuccess")
-        val tackCount = OfferRepository.getTrackCount(mNativeIconInfo.unitId)
+        val trackCount = OfferRepository.getTrackCount(mNativeIconInfo.unitId)
         val params = mutableMapOf<String, Any?>()
 
         params["jump_url"] = mNativeIconInfo.clickUrl
         params["open_type"] = mNativeIconInfo.openType
         params["unique_id"] = clickInfo?.adInfo?.uniqueId
 
-        EventAgent.trackEventWithParams("rx_native_icon_jump_success", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, tackCount, params)
+        EventAgent.trackEventWithParams("rx_native_icon_jump_success", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, trackCount, params)
     }
 
     override fun onClosed(adInfo: RXAdInfo) {
@@ -123,7 +123,7 @@ internal class NativeIconEventReporter(
 
     override fun onJump2TargetFailure(clickInfo: ClickInfo?, clickResult: ClickInfo.ClickResult?) {
         RXLogUtil.d("click onJump2TargetFailure")
-        val tackCount = OfferRepository.getTrackCount(mNativeIconInfo.unitId)
+        val trackCount = OfferRepository.getTrackCount(mNativeIconInfo.unitId)
         val params = mutableMapOf<String, Any?>()
 
         params["jump_url"] = mNativeIconInfo.clickUrl
@@ -131,20 +131,20 @@ internal class NativeIconEventReporter(
         params["unique_id"] = clickInfo?.adInfo?.uniqueId
         params["reason"] = clickResult?.errorMessage
 
-        EventAgent.trackEventWithParams("rx_native_icon_jump_target_failure", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, tackCount, params)
+        EventAgent.trackEventWithParams("rx_native_icon_jump_target_failure", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, trackCount, params)
     }
 
     override fun onJump2TargetSuccess(clickInfo: ClickInfo?, clickResult: ClickInfo.ClickResult?) {
         RXLogUtil.d("click onJump2TargetSuccess")
 
-        val tackCount = OfferRepository.getTrackCount(mNativeIconInfo.unitId)
+        val trackCount = OfferRepository.getTrackCount(mNativeIconInfo.unitId)
         val params = mutableMapOf<String, Any?>()
 
         params["jump_url"] = mNativeIconInfo.clickUrl
         params["open_type"] = mNativeIconInfo.openType
         params["unique_id"] = clickInfo?.adInfo?.uniqueId
 
-        EventAgent.trackEventWithParams("rx_native_icon_jump_target_success", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, tackCount, params)
+        EventAgent.trackEventWithParams("rx_native_icon_jump_target_success", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, trackCount, params)
     }
 
     override fun onRefresh(adInfo: RXAdInfo, imgUrl: String) {
