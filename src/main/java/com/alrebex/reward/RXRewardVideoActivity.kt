@@ -19,7 +19,7 @@ import com.alrebex.playercommon.ui.BaseVideoActivity
  */
 class RXRewardVideoActivity : BaseVideoActivity() {
 
-    private val ad by lazy { SocketManager.getAd(url) }
+    private val ad by lazy { RewardVideoRegistry.getAd(url) }
     private var completed = false
 
     override fun getVideoOffer(): OfferVideo? = RewardVideoRepository.getRewardVideoByUnitId(url)

@@ -16,9 +16,9 @@ class RewardVideoAdImpl(
     val callbackInfo: RXAdInfo
 ) : TemplateAdUnit(unitId), RXRewardVideoAd {
     init {
-        // Registering in init hands this instance to the socket manager before any property below
+        // Registering in init hands this instance to the registry before any property below
         // is initialised; release undoes it.
-        SocketManager.register(unitId, this)
+        RewardVideoRegistry.register(unitId, this)
     }
 
     val wrapperListener = RewardVideoCallback(callbackInfo)
@@ -167,7 +167,7 @@ class RewardVideoAdImpl(
     }
 
     override fun release() {
-        SocketManager.unregister(unitId)
+        RewardVideoRegistry.unregister(unitId)
     }
 
     override fun setAlertDialogText(text: String) {

@@ -21,7 +21,7 @@ class RewardVideoLoader(
 
     private var requestId: String = ""
     private val callbackInfo = RXAdInfo(unitId)
-    private val agentController by lazy { RewardVideoAdImpl(unitId, callbackInfo) }
+    private val rewardVideoAd by lazy { RewardVideoAdImpl(unitId, callbackInfo) }
 
     /**
      * Server requests are tracked as pre-loads, separate from the load event already sent.
@@ -169,7 +169,7 @@ class RewardVideoLoader(
             // 1: loaded
             loadStatus = 1
             callbackInfo.applyPrice(offer)
-            listener.success(callbackInfo, agentController)
+            listener.success(callbackInfo, rewardVideoAd)
             EventAgent.trackEvent(
                 "rx_load_rv_success",
                 unitId,
@@ -198,7 +198,7 @@ class RewardVideoLoader(
                 if (succeed) {
                     loadStatus = 1
                     callbackInfo.applyPrice(offer)
-                    listener.success(callbackInfo, agentController)
+                    listener.success(callbackInfo, rewardVideoAd)
                     EventAgent.trackEvent(
                         "rx_load_rv_success",
                         unitId,

@@ -3,4 +3,4 @@ package com.alrebex.reward
 import com.alrebex.core.AdRegistry
 
 /** The reward video ads alive, by unit id. */
-object SocketManager : AdRegistry<RewardVideoAdImpl>()
+object RewardVideoRegistry : AdRegistry<RewardVideoAdImpl>()
