@@ -73,7 +73,7 @@ abstract class TemplateAdUnit(private val unitId: String) : AdUnitBase(unitId) {
                                 // A missing status counts as 2, so only an explicit status of 1
                                 // saves the parsed template.
                                 if (json.optInt("status", 2) == 1) {
-                                    UserIds().parseTemplate(unitId, json.optJSONObject("data"))
+                                    TemplateParser().parseTemplate(unitId, json.optJSONObject("data"))
                                         ?.let {
                                             TemplateRepository.save(it)
                                         }

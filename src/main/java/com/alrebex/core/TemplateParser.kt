@@ -3,7 +3,7 @@ package com.alrebex.core
 import com.alrebex.cache.database.entity.Template
 import org.json.JSONObject
 
-class UserIds {
+class TemplateParser {
 
     /** The template in the server's "data", stamped with the time it came. */
     fun parseTemplate(unitId: String, data: JSONObject?): Template? =
