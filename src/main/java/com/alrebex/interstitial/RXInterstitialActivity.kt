@@ -21,21 +21,21 @@ import com.alrebex.utils.TemplateUtils
 
 class RXInterstitialActivity : BaseVideoActivity() {
     /**
-     * Lazy, so the setting is looked up by url only on first use; falls back to the default
+     * Lazy, so the setting is looked up by unit id only on first use; falls back to the default
      * setting when none is stored for it.
      */
     private val interSetting by lazy {
-        SettingRepository.getSetting(url) ?: SettingRepository.getDefaultSetting()
+        SettingRepository.getSetting(unitId) ?: SettingRepository.getDefaultSetting()
     }
 
     private var controller: InterstitialAdImpl? = null
 
     override fun isHalfScreen(): Boolean {
-        return TemplateUtils.isHalfScreen(campaign.templateId, offer?.image)
+        return TemplateUtils.isHalfScreen(template.templateId, offer?.image)
     }
 
     override fun isFullScreen(): Boolean {
-        return TemplateUtils.isFullScreen(campaign.templateId, offer?.image)
+        return TemplateUtils.isFullScreen(template.templateId, offer?.image)
     }
 
     override fun getCallback(): InterstitialCallback? {
@@ -47,7 +47,7 @@ class RXInterstitialActivity : BaseVideoActivity() {
      * found.
      */
     override fun getVideoOffer(): OfferVideo? {
-        val interstitial = InterstitialRepository.getInterstitialByUnitId(url)
+        val interstitial = InterstitialRepository.getInterstitialByUnitId(unitId)
         if (interstitial != null) {
             controller = InterstitialRegistry.getAd(interstitial.unitId)
         }

@@ -19,14 +19,14 @@ import com.alrebex.playercommon.ui.BaseVideoActivity
  */
 class RXRewardVideoActivity : BaseVideoActivity() {
 
-    private val ad by lazy { RewardVideoRegistry.getAd(url) }
+    private val ad by lazy { RewardVideoRegistry.getAd(unitId) }
     private var completed = false
 
-    override fun getVideoOffer(): OfferVideo? = RewardVideoRepository.getRewardVideoByUnitId(url)
+    override fun getVideoOffer(): OfferVideo? = RewardVideoRepository.getRewardVideoByUnitId(unitId)
 
     override fun getCallback(): InterstitialCallback? = ad?.wrapperListener
 
-    override fun getSetting(): Setting = SettingRepository.getSetting(url) ?: SettingRepository.getDefaultSetting()
+    override fun getSetting(): Setting = SettingRepository.getSetting(unitId) ?: SettingRepository.getDefaultSetting()
 
     override fun isHalfScreen() = false
 

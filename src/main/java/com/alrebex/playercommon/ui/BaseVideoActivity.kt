@@ -21,9 +21,9 @@ import com.alrebex.playercommon.business.VideoSourceChecker
 abstract class BaseVideoActivity : Activity() {
 
     /** The unit id the ad was started for. */
-    protected val url: String by lazy { intent.getStringExtra("unit_id") ?: "" }
+    protected val unitId: String by lazy { intent.getStringExtra("unit_id") ?: "" }
 
-    protected val campaign: Template by lazy { TemplateRepository.getTemplate(url) }
+    protected val template: Template by lazy { TemplateRepository.getTemplate(unitId) }
 
     protected var offer: OfferVideo? = null
 
