@@ -114,12 +114,8 @@ abstract class TemplateAdUnit(private val unitId: String) : AdUnitBase(unitId) {
         @JvmName("templateProp") get() = getTemplate()
     protected val cachedCount: Int
         @JvmName("cachedCountProp") get() = getCachedCount()
-    protected val requestState: Int
-        @JvmName("requestStateProp") get() = getCachedCount()
     protected val unitSetting: Setting
         @JvmName("unitSettingProp") get() = getUnitSetting()
-    protected val adUnitSetting: Setting
-        @JvmName("adUnitSettingProp") get() = getUnitSetting()
 
     /**
      * Refetches only when the cached template is older than three hours (3 * 60 * 60 * 1000 =

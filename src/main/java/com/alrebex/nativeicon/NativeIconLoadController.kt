@@ -24,7 +24,7 @@ class NativeIconLoadController(
 
     private fun getCachedOffer(): OfferNativeIcon? =
         NativeIconRepository.getNativeIconByUnitId(mUnitId)
-            ?.takeIf { it.isCacheValid(adUnitSetting.adCacheTime) }
+            ?.takeIf { it.isCacheValid(unitSetting.adCacheTime) }
 
     /**
      * Only the first element of the response array is read; an empty array throws from get(0).

@@ -30,7 +30,7 @@ class RewardVideoLoader(
         requestFromServer()
         EventAgent.trackEvent(
             "rx_pre_load_rv",
-            unitId, template.templateId.toString(), "", requestId, requestState
+            unitId, template.templateId.toString(), "", requestId, cachedCount
         )
     }
 
@@ -41,7 +41,7 @@ class RewardVideoLoader(
         val templateId = template.templateId.toString()
         EventAgent.trackEvent(
             "rx_load_rv",
-            unitId, templateId, "", requestId, requestState
+            unitId, templateId, "", requestId, cachedCount
         )
 
         // Returns before loadStatus is touched, so an uninitialized SDK never blocks a later load.
@@ -53,7 +53,7 @@ class RewardVideoLoader(
                 templateId,
                 templateId,
                 requestId,
-                requestState,
+                cachedCount,
                 "sdk not init"
             )
             return
@@ -70,7 +70,7 @@ class RewardVideoLoader(
                 templateId,
                 templateId,
                 requestId,
-                requestState,
+                cachedCount,
                 "current requesting"
             )
             return
@@ -120,7 +120,7 @@ class RewardVideoLoader(
             templateId,
             "",
             requestId,
-            requestState,
+            cachedCount,
             error.msg
         )
         EventAgent.trackEvent(
@@ -129,7 +129,7 @@ class RewardVideoLoader(
             templateId,
             "",
             requestId,
-            requestState,
+            cachedCount,
             error.msg
         )
     }
@@ -176,7 +176,7 @@ class RewardVideoLoader(
                 template.templateId.toString(),
                 offer.offerId,
                 requestId,
-                requestState
+                cachedCount
             )
             if (serve) {
                 EventAgent.trackEvent(
@@ -185,7 +185,7 @@ class RewardVideoLoader(
                     template.templateId.toString(),
                     offer.offerId,
                     requestId,
-                    requestState
+                    cachedCount
                 )
             }
         } else {
@@ -205,7 +205,7 @@ class RewardVideoLoader(
                         template.templateId.toString(),
                         offer.offerId,
                         requestId,
-                        requestState
+                        cachedCount
                     )
                     if (serve) {
                         EventAgent.trackEvent(
@@ -214,7 +214,7 @@ class RewardVideoLoader(
                             template.templateId.toString(),
                             offer.offerId,
                             requestId,
-                            requestState
+                            cachedCount
                         )
                     }
 
@@ -229,7 +229,7 @@ class RewardVideoLoader(
                         template.templateId.toString(),
                         offer.offerId,
                         requestId,
-                        requestState,
+                        cachedCount,
                         "video source timeout"
                     )
                     if (serve) {
@@ -239,7 +239,7 @@ class RewardVideoLoader(
                             template.templateId.toString(),
                             offer.offerId,
                             requestId,
-                            requestState,
+                            cachedCount,
                             "video source timeout"
                         )
                     }
