@@ -41,7 +41,7 @@ class NativeIconLoadController(
             // Once a timeout has been reported, a late response is still cached but never reported
             // to the listener, so the caller sees exactly one outcome.
             if (!callbackTimedOut.get()) {
-                EventAgent.reportEvent(
+                EventAgent.trackEventWithParams(
                     "rx_load_native_icon_success", mUnitId, "", offer.offerId, requestId, cachedCount,
                     linkedMapOf<String, Any>("is_cache" to false)
                 )
@@ -60,7 +60,7 @@ class NativeIconLoadController(
     override fun load() {
         super.load()
         requestId = generateRequestId()
-        EventAgent.reportEvent("rx_load_native_icon", mUnitId, "", null, requestId, cachedCount)
+        EventAgent.trackEventWithParams("rx_load_native_icon", mUnitId, "", null, requestId, cachedCount)
         // Cleared on every load so a timeout of an earlier load on this controller does not silence
         // this one.
         callbackTimedOut.set(false)
@@ -80,7 +80,7 @@ class NativeIconLoadController(
         loadStatus = 3
         getCachedOffer()?.let {
             if (!callbackTimedOut.get()) {
-                EventAgent.reportEvent(
+                EventAgent.trackEventWithParams(
                     "rx_load_native_icon_success", mUnitId, "", it.offerId, requestId, cachedCount,
                     linkedMapOf<String, Any>("is_cache" to true)
                 )
@@ -108,9 +108,9 @@ class NativeIconLoadController(
         if (callbackTimedOut.get()) return
         if (isTimeOut) {
             callbackTimedOut.set(true)
-            EventAgent.reportEventWithExtra("rx_load_native_icon_timeout", mUnitId, "", null, requestId, cachedCount, null)
+            EventAgent.trackEvent("rx_load_native_icon_timeout", mUnitId, "", null, requestId, cachedCount, null)
         } else {
-            EventAgent.reportEvent(
+            EventAgent.trackEventWithParams(
                 "rx_load_native_icon_failure", mUnitId, "", null, requestId, cachedCount,
                 linkedMapOf<String, Any>("reason" to error.toString())
             )

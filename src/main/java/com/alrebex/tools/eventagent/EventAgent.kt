@@ -54,14 +54,4 @@ object EventAgent {
             }
         })
     }
-
-    fun reportEvent(
-        eventKey: String, unitId: String?, templateId: String?, offerId: String?, requestId: String?,
-        cachedCount: Int, params: Map<String, Any?> = emptyMap()
-    ) = trackEventWithParams(eventKey, unitId, templateId, offerId, requestId, cachedCount, params)
-
-    fun reportEventWithExtra(
-        eventKey: String, unitId: String?, templateId: String?, offerId: String?, requestId: String?,
-        cachedCount: Int, extraParams: Any?
-    ) = trackEvent(eventKey, unitId, templateId, offerId, requestId, cachedCount, extraParams)
 }
