@@ -41,9 +41,9 @@ abstract class BiddingAdUnit(
      * A missing status falls back to RTB_APP_ID_UNKNOWN, so it is reported as an error, never as
      * success.
      */
-    private fun handleResponse(what: String, ori: String) {
+    private fun handleResponse(what: String, body: String) {
         try {
-            val json = JSONObject(ori)
+            val json = JSONObject(body)
             val status = json.optInt("status", RTB_APP_ID_UNKNOWN)
             val msg = json.optString("msg", "unknown")
             if (status == RTB_OK) {
@@ -84,7 +84,7 @@ abstract class BiddingAdUnit(
             AdRequestParams.instance.buildAdParams(getAdType(), unitId, bidFloor, key),
             object : HttpListener<String> {
 
-                override fun onRequestSucceed(what2: Int, res: HttpResponse<String>?) {
+                override fun onRequestSucceed(requestWhat: Int, res: HttpResponse<String>?) {
                     res?.let {
                         // HTTP 204 means no bid, so the error is reported and cached offers are
                         // dropped.
@@ -97,15 +97,15 @@ abstract class BiddingAdUnit(
                     }
                 }
 
-                override fun onCodeError(what2: Int, res: HttpResponse<String>?) {
+                override fun onCodeError(requestWhat: Int, res: HttpResponse<String>?) {
                     onRequestError(
-                        what, RXError(what2, res?.get())
+                        what, RXError(requestWhat, res?.get())
                     )
                 }
 
-                override fun onRequestFailed(what2: Int, res: HttpResponse<String>?) {
+                override fun onRequestFailed(requestWhat: Int, res: HttpResponse<String>?) {
                     onRequestError(
-                        what, RXError(what2, res?.get())
+                        what, RXError(requestWhat, res?.get())
                     )
                 }
             }
