@@ -26,7 +26,7 @@ class NativeDao(db: BaseDatabase): BaseDao(db) {
      * Rows come back newest first by cache_time.
      */
     fun getNativeByUnitId(@Parameter(columnName = "unit_id") pUnitId: String): List<OfferNative>? {
-        val ors = select(
+        val offers = select(
             OfferNative::class.java,
             { arrayOf(pUnitId) },
             { arrayOf("=") },
@@ -35,7 +35,7 @@ class NativeDao(db: BaseDatabase): BaseDao(db) {
         )
         // An empty result becomes null, so callers see null instead of an empty list when the unit
         // has no cached offers.
-        return ors.ifEmpty { null }
+        return offers.ifEmpty { null }
     }
 
     fun getNativeOffer(
