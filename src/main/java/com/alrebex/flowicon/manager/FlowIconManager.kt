@@ -16,18 +16,18 @@ object FlowIconManager {
 
     private val windowMap = ConcurrentHashMap<String, FlowWindow>()
 
-    fun hideFlow(internal: FlowUnit) {
-        getFlow(internal.unitId)?.setVisibilityState(View.GONE)
+    fun hideFlow(flowUnit: FlowUnit) {
+        getFlow(flowUnit.unitId)?.setVisibilityState(View.GONE)
     }
-    fun showFlow(internal: FlowUnit) {
-        getFlow(internal.unitId)?.setVisibilityState(View.VISIBLE)
+    fun showFlow(flowUnit: FlowUnit) {
+        getFlow(flowUnit.unitId)?.setVisibilityState(View.VISIBLE)
     }
 
     private fun getFlow(tag: String): FlowWindow? {
         return windowMap[tag]
     }
 
-    fun createFlow(activity: Activity, tag: String, layoutView: View, config: FlowConfig, internal: FlowUnit) {
+    fun createFlow(activity: Activity, tag: String, layoutView: View, config: FlowConfig, flowUnit: FlowUnit) {
         // A unit id may hold one window at a time; a second create for the same id is reported
         // through onCreateError with code 9012 instead of replacing the first.
         if (!containsTag(tag)) {
@@ -35,7 +35,7 @@ object FlowIconManager {
                 activity = activity,
                 layoutView = layoutView,
                 config = config,
-                internalState = internal
+                internalState = flowUnit
             ).also {
                 it.initAsync(object : FlowWindow.CreateListener {
                     override fun onCreate(success: Boolean) {
@@ -49,33 +49,33 @@ object FlowIconManager {
             }
         } else {
             config.getFlowEventListener()?.onCreateError(
-                RXAdInfo(internal.unitId), RXError(
+                RXAdInfo(flowUnit.unitId), RXError(
                     "9012",
                     "Tag exception. You can not use same unit to create flow."
                 ))
         }
     }
 
-    fun removeFlow(internal: FlowUnit) {
+    fun removeFlow(flowUnit: FlowUnit) {
         // Destroys before removing the entry, so the window is still reachable while it tears
         // down; an unknown id does nothing.
-        getFlow(internal.unitId)?.dismiss()
-        windowMap.remove(internal.unitId)
+        getFlow(flowUnit.unitId)?.dismiss()
+        windowMap.remove(flowUnit.unitId)
     }
 
     /**
      * Removes the unit's window only if it was attached with this finishing Activity's window
      * token; a window made by another Activity stays.
      */
-    fun removeFlowIfActivityFinished(activity: Activity, internal: FlowUnit) {
+    fun removeFlowIfActivityFinished(activity: Activity, flowUnit: FlowUnit) {
         if (activity.isFinishing) {
             // 该Activity销毁了，如果存储的悬浮窗是用该Activity创建的，就remove掉
-            val controller = getFlow(internal.unitId)
+            val controller = getFlow(flowUnit.unitId)
             // Returns quietly when no window is stored or it has no layout params or token.
             val layoutParams = controller?.params ?: return
             val token = layoutParams.token ?: return
             if (token == activity.window?.decorView?.windowToken) {
-                removeFlow(internal)
+                removeFlow(flowUnit)
             }
         }
     }
