@@ -29,8 +29,7 @@ internal class FlowWindow(
     private val internalState: FlowUnit
 ) {
     private val adInfo by lazy {
-        val adUnitId = internalState.getUnitId()
-        RXAdInfo(adUnitId)
+        RXAdInfo(internalState.getUnitId())
     }
     private lateinit var windowManager: WindowManager
     lateinit var params: WindowManager.LayoutParams

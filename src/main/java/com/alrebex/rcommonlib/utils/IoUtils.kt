@@ -58,8 +58,7 @@ object IoUtils {
                 outputStream.writeObject(serializable)
                 // The bytes are read inside use, after writeObject and before the stream is
                 // closed.
-                val objectString = Base64.encodeToString(byteStream.toByteArray(), Base64.DEFAULT)
-                return objectString
+                return Base64.encodeToString(byteStream.toByteArray(), Base64.DEFAULT)
             }
         } catch (e: IOException) {
             e.printStackTrace()

@@ -51,11 +51,9 @@ class BlurTransformation @JvmOverloads constructor(
         canvas.drawBitmap(toTransform, 0.0f, 0.0f, paint)
         // RenderScript 不可用时改用 FastBlur
         return try {
-            val blurBitmap = RSBlur.blur(context, itemBitmap, radius)
-            blurBitmap
+            RSBlur.blur(context, itemBitmap, radius)
         } catch (e: RSRuntimeException) {
-            val blurBitmap = FastBlur.blur(itemBitmap, radius, true)
-            blurBitmap
+            FastBlur.blur(itemBitmap, radius, true)
         }
     }
 

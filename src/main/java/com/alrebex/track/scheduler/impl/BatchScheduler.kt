@@ -34,9 +34,8 @@ internal class BatchScheduler(
 
     override fun saveEvent(event: Event) {
         super.saveEvent(event)
-        val incrementAndGet = count.incrementAndGet()
         // With the default countLimit of -1 this is always true, so every save flushes.
-        if (incrementAndGet >= countLimit) {
+        if (count.incrementAndGet() >= countLimit) {
             flushEvents()
         }
     }
