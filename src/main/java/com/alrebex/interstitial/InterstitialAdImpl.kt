@@ -47,11 +47,11 @@ class InterstitialAdImpl(unitId: String, val callbackInfo: RXAdInfo) :
 
     override fun show() {
         checkCachedAd { ready, requestId, offerId, reason ->
-            val tempId = getTemplate().templateId.toString()
+            val templateId = getTemplate().templateId.toString()
             EventAgent.trackEventWithParams(
                 "rx_show_inter",
                 unitId,
-                tempId,
+                templateId,
                 offerId,
                 requestId,
                 getCachedCount()
@@ -73,7 +73,7 @@ class InterstitialAdImpl(unitId: String, val callbackInfo: RXAdInfo) :
                 EventAgent.trackEventWithParams(
                     "rx_show_inter_success",
                     unitId,
-                    tempId,
+                    templateId,
                     offerId,
                     requestId,
                     getCachedCount()
@@ -86,7 +86,7 @@ class InterstitialAdImpl(unitId: String, val callbackInfo: RXAdInfo) :
                 EventAgent.trackEvent(
                     "rx_show_inter_failure",
                     unitId,
-                    tempId,
+                    templateId,
                     offerId,
                     requestId,
                     getCachedCount(),
