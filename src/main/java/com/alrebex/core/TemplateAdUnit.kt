@@ -99,7 +99,7 @@ abstract class TemplateAdUnit(private val unitId: String) : AdUnitBase(unitId) {
     abstract fun getAdType(): Int
 
     protected fun getCachedCount(): Int {
-        return OfferRepository.getCachedCount(unitId)
+        return OfferRepository.getRequestTimes(unitId)
     }
 
     protected fun getTemplate(): Template {

@@ -166,7 +166,7 @@ class FlowIconHandler(
             templateId,
             offerFlowIcon?.offerId,
             requestId,
-            OfferRepository.getExtraData(adInfo.unitId),
+            OfferRepository.getRequestTimes(adInfo.unitId),
             null
         )
     }
@@ -181,7 +181,7 @@ class FlowIconHandler(
             templateId,
             offerFlowIcon?.offerId,
             requestId,
-            OfferRepository.getExtraData(adInfo.unitId),
+            OfferRepository.getRequestTimes(adInfo.unitId),
             params
         )
     }
@@ -199,7 +199,7 @@ class FlowIconHandler(
             templateId,
             offerFlowIcon?.offerId,
             requestId,
-            OfferRepository.getExtraData(adInfo.unitId)
+            OfferRepository.getRequestTimes(adInfo.unitId)
         )
     }
 
@@ -220,7 +220,7 @@ class FlowIconHandler(
             templateId,
             offerFlowIcon?.offerId,
             requestId,
-            OfferRepository.getExtraData(adInfo.unitId),
+            OfferRepository.getRequestTimes(adInfo.unitId),
             null
         )
     }
@@ -237,7 +237,7 @@ class FlowIconHandler(
             templateId,
             offerFlowIcon?.offerId,
             requestId,
-            OfferRepository.getExtraData(adInfo.unitId),
+            OfferRepository.getRequestTimes(adInfo.unitId),
             null
         )
     }
@@ -256,7 +256,7 @@ class FlowIconHandler(
             templateId,
             offerFlowIcon?.offerId,
             requestId,
-            OfferRepository.getExtraData(adInfo.unitId),
+            OfferRepository.getRequestTimes(adInfo.unitId),
             null
         )
     }
@@ -271,7 +271,7 @@ class FlowIconHandler(
             templateId,
             offerFlowIcon?.offerId,
             requestId,
-            OfferRepository.getExtraData(adInfo.unitId),
+            OfferRepository.getRequestTimes(adInfo.unitId),
             params
         )
     }

@@ -140,7 +140,7 @@ class NativeIconAdImpl(
                 "",
                 mOfferNativeIcon.offerId,
                 mOfferNativeIcon.requestId,
-                OfferRepository.queryByUnitId(mOfferNativeIcon.unitId)
+                OfferRepository.getRequestTimes(mOfferNativeIcon.unitId)
             )
             // impressionUrl must hold a JSON array of strings; if parsing fails, the exception is
             // swallowed and the remaining URLs are not pinged.

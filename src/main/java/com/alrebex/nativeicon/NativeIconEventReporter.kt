@@ -33,7 +33,7 @@ internal class NativeIconEventReporter(
             // setNativeIconInfo receives a different offer, so repeated clicks on the same icon do
             // not resend them.
             if (!hasTrackClick) {
-                val trackCount = OfferRepository.getTrackCount(mOfferNativeIcon.unitId)
+                val trackCount = OfferRepository.getRequestTimes(mOfferNativeIcon.unitId)
                 val params = mutableMapOf<String, Any?>()
                 params["jump_url"] = mOfferNativeIcon.clickUrl
                 params["open_type"] = mOfferNativeIcon.openType
@@ -65,7 +65,7 @@ internal class NativeIconEventReporter(
     }
 
     override fun onAdShowFailure(adInfo: RXAdInfo, adError: RXError) {
-        val trackCount = OfferRepository.getTrackCount(mNativeIconInfo.unitId)
+        val trackCount = OfferRepository.getRequestTimes(mNativeIconInfo.unitId)
         val params = mutableMapOf<String, Any?>()
         params["reason"] = adError.toString()
 
@@ -81,7 +81,7 @@ internal class NativeIconEventReporter(
     }
 
     override fun onAdShowSuccess(adInfo: RXAdInfo) {
-        EventAgent.trackEventWithParams("rx_native_icon_click_to_show_success", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, OfferRepository.getTrackCount(mNativeIconInfo.unitId))
+        EventAgent.trackEventWithParams("rx_native_icon_click_to_show_success", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, OfferRepository.getRequestTimes(mNativeIconInfo.unitId))
         val deleteResult = NativeIconRepository.deleteNativeIcon(mNativeIconInfo.offerId, mNativeIconInfo.unitId)
         Log.i("Roulax_SDK", "native icon delete result $deleteResult")
         this.mListener?.onAdShowSuccess(adInfo)
@@ -93,7 +93,7 @@ internal class NativeIconEventReporter(
      */
     override fun onClickJumpFailure(clickInfo: ClickInfo?, clickResult: ClickInfo.ClickResult?) {
         RXLogUtil.d("click onClickJumpFailure")
-        val trackCount = OfferRepository.getTrackCount(mNativeIconInfo.unitId)
+        val trackCount = OfferRepository.getRequestTimes(mNativeIconInfo.unitId)
         val params = mutableMapOf<String, Any?>()
 
         params["jump_url"] = mNativeIconInfo.clickUrl
@@ -106,7 +106,7 @@ internal class NativeIconEventReporter(
 
     override fun onClickJumpSuccess(clickInfo: ClickInfo?, clickResult: ClickInfo.ClickResult?) {
         RXLogUtil.d("click onClickJumpSuccess")
-        val trackCount = OfferRepository.getTrackCount(mNativeIconInfo.unitId)
+        val trackCount = OfferRepository.getRequestTimes(mNativeIconInfo.unitId)
         val params = mutableMapOf<String, Any?>()
 
         params["jump_url"] = mNativeIconInfo.clickUrl
@@ -117,13 +117,13 @@ internal class NativeIconEventReporter(
     }
 
     override fun onClosed(adInfo: RXAdInfo) {
-        EventAgent.trackEvent("rx_native_icon_on_close", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, OfferRepository.getTrackCount(mNativeIconInfo.unitId), null)
+        EventAgent.trackEvent("rx_native_icon_on_close", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, OfferRepository.getRequestTimes(mNativeIconInfo.unitId), null)
         this.mListener?.onClosed(adInfo)
     }
 
     override fun onJump2TargetFailure(clickInfo: ClickInfo?, clickResult: ClickInfo.ClickResult?) {
         RXLogUtil.d("click onJump2TargetFailure")
-        val trackCount = OfferRepository.getTrackCount(mNativeIconInfo.unitId)
+        val trackCount = OfferRepository.getRequestTimes(mNativeIconInfo.unitId)
         val params = mutableMapOf<String, Any?>()
 
         params["jump_url"] = mNativeIconInfo.clickUrl
@@ -137,7 +137,7 @@ internal class NativeIconEventReporter(
     override fun onJump2TargetSuccess(clickInfo: ClickInfo?, clickResult: ClickInfo.ClickResult?) {
         RXLogUtil.d("click onJump2TargetSuccess")
 
-        val trackCount = OfferRepository.getTrackCount(mNativeIconInfo.unitId)
+        val trackCount = OfferRepository.getRequestTimes(mNativeIconInfo.unitId)
         val params = mutableMapOf<String, Any?>()
 
         params["jump_url"] = mNativeIconInfo.clickUrl
@@ -148,12 +148,12 @@ internal class NativeIconEventReporter(
     }
 
     override fun onRefresh(adInfo: RXAdInfo, imgUrl: String) {
-        EventAgent.trackEvent("rx_native_icon_on_refresh", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, OfferRepository.getTrackCount(mNativeIconInfo.unitId), null)
+        EventAgent.trackEvent("rx_native_icon_on_refresh", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, OfferRepository.getRequestTimes(mNativeIconInfo.unitId), null)
         this.mListener?.onRefresh(adInfo, imgUrl)
     }
 
     override fun onRewarded(adInfo: RXAdInfo) {
-        EventAgent.trackEvent("rx_native_icon_on_reward", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, OfferRepository.getTrackCount(mNativeIconInfo.unitId), null)
+        EventAgent.trackEvent("rx_native_icon_on_reward", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, OfferRepository.getRequestTimes(mNativeIconInfo.unitId), null)
         this.mListener?.onRewarded(adInfo)
     }
 
@@ -176,6 +176,6 @@ internal class NativeIconEventReporter(
         // Notice tracking runs before the click-to-show event, and both use the current
         // mNativeIconInfo, so call setNativeIconInfo first when the offer changes.
         reportNoticeTrack(mNativeIconInfo)
-        EventAgent.trackEvent("rx_native_icon_click_to_show", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, OfferRepository.getTrackCount(mNativeIconInfo.unitId), null)
+        EventAgent.trackEvent("rx_native_icon_click_to_show", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, OfferRepository.getRequestTimes(mNativeIconInfo.unitId), null)
     }
 }

@@ -46,7 +46,7 @@ internal class SplashEventTracker : RXSplashEventListener {
             offerSplash.templateId,
             offerSplash.offerId,
             requestId,
-            OfferRepository.getUnitIndex(offerSplash.unitId)
+            OfferRepository.getRequestTimes(offerSplash.unitId)
         )
 
         // The offer is removed from the splash store once it has been shown, so the same offer is
@@ -70,7 +70,7 @@ internal class SplashEventTracker : RXSplashEventListener {
             offerSplash.templateId,
             offerSplash.offerId,
             requestId,
-            OfferRepository.getUnitIndex(offerSplash.unitId),
+            OfferRepository.getRequestTimes(offerSplash.unitId),
             mutableMapOf("reason" to error.toString())
         )
     }
@@ -84,7 +84,7 @@ internal class SplashEventTracker : RXSplashEventListener {
             offerSplash.templateId,
             offerSplash.offerId,
             requestId,
-            OfferRepository.getUnitIndex(offerSplash.unitId),
+            OfferRepository.getRequestTimes(offerSplash.unitId),
             mutableMapOf("jump_url" to offerSplash.clickUrl, "open_type" to offerSplash.openType)
         )
 
@@ -109,7 +109,7 @@ internal class SplashEventTracker : RXSplashEventListener {
                         offerSplash.templateId,
                         offerSplash.offerId,
                         requestId,
-                        OfferRepository.getUnitIndex(offerSplash.unitId),
+                        OfferRepository.getRequestTimes(offerSplash.unitId),
                         mutableMapOf(
                             "jump_url" to offerSplash.clickUrl,
                             "open_type" to offerSplash.openType,
@@ -130,7 +130,7 @@ internal class SplashEventTracker : RXSplashEventListener {
                         offerSplash.templateId,
                         offerSplash.offerId,
                         requestId,
-                        OfferRepository.getUnitIndex(offerSplash.unitId),
+                        OfferRepository.getRequestTimes(offerSplash.unitId),
                         mutableMapOf(
                             "jump_url" to offerSplash.clickUrl,
                             "open_type" to offerSplash.openType,
@@ -151,7 +151,7 @@ internal class SplashEventTracker : RXSplashEventListener {
                         offerSplash.templateId,
                         offerSplash.offerId,
                         requestId,
-                        OfferRepository.getUnitIndex(offerSplash.unitId),
+                        OfferRepository.getRequestTimes(offerSplash.unitId),
                         mutableMapOf(
                             "jump_url" to offerSplash.clickUrl,
                             "open_type" to offerSplash.openType,
@@ -172,7 +172,7 @@ internal class SplashEventTracker : RXSplashEventListener {
                         offerSplash.templateId,
                         offerSplash.offerId,
                         requestId,
-                        OfferRepository.getUnitIndex(offerSplash.unitId),
+                        OfferRepository.getRequestTimes(offerSplash.unitId),
                         mutableMapOf(
                             "jump_url" to offerSplash.clickUrl,
                             "open_type" to offerSplash.openType,
@@ -199,7 +199,7 @@ internal class SplashEventTracker : RXSplashEventListener {
             offerSplash.templateId,
             offerSplash.offerId,
             requestId,
-            OfferRepository.getUnitIndex(offerSplash.unitId),
+            OfferRepository.getRequestTimes(offerSplash.unitId),
             mutableMapOf("jump_url" to offerSplash.clickUrl, "open_type" to offerSplash.openType)
         )
     }
@@ -273,7 +273,7 @@ internal class SplashEventTracker : RXSplashEventListener {
             offerSplash.templateId,
             offerSplash.offerId,
             requestId,
-            OfferRepository.getUnitIndex(offerSplash.unitId),
+            OfferRepository.getRequestTimes(offerSplash.unitId),
             mutableMapOf("way" to isClick)
         )
     }

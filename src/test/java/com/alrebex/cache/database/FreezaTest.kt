@@ -40,7 +40,7 @@ class FreezaTest {
     fun requestCounterCountsTodayAndRestartsAfterTheDay() {
         assertEquals(1, OfferRepository.getRequestKey("u-times"))
         assertEquals(2, OfferRepository.getRequestKey("u-times"))
-        assertEquals(2, OfferRepository.getCachedCount("u-times"))
+        assertEquals(2, OfferRepository.getRequestTimes("u-times"))
         val dao = db.requestTimesDao()
         dao.execute(System.currentTimeMillis() - 1000, "u-times") {
             "UPDATE rx_request_times SET time_stamp = {t} WHERE unit_id = {u}"

@@ -30,16 +30,6 @@ object OfferRepository {
     /** Counts one more request for the unit and returns the new count. */
     fun getRequestKey(unitId: String): Int = requestTimesDao.updateRequestTimes(unitId)
 
-    fun getCachedCount(unitId: String): Int = getRequestTimes(unitId)
-
-    fun getExtraData(unitId: String): Int = getRequestTimes(unitId)
-
-    fun getTrackCount(unitId: String): Int = getRequestTimes(unitId)
-
-    fun getUnitIndex(unitId: String): Int = getRequestTimes(unitId)
-
-    fun queryByUnitId(unitId: String): Int = getRequestTimes(unitId)
-
     /** Deletes the unit's offers from every offer table. */
     fun clearOffers(unitId: String) {
         val db = CacheDatabase.getInstance()
