@@ -81,7 +81,7 @@ abstract class BiddingAdUnit(
         val key = OfferRepository.getRequestKey(unitId)
         HttpClient.request(
             "https://stsdk.adserver.example/sdk/v1",
-            AdRequestParams.instance.buildAdParams(getAdType(), unitId, bidFloor, key),
+            AdRequestParams.buildAdParams(getAdType(), unitId, bidFloor, key),
             object : HttpListener<String> {
 
                 override fun onRequestSucceed(requestWhat: Int, res: HttpResponse<String>?) {

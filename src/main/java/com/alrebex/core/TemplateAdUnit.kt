@@ -63,7 +63,7 @@ abstract class TemplateAdUnit(private val unitId: String) : AdUnitBase(unitId) {
      * later refresh succeeds.
      */
     private fun requestTemplate() {
-        HttpClient.request("https://stsetting.adserver.example/ad/v1", AdRequestParams.instance.buildUnitParams(unitId),
+        HttpClient.request("https://stsetting.adserver.example/ad/v1", AdRequestParams.buildUnitParams(unitId),
             object : HttpListener<String> {
                 override fun onRequestSucceed(what: Int, res: HttpResponse<String>?) {
                     res?.let {

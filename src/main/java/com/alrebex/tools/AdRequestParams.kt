@@ -14,8 +14,6 @@ import com.alrebex.rcommonlib.utils.DeviceInfoUtil
  */
 object AdRequestParams {
 
-    val instance = this
-
     fun buildAdParams(type: Int, unitId: String, bidFloor: Double, userTimes: Int): Map<String, Any?> {
         return buildCommonParams().also {
             it["ad_type"] = type

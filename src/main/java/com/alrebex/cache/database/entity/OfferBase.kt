@@ -194,7 +194,7 @@ abstract class OfferBase : ClickInfo {
     private fun appendRequestTimes() {
         // Reads openType as it is at the moment unitId is assigned.
         if (setOf(0, 4, 8).contains(openType)) {
-            clickUrl += "&req_times=" + OfferRepository.instance.getRequestTimes(unitId)
+            clickUrl += "&req_times=" + OfferRepository.getRequestTimes(unitId)
         }
     }
 }

@@ -15,8 +15,6 @@ import com.alrebex.cache.database.entity.OfferSplash
  */
 object OfferRepository {
 
-    val instance = this
-
     private val requestTimesDao = CacheDatabase.getInstance().requestTimesDao()
 
     private val offerClasses = listOf(
