@@ -14,12 +14,12 @@ import com.alrebex.rcommonlib.utils.DeviceInfoUtil
  */
 object AdRequestParams {
 
-    fun buildAdParams(type: Int, unitId: String, bidFloor: Double, userTimes: Int): Map<String, Any?> {
+    fun buildAdParams(type: Int, unitId: String, bidFloor: Double, requestTimes: Int): Map<String, Any?> {
         return buildCommonParams().also {
             it["ad_type"] = type
             it["unit_id"] = unitId
             it["bid_floor"] = bidFloor
-            it["req_times"] = userTimes
+            it["req_times"] = requestTimes
         }
     }
 
