@@ -78,10 +78,10 @@ abstract class BiddingAdUnit(
      * what is passed back unchanged in every callback so callers can match replies to requests.
      */
     protected fun requestFromServer(what: String = "") {
-        val key = OfferRepository.getRequestKey(unitId)
+        val requestTimes = OfferRepository.updateRequestTimes(unitId)
         HttpClient.request(
             "https://stsdk.adserver.example/sdk/v1",
-            AdRequestParams.buildAdParams(getAdType(), unitId, bidFloor, key),
+            AdRequestParams.buildAdParams(getAdType(), unitId, bidFloor, requestTimes),
             object : HttpListener<String> {
 
                 override fun onRequestSucceed(requestWhat: Int, res: HttpResponse<String>?) {

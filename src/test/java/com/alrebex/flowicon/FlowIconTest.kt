@@ -76,7 +76,7 @@ class FlowIconTest {
 
     @Test
     fun builtOfferOfOpenTypeZeroKeepsTheRequestCounterOnItsClickUrl() {
-        OfferRepository.getRequestKey("flow-rt")
+        OfferRepository.updateRequestTimes("flow-rt")
         val json = "[{\"icon\":\"i\",\"click_url\":\"c?a=1\",\"open_type\":0}]"
         assertEquals("c?a=1&req_times=1", OfferFlowIcon.build("flow-rt", json)!!.clickUrl)
     }

@@ -106,7 +106,7 @@ class SplashTest {
 
     @Test
     fun builtOfferOfOpenTypeZeroKeepsTheRequestCounterOnItsClickUrl() {
-        OfferRepository.getRequestKey("splash-rt")
+        OfferRepository.updateRequestTimes("splash-rt")
         val json = "[{\"image_list\":[{\"url\":\"i\"}],\"click_url\":\"c?a=1\",\"open_type\":0}]"
         assertEquals("c?a=1&req_times=1", OfferSplash.build("splash-rt", json)!!.clickUrl)
     }

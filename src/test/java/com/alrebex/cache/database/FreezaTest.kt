@@ -38,15 +38,15 @@ class FreezaTest {
 
     @Test
     fun requestCounterCountsTodayAndRestartsAfterTheDay() {
-        assertEquals(1, OfferRepository.getRequestKey("u-times"))
-        assertEquals(2, OfferRepository.getRequestKey("u-times"))
+        assertEquals(1, OfferRepository.updateRequestTimes("u-times"))
+        assertEquals(2, OfferRepository.updateRequestTimes("u-times"))
         assertEquals(2, OfferRepository.getRequestTimes("u-times"))
         val dao = db.requestTimesDao()
         dao.execute(System.currentTimeMillis() - 1000, "u-times") {
             "UPDATE rx_request_times SET time_stamp = {t} WHERE unit_id = {u}"
         }
         assertEquals(0, OfferRepository.getRequestTimes("u-times"))
-        assertEquals(1, OfferRepository.getRequestKey("u-times"))
+        assertEquals(1, OfferRepository.updateRequestTimes("u-times"))
     }
 
     @Test

@@ -26,7 +26,7 @@ object OfferRepository {
     fun getRequestTimes(unitId: String): Int = requestTimesDao.getRequestTimes(unitId)
 
     /** Counts one more request for the unit and returns the new count. */
-    fun getRequestKey(unitId: String): Int = requestTimesDao.updateRequestTimes(unitId)
+    fun updateRequestTimes(unitId: String): Int = requestTimesDao.updateRequestTimes(unitId)
 
     /** Deletes the unit's offers from every offer table. */
     fun clearOffers(unitId: String) {
