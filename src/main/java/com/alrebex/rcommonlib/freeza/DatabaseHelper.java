@@ -14,9 +14,9 @@ public interface DatabaseHelper {
 
     List<ColumnDefinition> getColumns(String tableName);
 
-    void onCreate2(SQLiteDatabase db);
+    void onCreateDatabase(SQLiteDatabase db);
 
-    void onUpgrade2(SQLiteDatabase db, int oldVersion, int newVersion);
+    void onUpgradeDatabase(SQLiteDatabase db, int oldVersion, int newVersion);
 
     int getVersion();
 

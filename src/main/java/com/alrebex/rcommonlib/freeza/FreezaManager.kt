@@ -23,7 +23,7 @@ class FreezaManager(context: Context, private val helper: BaseDatabase) : Databa
 
     /**
      * Order matters: entities must be scanned before the helper is built, because opening the
-     * database calls onCreate2 or onUpgrade2, which read the column cache.
+     * database calls onCreateDatabase or onUpgradeDatabase, which read the column cache.
      */
     init {
         scanEntities()
@@ -85,14 +85,14 @@ class FreezaManager(context: Context, private val helper: BaseDatabase) : Databa
      * The database passed in is stored so createTables and dropTables run on the connection the
      * helper is currently setting up.
      */
-    override fun onCreate2(db: SQLiteDatabase?) {
+    override fun onCreateDatabase(db: SQLiteDatabase?) {
         this.sqliteDatabase = db!!
         createTables()
     }
 
     override fun getVersion(): Int {
         val db = helper.javaClass.getAnnotation(Database::class.java)
-        // Without @Database the version defaults to 1, so onUpgrade2 never runs.
+        // Without @Database the version defaults to 1, so onUpgradeDatabase never runs.
         return db?.version ?: 1
     }
 
@@ -116,7 +116,7 @@ class FreezaManager(context: Context, private val helper: BaseDatabase) : Databa
      * Any version change throws away all stored rows: every cached table is dropped and then
      * recreated from the current entity definitions.
      */
-    override fun onUpgrade2(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
+    override fun onUpgradeDatabase(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
         this.sqliteDatabase = db!!
         dropTables()
         createTables()
@@ -178,15 +178,15 @@ class FreezaManager(context: Context, private val helper: BaseDatabase) : Databa
         SQLiteOpenHelper(context, name, null, version) {
 
         override fun onCreate(db: SQLiteDatabase?) {
-            proxy.onCreate2(db)
+            proxy.onCreateDatabase(db)
         }
 
         override fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
-            proxy.onUpgrade2(db, oldVersion, newVersion)
+            proxy.onUpgradeDatabase(db, oldVersion, newVersion)
         }
 
         override fun onDowngrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
-            proxy.onUpgrade2(db, oldVersion, newVersion)
+            proxy.onUpgradeDatabase(db, oldVersion, newVersion)
         }
     }
 }
