@@ -10,13 +10,13 @@ import java.lang.reflect.Method
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
-abstract class BaseDao(private val __db: BaseDatabase) {
+abstract class BaseDao(private val database: BaseDatabase) {
 
     fun <T> delete(clazz: Class<T>,
                    arrayCall: (() -> Array<Any>)? = null,
                    operators: (() -> Array<String>)? = null): Int {
-        val tableName = __db.getDatabaseHelper().getTableName(clazz)
-        val whereBuilder = WhereBuilder(__db)
+        val tableName = database.getDatabaseHelper().getTableName(clazz)
+        val whereBuilder = WhereBuilder(database)
         val whereValues = arrayCall?.invoke()
         val colNames = whereValues?.let {
             // the calling DAO method carries the @Parameter annotations for the where columns
@@ -45,21 +45,21 @@ abstract class BaseDao(private val __db: BaseDatabase) {
             throw NullPointerException("Delete where args is empty.")
         }
 
-        return __db.getDatabase()
+        return database.getDatabase()
             .delete(tableName, whereClause!!, args)
     }
 
     fun execute(vararg params: Any, block: () -> String) {
         // Placeholders in the SQL text are filled from params in order before execution.
         val sql = block.invoke().bindParams(*params)
-        __db.getDatabase().execSQL(sql)
+        database.getDatabase().execSQL(sql)
     }
 
     fun <T> insert(entity: T): Long {
         // Auto-increment primary keys are left out so the database assigns them.
         val values = getValues(entity, false).toContentValues()
-        val tableName = __db.getDatabaseHelper().getTableName(entity!!.javaClass)
-        return __db.getDatabase().insert(tableName, null, values)
+        val tableName = database.getDatabaseHelper().getTableName(entity!!.javaClass)
+        return database.getDatabase().insert(tableName, null, values)
     }
 
     fun <T> select(clazz: Class<T>,
@@ -67,8 +67,8 @@ abstract class BaseDao(private val __db: BaseDatabase) {
                    operators: (() -> Array<String>)? = null,
                    orderBy: String? = null,
                    limit: Int? = null): List<T> {
-        val tableName = __db.getDatabaseHelper().getTableName(clazz)
-        val whereBuilder = WhereBuilder(__db)
+        val tableName = database.getDatabaseHelper().getTableName(clazz)
+        val whereBuilder = WhereBuilder(database)
         val whereValues = arrayCall?.invoke()
         val colNames = whereValues?.let {
             // the calling DAO method carries the @Parameter annotations for the where columns
@@ -90,7 +90,7 @@ abstract class BaseDao(private val __db: BaseDatabase) {
 
         // Empty where or orderBy strings are passed as null, so no clause is added; with no
         // arrayCall every row is returned.
-        val cursor = __db.getDatabase().query(
+        val cursor = database.getDatabase().query(
             tableName,
             if (where.isNullOrEmpty()) null else where,
             whereArgs,
@@ -98,15 +98,15 @@ abstract class BaseDao(private val __db: BaseDatabase) {
             limit?.toString()
         )
 
-        return CursorMapper(__db).map(cursor, clazz)
+        return CursorMapper(database).map(cursor, clazz)
     }
 
     fun <T> update(entity: T,
                    arrayCall: (() -> Array<Any>)? = null,
                    operators: (() -> Array<String>)? = null): Int {
-        val tableName = __db.getDatabaseHelper().getTableName(entity!!.javaClass)
+        val tableName = database.getDatabaseHelper().getTableName(entity!!.javaClass)
         val values = getValues(entity, false).toContentValues()
-        val whereBuilder = WhereBuilder(__db)
+        val whereBuilder = WhereBuilder(database)
         val whereValues = arrayCall?.invoke()
         // Unlike select, update and delete refuse to run without where values.
         val colNames = whereValues?.let {
@@ -132,7 +132,7 @@ abstract class BaseDao(private val __db: BaseDatabase) {
         if (args.isEmpty()) {
             throw NullPointerException("Update where args is empty.")
         }
-        return __db.getDatabase()
+        return database.getDatabase()
             .update(tableName, values, whereClause!!, args)
     }
 
@@ -163,8 +163,8 @@ abstract class BaseDao(private val __db: BaseDatabase) {
 
     private fun <T> getValues(entity: T, autoGenerateInsert: Boolean = true): Map<String, Any?> {
         val values = mutableMapOf<String, Any?>()
-        val tableName = __db.getDatabaseHelper().getTableName(entity!!.javaClass)
-        __db.getDatabaseHelper().getColumns(tableName).forEach {
+        val tableName = database.getDatabaseHelper().getTableName(entity!!.javaClass)
+        database.getDatabaseHelper().getColumns(tableName).forEach {
             val columnName = it.columnName()
             val field = it.field()
             // Only skips when autoGenerateInsert is false and the column is both primary key and
