@@ -61,16 +61,16 @@ class FlowIconTest {
         ad!!.createFlowIcon(activity, FlowConfig(events))
         await("created") { "created" in calls }
         // the icon has its size in the wrapping window: its picture loads, and 3 s on it is half hidden
-        val icon = ad!!.javaClass.getDeclaredField("iconView").apply { isAccessible = true }.get(ad) as ImageView
+        val icon = ad.javaClass.getDeclaredField("iconView").apply { isAccessible = true }.get(ad) as ImageView
         await("icon picture") { icon.drawable != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(icon.width / 2f, abs(icon.translationX), 0f)
         assertTrue(icon.width > 0)
-        ad!!.createFlowIcon(activity, FlowConfig(events))
+        ad.createFlowIcon(activity, FlowConfig(events))
         await("refused") { calls.any { it.startsWith("createError") } }
-        ad!!.hideFlowIcon()
-        ad!!.showFlowIcon()
-        ad!!.dismissFlowIcon()
+        ad.hideFlowIcon()
+        ad.showFlowIcon()
+        ad.dismissFlowIcon()
         assertEquals(listOf("created", "show", "createError 9012", "hide", "show", "dismiss"), calls)
     }
 
