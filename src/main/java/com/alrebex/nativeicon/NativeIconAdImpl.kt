@@ -130,21 +130,21 @@ class NativeIconAdImpl(
     fun getNativeIconInfo() = mNativeIconInfo
 
     // Reports the impression event and pings every impression URL of the offer
-    fun trackImpression(mOfferNativeIcon: OfferNativeIcon) {
+    fun trackImpression(offer: OfferNativeIcon) {
         try {
             // The event is sent before the URLs are parsed, so a malformed URL list still records
             // the impression event.
             EventAgent.trackEventWithParams(
                 "rx_native_icon_impression",
-                mOfferNativeIcon.unitId,
+                offer.unitId,
                 "",
-                mOfferNativeIcon.offerId,
-                mOfferNativeIcon.requestId,
-                OfferRepository.getRequestTimes(mOfferNativeIcon.unitId)
+                offer.offerId,
+                offer.requestId,
+                OfferRepository.getRequestTimes(offer.unitId)
             )
             // impressionUrl must hold a JSON array of strings; if parsing fails, the exception is
             // swallowed and the remaining URLs are not pinged.
-            val impressUrl: JSONArray = JSONArray(mOfferNativeIcon.impressionUrl)
+            val impressUrl: JSONArray = JSONArray(offer.impressionUrl)
             for (idx in 0 until impressUrl.length()) {
                 val impUrl: String = impressUrl.getString(idx)
                 RXLogUtil.d("on track impress $impUrl")

@@ -27,22 +27,22 @@ internal class NativeIconEventReporter(
     private var mListener: RXNativeIconEventListener? = null
     private var hasTrackClick = false
 
-    private fun reportNoticeTrack(mOfferNativeIcon: OfferNativeIcon) {
+    private fun reportNoticeTrack(offer: OfferNativeIcon) {
         try {
             // Notice URLs fire at most once per offer; the flag is reset only when
             // setNativeIconInfo receives a different offer, so repeated clicks on the same icon do
             // not resend them.
             if (!hasTrackClick) {
-                val trackCount = OfferRepository.getRequestTimes(mOfferNativeIcon.unitId)
+                val trackCount = OfferRepository.getRequestTimes(offer.unitId)
                 val params = mutableMapOf<String, Any?>()
-                params["jump_url"] = mOfferNativeIcon.clickUrl
-                params["open_type"] = mOfferNativeIcon.openType
+                params["jump_url"] = offer.clickUrl
+                params["open_type"] = offer.openType
 
-                EventAgent.trackEventWithParams("rx_native_icon_notice", mOfferNativeIcon.unitId , "" , mOfferNativeIcon.offerId, requestId, trackCount, params)
+                EventAgent.trackEventWithParams("rx_native_icon_notice", offer.unitId , "" , offer.offerId, requestId, trackCount, params)
 
                 // A noticeUrl that is not a JSON array throws here and the catch swallows it,
                 // leaving hasTrackClick false so the event is logged again on the next click.
-                val jsonArray = JSONArray(mOfferNativeIcon.noticeUrl)
+                val jsonArray = JSONArray(offer.noticeUrl)
                 for (i in 0 until jsonArray.length()) {
                     val url = jsonArray.getString(i)
                     RXLogUtil.d("on track click $url")

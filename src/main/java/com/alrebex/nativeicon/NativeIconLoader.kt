@@ -7,18 +7,18 @@ import com.alrebex.out.RXSdkAd
 import com.alrebex.out.nativeicon.RXNativeIconAd
 
 class NativeIconLoader(
-    mNativeIconAd: NativeIconAdImpl,
-    mListener: RefreshListener,
+    ad: NativeIconAdImpl,
+    listener: RefreshListener,
 ) {
 
     /**
      * The unit id comes from the ad being refreshed, with a zero bid floor.
      */
     private var loadController = NativeIconLoadController(
-        mNativeIconAd.getNativeIconInfo().unitId, 0.0,
+        ad.getNativeIconInfo().unitId, 0.0,
         object : RXSdkAd.RXNativeIconAdListener {
             override fun success(adInfo: RXAdInfo, nativeIconAd: RXNativeIconAd) {
-                mListener.onRefresh((nativeIconAd as NativeIconAdImpl).getNativeIconInfo())
+                listener.onRefresh((nativeIconAd as NativeIconAdImpl).getNativeIconInfo())
             }
 
             // Failures are ignored here; a failed refresh leaves the current icon unchanged.
