@@ -5,7 +5,7 @@ import app.device.AppContextHolder
 import com.alrebex.rcommonlib.freeza.annotation.Parameter
 import com.alrebex.rcommonlib.freeza.BaseDao
 import com.alrebex.rcommonlib.freeza.BaseDatabase
-import com.alrebex.rcommonlib.utils.ConnectivityChecker
+import com.alrebex.rcommonlib.utils.PreferenceUtils
 import java.util.concurrent.TimeUnit
 
 class SettingDao(db: BaseDatabase) : BaseDao(db) {
@@ -52,7 +52,7 @@ class SettingDao(db: BaseDatabase) : BaseDao(db) {
      * counts as expired.
      */
     fun isCacheValid(): Boolean {
-        val lastSaveTime = ConnectivityChecker.getLongValue(
+        val lastSaveTime = PreferenceUtils.getLongValue(
             AppContextHolder.getContext(), "rx_setting", "cache_time", 0L
         )
         val currentTime = System.currentTimeMillis()
