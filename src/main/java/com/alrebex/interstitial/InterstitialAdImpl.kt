@@ -82,7 +82,7 @@ class InterstitialAdImpl(unitId: String, val callbackInfo: RXAdInfo) :
                 // The failure callback reports CACHE_NULL for every not-ready reason, including a
                 // video source that is not ready; the detailed reason goes only to the tracking
                 // event.
-                wrapperListener.onShowFailure(null, RXError.CACHE_NULL)
+                wrapperListener.onShowFail(null, RXError.CACHE_NULL)
                 EventAgent.trackEvent(
                     "rx_show_inter_failure",
                     unitId,

@@ -41,6 +41,4 @@ class InterstitialListenerWrapper(private val adInfo: RXAdInfo) : InterstitialCa
     override fun onShowFail(offer: OfferVideo?, error: RXError) {
         listener?.onAdShowFailure(adInfo, error)
     }
-
-    fun onShowFailure(offer: OfferVideo?, error: RXError) = onShowFail(offer, error)
 }

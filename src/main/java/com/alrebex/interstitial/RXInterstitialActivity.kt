@@ -72,7 +72,7 @@ class RXInterstitialActivity : BaseVideoActivity() {
     }
 
     override fun onPlayFailed() {
-        controller?.wrapperListener?.onError(null, RXError.CACHE_NULL)
+        controller?.wrapperListener?.onShowFail(null, RXError.CACHE_NULL)
         finish()
     }
 
@@ -86,7 +86,7 @@ class RXInterstitialActivity : BaseVideoActivity() {
      */
     private fun loadImage(imageUrl: String?) {
         if (imageUrl.isNullOrEmpty()) {
-            getCallback()?.onError(offer, RXError.AD_ERROR_OFFER)
+            getCallback()?.onShowFail(offer, RXError.AD_ERROR_OFFER)
             return
         }
         findViewById<ImageView>(R.id.roulax_inter_image).let { imageView ->
@@ -104,10 +104,10 @@ class RXInterstitialActivity : BaseVideoActivity() {
                         // error, anything else becomes code 9019 with its message or "unknown".
                         val throwable = e?.rootCauses?.getOrNull(0)
                         if (throwable is HttpException) {
-                            getCallback()?.onError(offer, RXError.INTERSTITIAL_HTTP_ERROR)
+                            getCallback()?.onShowFail(offer, RXError.INTERSTITIAL_HTTP_ERROR)
                         } else {
                             val message = throwable?.localizedMessage ?: "unknown"
-                            getCallback()?.onError(offer, RXError( "9019", message))
+                            getCallback()?.onShowFail(offer, RXError( "9019", message))
                         }
                         // Returning false lets Glide go on with its usual failure handling for the
                         // target.

@@ -86,7 +86,7 @@ class RewardVideoAdImpl(
                 )
             } else {
                 // A null ad info is passed here because no cached ad was confirmed ready.
-                wrapperListener.onError(
+                wrapperListener.onShowFail(
                     null,
                     RXError.CACHE_NULL
                 )

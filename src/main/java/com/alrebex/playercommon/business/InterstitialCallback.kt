@@ -9,7 +9,7 @@ import com.alrebex.utils.UrlTracker
 
 /**
  * What the player tells of a full-screen ad. The base pings the offer's impression URLs on show
- * and its click URLs on a click, which it also carries out; an error is a failed show.
+ * and its click URLs on a click, which it also carries out.
  */
 open class InterstitialCallback {
 
@@ -32,8 +32,6 @@ open class InterstitialCallback {
     open fun onClose(offer: OfferVideo?) {}
 
     open fun onShowFail(offer: OfferVideo?, error: RXError) {}
-
-    open fun onError(offer: OfferVideo?, error: RXError) = onShowFail(offer, error)
 
     open fun onRewarded() {}
 
