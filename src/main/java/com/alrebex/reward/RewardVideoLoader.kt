@@ -165,7 +165,7 @@ class RewardVideoLoader(
         val context = AppContextHolder.getContext()
         // If the video source already holds this URL, readiness is reported right away without
         // loading.
-        if (VideoSourceChecker.checkVideoSource(context, offer.videoUrl)) {
+        if (VideoSourceChecker.isReady(context, offer.videoUrl)) {
             // 1: loaded
             loadStatus = 1
             callbackInfo.applyPrice(offer)

@@ -106,7 +106,7 @@ internal class SplashAdLoader(
         loadStatus = 1
         // The image preload runs off the calling thread; listener.success is raised only from its
         // callback, so success arrives after the success event is tracked.
-        ThreadUtils.runInBackground {
+        ThreadUtils.execute {
             preloadOfferImage(offerInfo)
         }
         EventAgent.trackEvent(

@@ -16,8 +16,6 @@ object VideoSourceChecker {
     fun isReady(context: Context, url: String?): Boolean =
         !url.isNullOrEmpty() && cacheFile(context, url).length() > 0
 
-    fun checkVideoSource(context: Context, url: String?): Boolean = isReady(context, url)
-
     fun getSource(context: Context): VideoSourceChecker = this
 
     /**

@@ -14,8 +14,6 @@ object ThreadUtils {
         executor.execute(block)
     }
 
-    fun runInBackground(block: () -> Unit) = execute(block)
-
     /** Runs the block on the main thread: at once when already there, else posted. */
     fun runOnUiThread(block: () -> Unit) {
         if (Looper.myLooper() == Looper.getMainLooper()) block() else mainHandler.post(block)
