@@ -17,8 +17,8 @@ class InterstitialDao(db: BaseDatabase) : BaseDao(db) {
     ) {
         // Looks up the row first so that the same unit and offer pair is updated in place instead
         // of being inserted twice.
-        val cacheRew = getByOffer(inter)
-        if (cacheRew != null) {
+        val cached = getByOffer(inter)
+        if (cached != null) {
             update(inter, arrayCall = { arrayOf(unitId,offerId) })
         } else {
             insert(inter)
