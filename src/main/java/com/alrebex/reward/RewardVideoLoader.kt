@@ -159,9 +159,9 @@ class RewardVideoLoader(
     override fun getAdType() = 94
 
     /**
-     * serve is true only for offers just fetched from the server; cached offers pass false.
+     * fromServer is true only for offers just fetched from the server; cached offers pass false.
      */
-    private fun handleVideoReady(offer: OfferRewardVideo, serve: Boolean) {
+    private fun handleVideoReady(offer: OfferRewardVideo, fromServer: Boolean) {
         val context = AppContextHolder.getContext()
         // If the video source already holds this URL, readiness is reported right away without
         // loading.
@@ -178,7 +178,7 @@ class RewardVideoLoader(
                 requestId,
                 cachedCount
             )
-            if (serve) {
+            if (fromServer) {
                 EventAgent.trackEvent(
                     "rx_pre_load_rv_success",
                     unitId,
@@ -207,7 +207,7 @@ class RewardVideoLoader(
                         requestId,
                         cachedCount
                     )
-                    if (serve) {
+                    if (fromServer) {
                         EventAgent.trackEvent(
                             "rx_pre_load_rv_success",
                             unitId,
@@ -232,7 +232,7 @@ class RewardVideoLoader(
                         cachedCount,
                         "video source timeout"
                     )
-                    if (serve) {
+                    if (fromServer) {
                         EventAgent.trackEvent(
                             "rx_pre_load_rv_failure",
                             unitId,
