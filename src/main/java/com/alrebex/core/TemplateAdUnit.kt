@@ -63,7 +63,7 @@ abstract class TemplateAdUnit(private val unitId: String) : AdUnitBase(unitId) {
      * later refresh succeeds.
      */
     private fun requestTemplate() {
-        HttpClient.request("https://stsetting.adserver.example/ad/v1", AdRequestParams.instance.buildUnitParams(unitId),
+        HttpClient.request("https://stsetting.adserver.example/ad/v1", AdRequestParams.buildUnitParams(unitId),
             object : HttpListener<String> {
                 override fun onRequestSucceed(what: Int, res: HttpResponse<String>?) {
                     res?.let {
@@ -73,7 +73,7 @@ abstract class TemplateAdUnit(private val unitId: String) : AdUnitBase(unitId) {
                                 // A missing status counts as 2, so only an explicit status of 1
                                 // saves the parsed template.
                                 if (json.optInt("status", 2) == 1) {
-                                    UserIds().parseTemplate(unitId, json.optJSONObject("data"))
+                                    TemplateParser().parseTemplate(unitId, json.optJSONObject("data"))
                                         ?.let {
                                             TemplateRepository.save(it)
                                         }
@@ -99,7 +99,7 @@ abstract class TemplateAdUnit(private val unitId: String) : AdUnitBase(unitId) {
     abstract fun getAdType(): Int
 
     protected fun getCachedCount(): Int {
-        return OfferRepository.getCachedCount(unitId)
+        return OfferRepository.getRequestTimes(unitId)
     }
 
     protected fun getTemplate(): Template {
@@ -114,12 +114,8 @@ abstract class TemplateAdUnit(private val unitId: String) : AdUnitBase(unitId) {
         @JvmName("templateProp") get() = getTemplate()
     protected val cachedCount: Int
         @JvmName("cachedCountProp") get() = getCachedCount()
-    protected val requestState: Int
-        @JvmName("requestStateProp") get() = getCachedCount()
     protected val unitSetting: Setting
         @JvmName("unitSettingProp") get() = getUnitSetting()
-    protected val adUnitSetting: Setting
-        @JvmName("adUnitSettingProp") get() = getUnitSetting()
 
     /**
      * Refetches only when the cached template is older than three hours (3 * 60 * 60 * 1000 =

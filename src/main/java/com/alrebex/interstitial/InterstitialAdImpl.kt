@@ -47,11 +47,11 @@ class InterstitialAdImpl(unitId: String, val callbackInfo: RXAdInfo) :
 
     override fun show() {
         checkCachedAd { ready, requestId, offerId, reason ->
-            val tempId = getTemplate().templateId.toString()
+            val templateId = getTemplate().templateId.toString()
             EventAgent.trackEventWithParams(
                 "rx_show_inter",
                 unitId,
-                tempId,
+                templateId,
                 offerId,
                 requestId,
                 getCachedCount()
@@ -73,7 +73,7 @@ class InterstitialAdImpl(unitId: String, val callbackInfo: RXAdInfo) :
                 EventAgent.trackEventWithParams(
                     "rx_show_inter_success",
                     unitId,
-                    tempId,
+                    templateId,
                     offerId,
                     requestId,
                     getCachedCount()
@@ -82,11 +82,11 @@ class InterstitialAdImpl(unitId: String, val callbackInfo: RXAdInfo) :
                 // The failure callback reports CACHE_NULL for every not-ready reason, including a
                 // video source that is not ready; the detailed reason goes only to the tracking
                 // event.
-                wrapperListener.onShowFailure(null, RXError.CACHE_NULL)
+                wrapperListener.onShowFail(null, RXError.CACHE_NULL)
                 EventAgent.trackEvent(
                     "rx_show_inter_failure",
                     unitId,
-                    tempId,
+                    templateId,
                     offerId,
                     requestId,
                     getCachedCount(),

@@ -21,21 +21,21 @@ import com.alrebex.utils.TemplateUtils
 
 class RXInterstitialActivity : BaseVideoActivity() {
     /**
-     * Lazy, so the setting is looked up by url only on first use; falls back to the default
+     * Lazy, so the setting is looked up by unit id only on first use; falls back to the default
      * setting when none is stored for it.
      */
     private val interSetting by lazy {
-        SettingRepository.getSetting(url) ?: SettingRepository.getDefaultSetting()
+        SettingRepository.getSetting(unitId) ?: SettingRepository.getDefaultSetting()
     }
 
     private var controller: InterstitialAdImpl? = null
 
     override fun isHalfScreen(): Boolean {
-        return TemplateUtils.isHalfScreen(campaign.templateId, offer?.image)
+        return TemplateUtils.isHalfScreen(template.templateId, offer?.image)
     }
 
     override fun isFullScreen(): Boolean {
-        return TemplateUtils.isFullScreen(campaign.templateId, offer?.image)
+        return TemplateUtils.isFullScreen(template.templateId, offer?.image)
     }
 
     override fun getCallback(): InterstitialCallback? {
@@ -47,7 +47,7 @@ class RXInterstitialActivity : BaseVideoActivity() {
      * found.
      */
     override fun getVideoOffer(): OfferVideo? {
-        val interstitial = InterstitialRepository.getInterstitialByUnitId(url)
+        val interstitial = InterstitialRepository.getInterstitialByUnitId(unitId)
         if (interstitial != null) {
             controller = InterstitialRegistry.getAd(interstitial.unitId)
         }
@@ -72,7 +72,7 @@ class RXInterstitialActivity : BaseVideoActivity() {
     }
 
     override fun onPlayFailed() {
-        controller?.wrapperListener?.onError(null, RXError.CACHE_NULL)
+        controller?.wrapperListener?.onShowFail(null, RXError.CACHE_NULL)
         finish()
     }
 
@@ -86,7 +86,7 @@ class RXInterstitialActivity : BaseVideoActivity() {
      */
     private fun loadImage(imageUrl: String?) {
         if (imageUrl.isNullOrEmpty()) {
-            getCallback()?.onError(offer, RXError.AD_ERROR_OFFER)
+            getCallback()?.onShowFail(offer, RXError.AD_ERROR_OFFER)
             return
         }
         findViewById<ImageView>(R.id.roulax_inter_image).let { imageView ->
@@ -104,10 +104,10 @@ class RXInterstitialActivity : BaseVideoActivity() {
                         // error, anything else becomes code 9019 with its message or "unknown".
                         val throwable = e?.rootCauses?.getOrNull(0)
                         if (throwable is HttpException) {
-                            getCallback()?.onError(offer, RXError.INTERSTITIAL_HTTP_ERROR)
+                            getCallback()?.onShowFail(offer, RXError.INTERSTITIAL_HTTP_ERROR)
                         } else {
                             val message = throwable?.localizedMessage ?: "unknown"
-                            getCallback()?.onError(offer, RXError( "9019", message))
+                            getCallback()?.onShowFail(offer, RXError( "9019", message))
                         }
                         // Returning false lets Glide go on with its usual failure handling for the
                         // target.

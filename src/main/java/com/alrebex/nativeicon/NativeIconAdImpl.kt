@@ -80,25 +80,25 @@ class NativeIconAdImpl(
 
             override fun onRewarded() { listener.onRewarded(adInfo) }
 
-            override fun onAdSelected(pSelectedOfferId: String?, pUnitId: String?, pRequestId: String?, pSubIndex: Int, pDpUrl: String, pOfferId: String, pIconUrl: String) {}
+            override fun onAdSelected(pageIndexId: String?, packageName: String?, jumpUrl: String?, jumpType: Int, pDpUrl: String, pOfferId: String, pIconUrl: String) {}
 
-            override fun onAdSelectShowSuccess(pIndex: Int) {}
+            override fun onAdSelectShowSuccess(selectPosition: Int) {}
 
             override fun onH5PageLoadStart() {}
 
             override fun onH5PageLoadSuccess() {}
 
-            override fun onH5PageLoadFailed(pFailMsg: String?) {}
+            override fun onH5PageLoadFailed(errorMessage: String?) {}
 
-            override fun onProgress(pProgress: Int) {}
+            override fun onProgress(progress: Int) {}
 
             override fun onInteractiveShowSuccess() {}
 
-            override fun onInteractiveShowFailed(pFailMsg: String?) {}
+            override fun onInteractiveShowFailed(errorMessage: String?) {}
 
             override fun onClickInteractive() {}
 
-            override fun onJump2OutSideBrowser(pOfferId: String?, pUnitId: String?, pRequestId: String?, pSubIndex: Int) {}
+            override fun onJump2OutSideBrowser(pageIndexId: String?, packageName: String?, jumpUrl: String?, jumpType: Int) {}
         })
     }
 
@@ -130,21 +130,21 @@ class NativeIconAdImpl(
     fun getNativeIconInfo() = mNativeIconInfo
 
     // Reports the impression event and pings every impression URL of the offer
-    fun trackImpression(mOfferNativeIcon: OfferNativeIcon) {
+    fun trackImpression(offer: OfferNativeIcon) {
         try {
             // The event is sent before the URLs are parsed, so a malformed URL list still records
             // the impression event.
             EventAgent.trackEventWithParams(
                 "rx_native_icon_impression",
-                mOfferNativeIcon.unitId,
+                offer.unitId,
                 "",
-                mOfferNativeIcon.offerId,
-                mOfferNativeIcon.requestId,
-                OfferRepository.queryByUnitId(mOfferNativeIcon.unitId)
+                offer.offerId,
+                offer.requestId,
+                OfferRepository.getRequestTimes(offer.unitId)
             )
             // impressionUrl must hold a JSON array of strings; if parsing fails, the exception is
             // swallowed and the remaining URLs are not pinged.
-            val impressUrl: JSONArray = JSONArray(mOfferNativeIcon.impressionUrl)
+            val impressUrl: JSONArray = JSONArray(offer.impressionUrl)
             for (idx in 0 until impressUrl.length()) {
                 val impUrl: String = impressUrl.getString(idx)
                 RXLogUtil.d("on track impress $impUrl")

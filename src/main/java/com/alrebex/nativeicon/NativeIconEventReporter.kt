@@ -27,22 +27,22 @@ internal class NativeIconEventReporter(
     private var mListener: RXNativeIconEventListener? = null
     private var hasTrackClick = false
 
-    private fun reportNoticeTrack(mOfferNativeIcon: OfferNativeIcon) {
+    private fun reportNoticeTrack(offer: OfferNativeIcon) {
         try {
             // Notice URLs fire at most once per offer; the flag is reset only when
             // setNativeIconInfo receives a different offer, so repeated clicks on the same icon do
             // not resend them.
             if (!hasTrackClick) {
-                val tackCount = OfferRepository.getTrackCount(mOfferNativeIcon.unitId)
+                val trackCount = OfferRepository.getRequestTimes(offer.unitId)
                 val params = mutableMapOf<String, Any?>()
-                params["jump_url"] = mOfferNativeIcon.clickUrl
-                params["open_type"] = mOfferNativeIcon.openType
+                params["jump_url"] = offer.clickUrl
+                params["open_type"] = offer.openType
 
-                EventAgent.trackEventWithParams("rx_native_icon_notice", mOfferNativeIcon.unitId , "" , mOfferNativeIcon.offerId, requestId, tackCount, params)
+                EventAgent.trackEventWithParams("rx_native_icon_notice", offer.unitId , "" , offer.offerId, requestId, trackCount, params)
 
                 // A noticeUrl that is not a JSON array throws here and the catch swallows it,
                 // leaving hasTrackClick false so the event is logged again on the next click.
-                val jsonArray = JSONArray(mOfferNativeIcon.noticeUrl)
+                val jsonArray = JSONArray(offer.noticeUrl)
                 for (i in 0 until jsonArray.length()) {
                     val url = jsonArray.getString(i)
                     RXLogUtil.d("on track click $url")
@@ -65,11 +65,11 @@ internal class NativeIconEventReporter(
     }
 
     override fun onAdShowFailure(adInfo: RXAdInfo, adError: RXError) {
-        val tackCount = OfferRepository.getTrackCount(mNativeIconInfo.unitId)
+        val trackCount = OfferRepository.getRequestTimes(mNativeIconInfo.unitId)
         val params = mutableMapOf<String, Any?>()
         params["reason"] = adError.toString()
 
-        EventAgent.trackEventWithParams("rx_native_icon_click_to_show_failure", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, tackCount, params)
+        EventAgent.trackEventWithParams("rx_native_icon_click_to_show_failure", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, trackCount, params)
 
         // The cached icon is removed after a failed show just as after a success, so the same
         // offer is not served from the cache again either way.
@@ -81,7 +81,7 @@ internal class NativeIconEventReporter(
     }
 
     override fun onAdShowSuccess(adInfo: RXAdInfo) {
-        EventAgent.trackEventWithParams("rx_native_icon_click_to_show_success", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, OfferRepository.getTrackCount(mNativeIconInfo.unitId))
+        EventAgent.trackEventWithParams("rx_native_icon_click_to_show_success", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, OfferRepository.getRequestTimes(mNativeIconInfo.unitId))
         val deleteResult = NativeIconRepository.deleteNativeIcon(mNativeIconInfo.offerId, mNativeIconInfo.unitId)
         Log.i("Roulax_SDK", "native icon delete result $deleteResult")
         this.mListener?.onAdShowSuccess(adInfo)
@@ -91,73 +91,73 @@ internal class NativeIconEventReporter(
      * The jump callbacks only log events and are not forwarded to mListener; both ClickInfo and
      * the result may be null, which yields null unique_id and reason values.
      */
-    override fun onClickJumpFailure(pClickableBeanInterface: ClickInfo?, jumpResult: ClickInfo.ClickResult?) {
+    override fun onClickJumpFailure(clickInfo: ClickInfo?, clickResult: ClickInfo.ClickResult?) {
         RXLogUtil.d("click onClickJumpFailure")
-        val tackCount = OfferRepository.getTrackCount(mNativeIconInfo.unitId)
+        val trackCount = OfferRepository.getRequestTimes(mNativeIconInfo.unitId)
         val params = mutableMapOf<String, Any?>()
 
         params["jump_url"] = mNativeIconInfo.clickUrl
         params["open_type"] = mNativeIconInfo.openType
-        params["unique_id"] = pClickableBeanInterface?.adInfo?.uniqueId
-        params["reason"] = jumpResult?.errorMessage
+        params["unique_id"] = clickInfo?.adInfo?.uniqueId
+        params["reason"] = clickResult?.errorMessage
 
-        EventAgent.trackEventWithParams("rx_native_icon_jump_failure", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, tackCount, params)
+        EventAgent.trackEventWithParams("rx_native_icon_jump_failure", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, trackCount, params)
     }
 
-    override fun onClickJumpSuccess(pClickableBeanInterface: ClickInfo?, jumpResult: ClickInfo.ClickResult?) {
+    override fun onClickJumpSuccess(clickInfo: ClickInfo?, clickResult: ClickInfo.ClickResult?) {
         RXLogUtil.d("click onClickJumpSuccess")
-        val tackCount = OfferRepository.getTrackCount(mNativeIconInfo.unitId)
+        val trackCount = OfferRepository.getRequestTimes(mNativeIconInfo.unitId)
         val params = mutableMapOf<String, Any?>()
 
         params["jump_url"] = mNativeIconInfo.clickUrl
         params["open_type"] = mNativeIconInfo.openType
-        params["unique_id"] = pClickableBeanInterface?.adInfo?.uniqueId
+        params["unique_id"] = clickInfo?.adInfo?.uniqueId
 
-        EventAgent.trackEventWithParams("rx_native_icon_jump_success", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, tackCount, params)
+        EventAgent.trackEventWithParams("rx_native_icon_jump_success", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, trackCount, params)
     }
 
     override fun onClosed(adInfo: RXAdInfo) {
-        EventAgent.trackEvent("rx_native_icon_on_close", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, OfferRepository.getTrackCount(mNativeIconInfo.unitId), null)
+        EventAgent.trackEvent("rx_native_icon_on_close", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, OfferRepository.getRequestTimes(mNativeIconInfo.unitId), null)
         this.mListener?.onClosed(adInfo)
     }
 
-    override fun onJump2TargetFailure(pClickableBeanInterface: ClickInfo?, jumpResult: ClickInfo.ClickResult?) {
+    override fun onJump2TargetFailure(clickInfo: ClickInfo?, clickResult: ClickInfo.ClickResult?) {
         RXLogUtil.d("click onJump2TargetFailure")
-        val tackCount = OfferRepository.getTrackCount(mNativeIconInfo.unitId)
+        val trackCount = OfferRepository.getRequestTimes(mNativeIconInfo.unitId)
         val params = mutableMapOf<String, Any?>()
 
         params["jump_url"] = mNativeIconInfo.clickUrl
         params["open_type"] = mNativeIconInfo.openType
-        params["unique_id"] = pClickableBeanInterface?.adInfo?.uniqueId
-        params["reason"] = jumpResult?.errorMessage
+        params["unique_id"] = clickInfo?.adInfo?.uniqueId
+        params["reason"] = clickResult?.errorMessage
 
-        EventAgent.trackEventWithParams("rx_native_icon_jump_target_failure", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, tackCount, params)
+        EventAgent.trackEventWithParams("rx_native_icon_jump_target_failure", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, trackCount, params)
     }
 
-    override fun onJump2TargetSuccess(pClickableBeanInterface: ClickInfo?, jumpResult: ClickInfo.ClickResult?) {
+    override fun onJump2TargetSuccess(clickInfo: ClickInfo?, clickResult: ClickInfo.ClickResult?) {
         RXLogUtil.d("click onJump2TargetSuccess")
 
-        val tackCount = OfferRepository.getTrackCount(mNativeIconInfo.unitId)
+        val trackCount = OfferRepository.getRequestTimes(mNativeIconInfo.unitId)
         val params = mutableMapOf<String, Any?>()
 
         params["jump_url"] = mNativeIconInfo.clickUrl
         params["open_type"] = mNativeIconInfo.openType
-        params["unique_id"] = pClickableBeanInterface?.adInfo?.uniqueId
+        params["unique_id"] = clickInfo?.adInfo?.uniqueId
 
-        EventAgent.trackEventWithParams("rx_native_icon_jump_target_success", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, tackCount, params)
+        EventAgent.trackEventWithParams("rx_native_icon_jump_target_success", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, trackCount, params)
     }
 
     override fun onRefresh(adInfo: RXAdInfo, imgUrl: String) {
-        EventAgent.trackEvent("rx_native_icon_on_refresh", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, OfferRepository.getTrackCount(mNativeIconInfo.unitId), null)
+        EventAgent.trackEvent("rx_native_icon_on_refresh", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, OfferRepository.getRequestTimes(mNativeIconInfo.unitId), null)
         this.mListener?.onRefresh(adInfo, imgUrl)
     }
 
     override fun onRewarded(adInfo: RXAdInfo) {
-        EventAgent.trackEvent("rx_native_icon_on_reward", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, OfferRepository.getTrackCount(mNativeIconInfo.unitId), null)
+        EventAgent.trackEvent("rx_native_icon_on_reward", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, OfferRepository.getRequestTimes(mNativeIconInfo.unitId), null)
         this.mListener?.onRewarded(adInfo)
     }
 
-    override fun onStart(pClickableBeanInterface: ClickInfo?) {
+    override fun onStart(clickInfo: ClickInfo?) {
         // No-op
     }
 
@@ -176,6 +176,6 @@ internal class NativeIconEventReporter(
         // Notice tracking runs before the click-to-show event, and both use the current
         // mNativeIconInfo, so call setNativeIconInfo first when the offer changes.
         reportNoticeTrack(mNativeIconInfo)
-        EventAgent.trackEvent("rx_native_icon_click_to_show", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, OfferRepository.getTrackCount(mNativeIconInfo.unitId), null)
+        EventAgent.trackEvent("rx_native_icon_click_to_show", mNativeIconInfo.unitId , "" , mNativeIconInfo.offerId, requestId, OfferRepository.getRequestTimes(mNativeIconInfo.unitId), null)
     }
 }

@@ -21,7 +21,7 @@ class RewardVideoLoader(
 
     private var requestId: String = ""
     private val callbackInfo = RXAdInfo(unitId)
-    private val agentController by lazy { RewardVideoAdImpl(unitId, callbackInfo) }
+    private val rewardVideoAd by lazy { RewardVideoAdImpl(unitId, callbackInfo) }
 
     /**
      * Server requests are tracked as pre-loads, separate from the load event already sent.
@@ -30,7 +30,7 @@ class RewardVideoLoader(
         requestFromServer()
         EventAgent.trackEvent(
             "rx_pre_load_rv",
-            unitId, template.templateId.toString(), "", requestId, requestState
+            unitId, template.templateId.toString(), "", requestId, cachedCount
         )
     }
 
@@ -41,7 +41,7 @@ class RewardVideoLoader(
         val templateId = template.templateId.toString()
         EventAgent.trackEvent(
             "rx_load_rv",
-            unitId, templateId, "", requestId, requestState
+            unitId, templateId, "", requestId, cachedCount
         )
 
         // Returns before loadStatus is touched, so an uninitialized SDK never blocks a later load.
@@ -53,7 +53,7 @@ class RewardVideoLoader(
                 templateId,
                 templateId,
                 requestId,
-                requestState,
+                cachedCount,
                 "sdk not init"
             )
             return
@@ -70,7 +70,7 @@ class RewardVideoLoader(
                 templateId,
                 templateId,
                 requestId,
-                requestState,
+                cachedCount,
                 "current requesting"
             )
             return
@@ -120,7 +120,7 @@ class RewardVideoLoader(
             templateId,
             "",
             requestId,
-            requestState,
+            cachedCount,
             error.msg
         )
         EventAgent.trackEvent(
@@ -129,7 +129,7 @@ class RewardVideoLoader(
             templateId,
             "",
             requestId,
-            requestState,
+            cachedCount,
             error.msg
         )
     }
@@ -159,33 +159,33 @@ class RewardVideoLoader(
     override fun getAdType() = 94
 
     /**
-     * serve is true only for offers just fetched from the server; cached offers pass false.
+     * fromServer is true only for offers just fetched from the server; cached offers pass false.
      */
-    private fun handleVideoReady(offer: OfferRewardVideo, serve: Boolean) {
+    private fun handleVideoReady(offer: OfferRewardVideo, fromServer: Boolean) {
         val context = AppContextHolder.getContext()
         // If the video source already holds this URL, readiness is reported right away without
         // loading.
-        if (VideoSourceChecker.checkVideoSource(context, offer.videoUrl)) {
+        if (VideoSourceChecker.isReady(context, offer.videoUrl)) {
             // 1: loaded
             loadStatus = 1
             callbackInfo.applyPrice(offer)
-            listener.success(callbackInfo, agentController)
+            listener.success(callbackInfo, rewardVideoAd)
             EventAgent.trackEvent(
                 "rx_load_rv_success",
                 unitId,
                 template.templateId.toString(),
                 offer.offerId,
                 requestId,
-                requestState
+                cachedCount
             )
-            if (serve) {
+            if (fromServer) {
                 EventAgent.trackEvent(
                     "rx_pre_load_rv_success",
                     unitId,
                     template.templateId.toString(),
                     offer.offerId,
                     requestId,
-                    requestState
+                    cachedCount
                 )
             }
         } else {
@@ -198,23 +198,23 @@ class RewardVideoLoader(
                 if (succeed) {
                     loadStatus = 1
                     callbackInfo.applyPrice(offer)
-                    listener.success(callbackInfo, agentController)
+                    listener.success(callbackInfo, rewardVideoAd)
                     EventAgent.trackEvent(
                         "rx_load_rv_success",
                         unitId,
                         template.templateId.toString(),
                         offer.offerId,
                         requestId,
-                        requestState
+                        cachedCount
                     )
-                    if (serve) {
+                    if (fromServer) {
                         EventAgent.trackEvent(
                             "rx_pre_load_rv_success",
                             unitId,
                             template.templateId.toString(),
                             offer.offerId,
                             requestId,
-                            requestState
+                            cachedCount
                         )
                     }
 
@@ -229,17 +229,17 @@ class RewardVideoLoader(
                         template.templateId.toString(),
                         offer.offerId,
                         requestId,
-                        requestState,
+                        cachedCount,
                         "video source timeout"
                     )
-                    if (serve) {
+                    if (fromServer) {
                         EventAgent.trackEvent(
                             "rx_pre_load_rv_failure",
                             unitId,
                             template.templateId.toString(),
                             offer.offerId,
                             requestId,
-                            requestState,
+                            cachedCount,
                             "video source timeout"
                         )
                     }

@@ -15,8 +15,6 @@ import com.alrebex.cache.database.entity.OfferSplash
  */
 object OfferRepository {
 
-    val instance = this
-
     private val requestTimesDao = CacheDatabase.getInstance().requestTimesDao()
 
     private val offerClasses = listOf(
@@ -28,17 +26,7 @@ object OfferRepository {
     fun getRequestTimes(unitId: String): Int = requestTimesDao.getRequestTimes(unitId)
 
     /** Counts one more request for the unit and returns the new count. */
-    fun getRequestKey(unitId: String): Int = requestTimesDao.updateRequestTimes(unitId)
-
-    fun getCachedCount(unitId: String): Int = getRequestTimes(unitId)
-
-    fun getExtraData(unitId: String): Int = getRequestTimes(unitId)
-
-    fun getTrackCount(unitId: String): Int = getRequestTimes(unitId)
-
-    fun getUnitIndex(unitId: String): Int = getRequestTimes(unitId)
-
-    fun queryByUnitId(unitId: String): Int = getRequestTimes(unitId)
+    fun updateRequestTimes(unitId: String): Int = requestTimesDao.updateRequestTimes(unitId)
 
     /** Deletes the unit's offers from every offer table. */
     fun clearOffers(unitId: String) {
