@@ -169,153 +169,153 @@ public class AnalyticsSdk {
         logAd(platform, eventId, instanceID, adID, paymentID, revenue, null, null, null, null);
     }
 
-    public static void logAd(String str, String str2, String str3, String str4, String str5, double d, String str6, String str7, String str8, String str9) {
+    public static void logAd(String platform, String eventId, String instanceId, String adId, String paymentId, double revenue, String detail1, String detail2, String detail3, String detail4) {
         if (delegate == null) {
             Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
             return;
         }
-        Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + str + XorCipher.decrypt(new byte[]{}, "") + str2 + XorCipher.decrypt(new byte[]{}, "") + str4 + XorCipher.decrypt(new byte[]{}, "") + d);
-        sendAdJson(str2, str4, d, str6, str7, str8, str9, null, null);
-        dispatch(XorCipher.decrypt(new byte[]{}, ""), new AdEvent(str, str2, str3, str4, str5, d, str6, str7, str8, str9));
+        Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + platform + XorCipher.decrypt(new byte[]{}, "") + eventId + XorCipher.decrypt(new byte[]{}, "") + adId + XorCipher.decrypt(new byte[]{}, "") + revenue);
+        sendAdJson(eventId, adId, revenue, detail1, detail2, detail3, detail4, null, null);
+        dispatch(XorCipher.decrypt(new byte[]{}, ""), new AdEvent(platform, eventId, instanceId, adId, paymentId, revenue, detail1, detail2, detail3, detail4));
     }
 
-    public static void logAdFull(String str, String str2, String str3, String str4, String str5, double d, String str6, String str7, String str8, String str9, String str10, String str11) {
+    public static void logAdFull(String platform, String eventId, String instanceId, String adId, String paymentId, double revenue, String detail1, String detail2, String detail3, String detail4, String detail5, String detail6) {
         if (delegate == null) {
             Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
             return;
         }
-        Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + str + XorCipher.decrypt(new byte[]{}, "") + str2 + XorCipher.decrypt(new byte[]{}, "") + str4 + XorCipher.decrypt(new byte[]{}, "") + d + XorCipher.decrypt(new byte[]{}, "") + str6 + XorCipher.decrypt(new byte[]{}, "") + str10);
-        sendAdJson(str2, str4, d, str6, str7, str8, str9, str10, str11);
-        dispatch(XorCipher.decrypt(new byte[]{}, ""), new AdEvent(str, str2, str3, str4, str5, d, str6, str7, str8, str9, str10, str11));
+        Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + platform + XorCipher.decrypt(new byte[]{}, "") + eventId + XorCipher.decrypt(new byte[]{}, "") + adId + XorCipher.decrypt(new byte[]{}, "") + revenue + XorCipher.decrypt(new byte[]{}, "") + detail1 + XorCipher.decrypt(new byte[]{}, "") + detail5);
+        sendAdJson(eventId, adId, revenue, detail1, detail2, detail3, detail4, detail5, detail6);
+        dispatch(XorCipher.decrypt(new byte[]{}, ""), new AdEvent(platform, eventId, instanceId, adId, paymentId, revenue, detail1, detail2, detail3, detail4, detail5, detail6));
     }
 
-    private static void sendAdJson(String str, String str2, double d, String str3, String str4, String str5, String str6, String str7, String str8) {
+    private static void sendAdJson(String eventId, String adId, double revenue, String detail1, String detail2, String detail3, String detail4, String detail5, String detail6) {
         try {
-            JSONObject jSONObject = new JSONObject();
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put(XorCipher.decrypt(new byte[]{}, ""), str2);
-            jSONObject2.put(XorCipher.decrypt(new byte[]{}, ""), str);
-            jSONObject2.put(XorCipher.decrypt(new byte[]{}, ""), str3);
-            jSONObject2.put(XorCipher.decrypt(new byte[]{}, ""), str4);
-            jSONObject2.put(XorCipher.decrypt(new byte[]{}, ""), str5);
-            jSONObject2.put(XorCipher.decrypt(new byte[]{}, ""), str6);
-            jSONObject2.put(XorCipher.decrypt(new byte[]{}, ""), d);
-            jSONObject2.put(XorCipher.decrypt(new byte[]{}, ""), str7);
-            jSONObject2.put(XorCipher.decrypt(new byte[]{}, ""), str8);
-            jSONObject.put(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
-            jSONObject.put(XorCipher.decrypt(new byte[]{}, ""), jSONObject2);
-            logJson(XorCipher.decrypt(new byte[]{}, ""), jSONObject);
+            JSONObject json = new JSONObject();
+            JSONObject adJson = new JSONObject();
+            adJson.put(XorCipher.decrypt(new byte[]{}, ""), adId);
+            adJson.put(XorCipher.decrypt(new byte[]{}, ""), eventId);
+            adJson.put(XorCipher.decrypt(new byte[]{}, ""), detail1);
+            adJson.put(XorCipher.decrypt(new byte[]{}, ""), detail2);
+            adJson.put(XorCipher.decrypt(new byte[]{}, ""), detail3);
+            adJson.put(XorCipher.decrypt(new byte[]{}, ""), detail4);
+            adJson.put(XorCipher.decrypt(new byte[]{}, ""), revenue);
+            adJson.put(XorCipher.decrypt(new byte[]{}, ""), detail5);
+            adJson.put(XorCipher.decrypt(new byte[]{}, ""), detail6);
+            json.put(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, ""));
+            json.put(XorCipher.decrypt(new byte[]{}, ""), adJson);
+            logJson(XorCipher.decrypt(new byte[]{}, ""), json);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void logAdSimpleFloat(String str, String str2, String str3, String str4, String str5, float f) {
-        logAd(str, str2, str3, str4, str5, f, null, null, null, null);
+    public static void logAdSimpleFloat(String platform, String eventId, String instanceId, String adId, String paymentId, float revenue) {
+        logAd(platform, eventId, instanceId, adId, paymentId, revenue, null, null, null, null);
     }
 
-    public static void onLoginSuccess(String str, String str2) {
+    public static void onLoginSuccess(String uid, String loginWay) {
         if (delegate == null) {
             Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        } else if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        } else if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(loginWay)) {
             Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
         } else {
             Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-            AppContextHolder.getHandler().post(new UrlSaveTask(str, str2));
+            AppContextHolder.getHandler().post(new UrlSaveTask(uid, loginWay));
         }
     }
 
-    public static void logRevenue(long j, String str, String str2) {
+    public static void saveServerLogin(long uid, String token, String wssUrlPrefix) {
         if (delegate == null) {
             Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        } else if (j <= 0 || TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        } else if (uid <= 0 || TextUtils.isEmpty(token) || TextUtils.isEmpty(wssUrlPrefix)) {
             Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
         } else {
             Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-            AppContextHolder.getHandler().post(new TimedUrlSaveTask(j, str, str2));
+            AppContextHolder.getHandler().post(new TimedUrlSaveTask(uid, token, wssUrlPrefix));
         }
     }
 
-    public static void logAction(String str, String str2) {
+    public static void logAction(String action, String value) {
         if (delegate == null) {
             Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
             return;
         }
-        Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + str);
-        if (TextUtils.isEmpty(str)) {
+        Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + action);
+        if (TextUtils.isEmpty(action)) {
             return;
         }
-        dispatch(XorCipher.decrypt(new byte[]{}, ""), new ActionEvent(str, str2), true);
+        dispatch(XorCipher.decrypt(new byte[]{}, ""), new ActionEvent(action, value), true);
     }
 
-    public static void logAttribute(String str, String str2) {
+    public static void logAttribute(String attribute, String value) {
         if (delegate == null) {
             Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
             return;
         }
-        Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + str);
-        if (TextUtils.isEmpty(str)) {
+        Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + attribute);
+        if (TextUtils.isEmpty(attribute)) {
             return;
         }
-        dispatch(XorCipher.decrypt(new byte[]{}, ""), new AttributeEvent(str, str2), true);
+        dispatch(XorCipher.decrypt(new byte[]{}, ""), new AttributeEvent(attribute, value), true);
     }
 
-    public static void logMapChecked(String str, Map<String, Object> map, boolean z, boolean z2) {
+    public static void logMapChecked(String eventName, Map<String, Object> values, boolean immediately, boolean validate) {
         if (delegate == null) {
             Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
             return;
         }
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(eventName)) {
             return;
         }
-        if (!z2 || EventValidator.getInstance().validateMap(str, map)) {
-            dispatch(XorCipher.decrypt(new byte[]{}, ""), new MapEvent(str, map), z);
+        if (!validate || EventValidator.getInstance().validateMap(eventName, values)) {
+            dispatch(XorCipher.decrypt(new byte[]{}, ""), new MapEvent(eventName, values), immediately);
         } else {
-            Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + str);
+            Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + eventName);
         }
     }
 
-    public static void logMapEvent(String str, Map<String, Object> map, boolean z) {
-        logMapChecked(str, map, z, true);
+    public static void logMapEvent(String eventName, Map<String, Object> values, boolean immediately) {
+        logMapChecked(eventName, values, immediately, true);
     }
 
-    public static void logRawJson(String str, String str2, boolean z) {
+    public static void logRawJson(String eventName, String json, boolean immediately) {
         if (delegate == null) {
             Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
             return;
         }
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
         try {
-            sendEvent(str, new JSONObject(str2), z);
+            sendEvent(eventName, new JSONObject(json), immediately);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void logValidatedEvent(String str, String str2, boolean z) {
+    public static void logValidatedEvent(String eventName, String value, boolean immediately) {
         if (delegate == null) {
             Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
             return;
         }
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(eventName)) {
             return;
         }
-        if (!EventValidator.getInstance().validate(str, str2)) {
-            Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + str);
+        if (!EventValidator.getInstance().validate(eventName, value)) {
+            Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + eventName);
             return;
         }
-        dispatch(XorCipher.decrypt(new byte[]{}, ""), new ValidatedEvent(str, str2), z);
+        dispatch(XorCipher.decrypt(new byte[]{}, ""), new ValidatedEvent(eventName, value), immediately);
     }
 
-    public static void sendEvent(String str, JSONObject jSONObject, boolean z) {
+    public static void sendEvent(String eventName, JSONObject values, boolean immediately) {
         if (delegate == null) {
             Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
             return;
         }
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        dispatch(XorCipher.decrypt(new byte[]{}, ""), new JsonEvent(str, jSONObject), z);
+        dispatch(XorCipher.decrypt(new byte[]{}, ""), new JsonEvent(eventName, values), immediately);
     }
 
     public static void sendLog(String str, JSONObject jSONObject) {
@@ -331,56 +331,56 @@ public class AnalyticsSdk {
         }
     }
 
-    public static void logIntEvent(String str, int i) {
-        logIntEventWithFlag(str, i, false);
+    public static void logIntEvent(String eventName, int value) {
+        logIntEventWithFlag(eventName, value, false);
     }
 
-    public static void logIntEventWithFlag(String str, int i, boolean z) {
+    public static void logIntEventWithFlag(String eventName, int value, boolean immediately) {
         if (delegate == null) {
             Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
             return;
         }
-        Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + str);
-        if (TextUtils.isEmpty(str)) {
+        Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + eventName);
+        if (TextUtils.isEmpty(eventName)) {
             return;
         }
-        dispatch(XorCipher.decrypt(new byte[]{}, ""), new IntEvent(str, i), z);
-        trackEvent(str);
+        dispatch(XorCipher.decrypt(new byte[]{}, ""), new IntEvent(eventName, value), immediately);
+        trackEvent(eventName);
     }
 
     // 同步上报事件名到 AppsFlyer
-    private static void trackEvent(String str) {
+    private static void trackEvent(String eventName) {
         try {
-            com.appsflyer.r_2.id(str);
+            com.appsflyer.r_2.id(eventName);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void logTrackedEvent(String str, String str2, boolean z) {
+    public static void logTrackedEvent(String eventName, String value, boolean immediately) {
         if (delegate == null) {
             Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
             return;
         }
-        Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + str);
-        if (TextUtils.isEmpty(str)) {
+        Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + eventName);
+        if (TextUtils.isEmpty(eventName)) {
             return;
         }
-        dispatch(XorCipher.decrypt(new byte[]{}, ""), new TrackedEvent(str, str2), z);
-        if (str.endsWith(XorCipher.decrypt(new byte[]{}, ""))) {
-            trackEvent(str);
+        dispatch(XorCipher.decrypt(new byte[]{}, ""), new TrackedEvent(eventName, value), immediately);
+        if (eventName.endsWith(XorCipher.decrypt(new byte[]{}, ""))) {
+            trackEvent(eventName);
         }
     }
 
-    private static void dispatch(String str, BaseEvent event) {
-        dispatch(str, event, true);
+    private static void dispatch(String eventName, BaseEvent event) {
+        dispatch(eventName, event, true);
     }
 
-    private static void dispatch(String str, BaseEvent event, boolean z) {
+    private static void dispatch(String eventName, BaseEvent event, boolean immediately) {
         if (delegate == null) {
             Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
             return;
         }
-        delegate.dispatch(str, event, z);
+        delegate.dispatch(eventName, event, immediately);
     }
 }

@@ -132,14 +132,14 @@ public class AnalyticsSdkTest {
         assertEquals(1, engine.flushes);
 
         AnalyticsSdk.onLoginSuccess("43", "");
-        AnalyticsSdk.logRevenue(0, "token", "wss://host");
+        AnalyticsSdk.saveServerLogin(0, "token", "wss://host");
         ShadowLooper.idleMainLooper();
         assertEquals("42", UserInfo.getUid());
 
         AnalyticsSdk.setUserId("77");
         assertEquals("77", UserInfo.getUid());
 
-        AnalyticsSdk.logRevenue(7, "token", "wss://host");
+        AnalyticsSdk.saveServerLogin(7, "token", "wss://host");
         ShadowLooper.idleMainLooper();
         assertEquals("wss://host", DeviceHelper.getString4(app, StorageKeys.MM2_WSS_URL_PREFIX_KEY, ""));
 
