@@ -70,9 +70,9 @@ public class AdLifecycleManager {
     public void onEarned(String json) { AdCallProxy.getInstance().queuePlacement(json); }
   };
 
-  public void setStatusAndMessage(int status, String infomation, String infomax) {
+  public void setStatusAndMessage(int status, String information, String message) {
     this.status = status;
-    this.message = infomax;
+    this.message = message;
   }
 
   public Activity getActivity() {
@@ -97,9 +97,9 @@ public class AdLifecycleManager {
 
   }
 
-  public void onActivityResult(@NonNull Activity activity, int i, int i1, Intent intent) {
+  public void onActivityResult(@NonNull Activity activity, int requestCode, int resultCode, Intent data) {
     if (com.appsflyer.AppConfig.isNetOptEnabled()) {
-      NetOptCtrl.getInstance().onActivityResult(activity, i, i1, intent);
+      NetOptCtrl.getInstance().onActivityResult(activity, requestCode, resultCode, data);
     }
 
   }

@@ -98,7 +98,7 @@ public class JsBridge {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
         AdManager.getInstance().setRewardPlacement(placementId);
         if (AdManager.getInstance().hasRewardedVideo(placementId)) {
-            AppContextHolder.getHandler().post(new ClosePlacementTask(placementId));
+            AppContextHolder.getHandler().post(new ShowRewardedOrFallbackTask(placementId));
             return true;
         }
         return false;
@@ -153,7 +153,7 @@ public class JsBridge {
 
     public static void onEvent(String eventName) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        AppContextHolder.getHandler().post(new ClearDataTask(eventName));
+        AppContextHolder.getHandler().post(new LogEventTask(eventName));
     }
 
     public static void onEventMap(String event, String jsonStr) {
@@ -217,9 +217,9 @@ public class JsBridge {
         SdkRouter.getInstance().consumeBillingIapPurchase(purchaseToken);
     }
 
-    public static void init(String appsflyerId, int placementId, String bannerEnabled) {
-        AdLifecycleManager.getInstance().setStatusAndMessage(placementId, bannerEnabled, "");
-        init(bannerEnabled);
+    public static void init(String appsflyerId, int status, String information) {
+        AdLifecycleManager.getInstance().setStatusAndMessage(status, information, "");
+        init(information);
     }
 
     public static void init(String platformId) {
@@ -234,12 +234,12 @@ public class JsBridge {
 
     public static void adFlyShowIconAd(String placementId, int x, int y, int width, int height, boolean enabled) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + placementId);
-        AppContextHolder.getHandler().post(new ShowIconAdTask(placementId, x, y, width, height, enabled));
+        AppContextHolder.getHandler().post(new ShowAdFlyIconTask(placementId, x, y, width, height, enabled));
     }
 
     public static void adFlyHideIconAd(String placementId) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + placementId);
-        AppContextHolder.getHandler().post(new HideIconAdTask(placementId));
+        AppContextHolder.getHandler().post(new HideAdFlyIconTask(placementId));
     }
 
     public static void cashCatShowIconAd(String placementId, int x, int y, int width, int height) {
@@ -264,7 +264,7 @@ public class JsBridge {
 
     public static void newbyearShowIconAd(String placementId, int x, int y, int width, int height) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + placementId);
-        AppContextHolder.getHandler().post(new ShowPlacementAdTask(placementId, x, y, width, height));
+        AppContextHolder.getHandler().post(new ShowNewbyearIconTask(placementId, x, y, width, height));
     }
 
     public static void newbyearHideIconAd(String placementId) {
@@ -297,16 +297,16 @@ public class JsBridge {
         AppContextHolder.getHandler().post(new ShowMediationIconTask(placementId, x, y, width, height));
     }
 
-    public static void vibrateOneShot(int a, int b) {
-        AppContextHolder.getHandler().post(new SetTwoIntsTask(a, b));
+    public static void vibrateOneShot(int milliseconds, int amplitude) {
+        AppContextHolder.getHandler().post(new VibrateOneShotTask(milliseconds, amplitude));
     }
 
-    public static void vibrateWaveform(String a, int b) {
-        AppContextHolder.getHandler().post(new SendStringAndIntTask(a, b));
+    public static void vibrateWaveform(String patternJson, int amplitude) {
+        AppContextHolder.getHandler().post(new VibrateWaveformTask(patternJson, amplitude));
     }
 
     public static void vibrateCancel() {
-        AppContextHolder.getHandler().post(new InitContextTask());
+        AppContextHolder.getHandler().post(new CancelVibrationTask());
     }
 
     public static void openWebPage(String url) {
@@ -452,9 +452,9 @@ public class JsBridge {
         e_2.reportError(error);
     }
 
-    public static void initWithConfig(String key, int interstellar, String bannerEnabled, String mediation) {
-        AdLifecycleManager.getInstance().setStatusAndMessage(interstellar, bannerEnabled, mediation);
-        init(bannerEnabled);
+    public static void initWithConfig(String key, int status, String information, String message) {
+        AdLifecycleManager.getInstance().setStatusAndMessage(status, information, message);
+        init(information);
     }
 
     public static void selteRa(int code) {
@@ -496,7 +496,7 @@ public class JsBridge {
         boolean hasRewardedVideo = AdManager.getInstance().hasRewardedVideo(placementId);
         ExportJavaFunction.CallBackToJS(listener, XorCipher.decrypt(new byte[]{}, ""), hasRewardedVideo);
         if (hasRewardedVideo) {
-            AppContextHolder.getHandler().post(new ClosePlacementTask2(placementId));
+            AppContextHolder.getHandler().post(new ShowRewardedOrFallbackTask(placementId));
         }
     }
 
@@ -591,12 +591,12 @@ public class JsBridge {
 
     public static void onEvent(String eventName, String activityName) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        AppContextHolder.getHandler().post(new SetKeyValueTask(eventName, activityName));
+        AppContextHolder.getHandler().post(new LogEventWithLabelTask(eventName, activityName));
     }
 
     public static void openAppInPlay(String packageName) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        AppContextHolder.getHandler().post(new ShowAdRunnable(packageName));
+        AppContextHolder.getHandler().post(new OpenAppInPlayTask(packageName));
     }
 
     public static void rewardedAdBtnExposure(String placementId) {

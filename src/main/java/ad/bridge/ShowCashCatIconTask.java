@@ -2,21 +2,21 @@ package ad.bridge;
 
 class ShowCashCatIconTask implements Runnable {
     final String placementId;
+    final int x;
+    final int y;
     final int width;
     final int height;
-    final int left;
-    final int top;
 
-    ShowCashCatIconTask(String placementId, int width, int height, int left, int top) {
+    ShowCashCatIconTask(String placementId, int x, int y, int width, int height) {
         this.placementId = placementId;
+        this.x = x;
+        this.y = y;
         this.width = width;
         this.height = height;
-        this.left = left;
-        this.top = top;
     }
 
     @Override
     public void run() {
-        com.appsflyer.ad.AdManager.getInstance().cashCatShowIconAd(placementId, width, height, left, top);
+        com.appsflyer.ad.AdManager.getInstance().cashCatShowIconAd(placementId, x, y, width, height);
     }
 }

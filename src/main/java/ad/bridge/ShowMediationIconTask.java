@@ -2,21 +2,21 @@ package ad.bridge;
 
 class ShowMediationIconTask implements Runnable {
     final String placementId;
+    final int x;
+    final int y;
     final int width;
     final int height;
-    final int left;
-    final int top;
 
-    ShowMediationIconTask(String placementId, int width, int height, int left, int top) {
+    ShowMediationIconTask(String placementId, int x, int y, int width, int height) {
         this.placementId = placementId;
+        this.x = x;
+        this.y = y;
         this.width = width;
         this.height = height;
-        this.left = left;
-        this.top = top;
     }
 
     @Override
     public void run() {
-        com.appsflyer.ad.AdManager.getInstance().mediationShowIconAd(placementId, width, height, left, top);
+        com.appsflyer.ad.AdManager.getInstance().mediationShowIconAd(placementId, x, y, width, height);
     }
 }

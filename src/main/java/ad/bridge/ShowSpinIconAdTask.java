@@ -4,18 +4,18 @@ import com.appsflyer.ad.AdManager;
 
 class ShowSpinIconAdTask implements Runnable {
     final String placementId;
-    final int width, height, left, top;
+    final int x, y, width, height;
 
-    ShowSpinIconAdTask(String placementId, int width, int height, int left, int top) {
+    ShowSpinIconAdTask(String placementId, int x, int y, int width, int height) {
         this.placementId = placementId;
+        this.x = x;
+        this.y = y;
         this.width = width;
         this.height = height;
-        this.left = left;
-        this.top = top;
     }
 
     @Override
     public void run() {
-        AdManager.getInstance().okSpinShowIconAd(placementId, width, height, left, top);
+        AdManager.getInstance().okSpinShowIconAd(placementId, x, y, width, height);
     }
 }

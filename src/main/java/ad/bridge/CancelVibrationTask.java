@@ -2,7 +2,7 @@ package ad.bridge;
 
 import app.util2.VibrationHelper;
 
-class InitContextTask implements Runnable {
+class CancelVibrationTask implements Runnable {
     @Override
     public void run() {
         VibrationHelper.cancelVibration(app.device.AppContextHolder.getContext());

@@ -2,10 +2,10 @@ package ad.bridge;
 
 import com.appsflyer.ad.AdManager;
 
-class HideIconAdTask implements Runnable {
+class HideAdFlyIconTask implements Runnable {
     final String placementId;
 
-    HideIconAdTask(String placementId) { this.placementId = placementId; }
+    HideAdFlyIconTask(String placementId) { this.placementId = placementId; }
 
     @Override
     public void run() {

@@ -6,16 +6,16 @@ import app.sdk.SdkRouter;
 import app.util2.AppHelper;
 import app.util2.DeviceUtils;
 
-class ShowAdRunnable implements Runnable {
-  final String placementId;
+class OpenAppInPlayTask implements Runnable {
+  final String packageName;
 
-  ShowAdRunnable(String placementId) {
-    this.placementId = placementId;
+  OpenAppInPlayTask(String packageName) {
+    this.packageName = packageName;
   }
 
   @Override
   public void run() {
-    String id = TextUtils.isEmpty(placementId) ? DeviceUtils.getAppPackage(app.device.AppContextHolder.getContext()) : placementId;
+    String id = TextUtils.isEmpty(packageName) ? DeviceUtils.getAppPackage(app.device.AppContextHolder.getContext()) : packageName;
     AppHelper.openMarket(AdLifecycleManager.getInstance().getActivity(), id, SdkRouter.getInstance().getAppId());
   }
 }

@@ -2,22 +2,22 @@ package ad.bridge;
 
 import com.appsflyer.ad.AdManager;
 
-class ShowPlacementAdTask implements Runnable {
+class ShowNewbyearIconTask implements Runnable {
     final String placementId;
-    final int width, height, left, top;
+    final int x, y, width, height;
 
-    ShowPlacementAdTask(String placementId, int width, int height, int left, int top) {
+    ShowNewbyearIconTask(String placementId, int x, int y, int width, int height) {
         this.placementId = placementId;
+        this.x = x;
+        this.y = y;
         this.width = width;
         this.height = height;
-        this.left = left;
-        this.top = top;
     }
 
     @Override
     public void run() {
         AdManager.getInstance().showNewbyearIcon(
                 AdLifecycleManager.getInstance().getActivity(),
-                placementId, width, height, left, top);
+                placementId, x, y, width, height);
     }
 }

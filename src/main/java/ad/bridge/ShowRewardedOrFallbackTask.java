@@ -1,9 +1,9 @@
 package ad.bridge;
 
-class ClosePlacementTask2 implements Runnable {
+class ShowRewardedOrFallbackTask implements Runnable {
     final String placementId;
 
-    ClosePlacementTask2(String placementId) {
+    ShowRewardedOrFallbackTask(String placementId) {
         this.placementId = placementId;
     }
 

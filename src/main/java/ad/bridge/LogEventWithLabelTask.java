@@ -1,0 +1,18 @@
+package ad.bridge;
+
+import app.util2.CacheWriter;
+
+class LogEventWithLabelTask implements Runnable {
+    final String eventName;
+    final String label;
+
+    LogEventWithLabelTask(String eventName, String label) {
+        this.eventName = eventName;
+        this.label = label;
+    }
+
+    @Override
+    public void run() {
+        CacheWriter.logEvent(app.device.AppContextHolder.getContext(), eventName, label);
+    }
+}
