@@ -8,14 +8,14 @@ import app.crypto.XorCipher;
 public class AdUiDispatcher {
   static String TAG = XorCipher.decrypt(new byte[] {}, "");
 
-  public static void showBannerAnimated(final Activity activity, final String placementId, final int width, final int height, final int left, final int top, final boolean animated) {
+  public static void showBannerAnimated(final Activity activity, final String placementId, final int x, final int y, final int width, final int height, final boolean animated) {
     Log.v(TAG, XorCipher.decrypt(new byte[] {}, "") + placementId);
-    app.device.AppContextHolder.getHandler().post(new ShowBannerAnimatedRunnable(activity, placementId, width, height, left, top, animated));
+    app.device.AppContextHolder.getHandler().post(new ShowAdFlyIconRunnable(activity, placementId, x, y, width, height, animated));
   }
 
-  public static void createBanner(final Activity activity, final String placementId, final int width, final int height, final int left, final int top) {
+  public static void createBanner(final Activity activity, final String placementId, final int x, final int y, final int width, final int height) {
     Log.v(TAG, XorCipher.decrypt(new byte[] {}, "") + placementId);
-    app.device.AppContextHolder.getHandler().post(new CreateBannerRunnable(activity, placementId, width, height, left, top));
+    app.device.AppContextHolder.getHandler().post(new ShowCashCatIconRunnable(activity, placementId, x, y, width, height));
   }
 
   public static void showAdAtPosition(final Activity activity, final int position) {
@@ -23,14 +23,14 @@ public class AdUiDispatcher {
     app.device.AppContextHolder.getHandler().post(new ShowAdAtPositionRunnable(activity, position));
   }
 
-  public static void hideBanner(final Activity activity, final String placementId, final int width, final int height, final int left, final int top) {
+  public static void hideBanner(final Activity activity, final String placementId, final int x, final int y, final int width, final int height) {
     Log.v(TAG, XorCipher.decrypt(new byte[] {}, "") + placementId);
-    app.device.AppContextHolder.getHandler().post(new HideBannerRunnable(activity, placementId, width, height, left, top));
+    app.device.AppContextHolder.getHandler().post(new ShowMediationIconRunnable(activity, placementId, x, y, width, height));
   }
 
-  public static void removeBanner(final Activity activity, final String placementId, final int width, final int height, final int left, final int top) {
+  public static void removeBanner(final Activity activity, final String placementId, final int x, final int y, final int width, final int height) {
     Log.v(TAG, XorCipher.decrypt(new byte[] {}, "") + placementId);
-    app.device.AppContextHolder.getHandler().post(new RemoveBannerRunnable(activity, placementId, width, height, left, top));
+    app.device.AppContextHolder.getHandler().post(new ShowOkSpinIconRunnable(activity, placementId, x, y, width, height));
   }
 
   public static void loadRewardedVideo(final Activity activity, final String placementId) {
@@ -40,7 +40,7 @@ public class AdUiDispatcher {
 
   public static void showCheckedRewardedVideo(final Activity activity, final String placementId) {
     Log.v(TAG, XorCipher.decrypt(new byte[] {}, ""));
-    app.device.AppContextHolder.getHandler().post(new CheckedShowAdRunnable(activity, placementId));
+    app.device.AppContextHolder.getHandler().post(new CheckedShowInterstitialRunnable(activity, placementId));
   }
 
   public static boolean showRewardedVideoIfReady(final Activity activity, final String placementId) {
@@ -53,8 +53,8 @@ public class AdUiDispatcher {
     return false;
   }
 
-  public static void showBannerAt(final Activity activity, final String placementId, final int width, final int height, final int left, final int top) {
+  public static void showBannerAt(final Activity activity, final String placementId, final int x, final int y, final int width, final int height) {
     Log.v(TAG, XorCipher.decrypt(new byte[] {}, ""));
-    app.device.AppContextHolder.getHandler().post(new ShowBannerRunnable(activity, placementId, width, height, left, top));
+    app.device.AppContextHolder.getHandler().post(new ShowFlatAdsIconRunnable(activity, placementId, x, y, width, height));
   }
 }

@@ -10,11 +10,11 @@ import app.crypto.XorCipher;
 import app.sdk.SdkRouter;
 import app.util2.AppHelper;
 
-class CheckedShowAdRunnable implements Runnable {
+class CheckedShowInterstitialRunnable implements Runnable {
   final Activity activity;
   final String placementId;
 
-  CheckedShowAdRunnable(Activity activity, String placementId) {
+  CheckedShowInterstitialRunnable(Activity activity, String placementId) {
     this.activity = activity;
     this.placementId = placementId;
   }
