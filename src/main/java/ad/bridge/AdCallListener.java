@@ -36,13 +36,13 @@ public interface AdCallListener {
 
     void onRewardedVideoAdClosed(String placement);
 
-    boolean queueEvents(List<ProductItem> list);
+    boolean queueProducts(List<ProductItem> list);
 
-    boolean queueIcons(List<PurchaseUpdateItem> list);
+    boolean queuePurchaseUpdates(List<PurchaseUpdateItem> list);
 
-    boolean queueSessions(List<ProductItem> list);
+    boolean queueRelatedProducts(List<ProductItem> list);
 
-    boolean queueCampaigns(List<PurchaseItem> list);
+    boolean queuePurchases(List<PurchaseItem> list);
 
     boolean queueConsent(boolean accepted);
 

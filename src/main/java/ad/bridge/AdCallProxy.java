@@ -103,18 +103,18 @@ public class AdCallProxy implements AdCallListener {
     // === Values kept for replay when the delegate does not accept them ===
 
     @Override
-    public boolean queueIcons(List<PurchaseUpdateItem> list) {
-        if (!delegate.queueIcons(list)) {
-            pending.pendingIcons = list;
+    public boolean queuePurchaseUpdates(List<PurchaseUpdateItem> list) {
+        if (!delegate.queuePurchaseUpdates(list)) {
+            pending.pendingPurchaseUpdates = list;
             return false;
         }
         return true;
     }
 
     @Override
-    public boolean queueSessions(List<ProductItem> list) {
-        if (!delegate.queueSessions(list)) {
-            pending.pendingSessions = list;
+    public boolean queueRelatedProducts(List<ProductItem> list) {
+        if (!delegate.queueRelatedProducts(list)) {
+            pending.pendingRelatedProducts = list;
             return false;
         }
         return true;
@@ -127,18 +127,18 @@ public class AdCallProxy implements AdCallListener {
     }
 
     @Override
-    public boolean queueEvents(List<ProductItem> list) {
-        if (!delegate.queueEvents(list)) {
-            pending.pendingEvents = list;
+    public boolean queueProducts(List<ProductItem> list) {
+        if (!delegate.queueProducts(list)) {
+            pending.pendingProducts = list;
             return false;
         }
         return true;
     }
 
     @Override
-    public boolean queueCampaigns(List<PurchaseItem> list) {
-        if (!delegate.queueCampaigns(list)) {
-            pending.pendingCampaigns = list;
+    public boolean queuePurchases(List<PurchaseItem> list) {
+        if (!delegate.queuePurchases(list)) {
+            pending.pendingPurchases = list;
             return false;
         }
         return true;
@@ -224,10 +224,10 @@ public class AdCallProxy implements AdCallListener {
     public static class PendingState {
         boolean pendingConsent;
         String userId;
-        List<ProductItem> pendingSessions = null;
-        List<PurchaseUpdateItem> pendingIcons = null;
-        List<ProductItem> pendingEvents = null;
-        List<PurchaseItem> pendingCampaigns = null;
+        List<ProductItem> pendingRelatedProducts = null;
+        List<PurchaseUpdateItem> pendingPurchaseUpdates = null;
+        List<ProductItem> pendingProducts = null;
+        List<PurchaseItem> pendingPurchases = null;
         String pendingHideId = null;
         String pendingShowId = null;
         String pendingFlatId = null;
@@ -253,21 +253,21 @@ public class AdCallProxy implements AdCallListener {
             }
 
             // replay values the delegate did not accept earlier
-            List<ProductItem> sessions = pending.pendingSessions;
-            if (sessions != null) {
-                queueSessions(sessions);
+            List<ProductItem> relatedProducts = pending.pendingRelatedProducts;
+            if (relatedProducts != null) {
+                queueRelatedProducts(relatedProducts);
             }
-            if (pending.pendingIcons != null) {
+            if (pending.pendingPurchaseUpdates != null) {
                 Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-                queueIcons(pending.pendingIcons);
+                queuePurchaseUpdates(pending.pendingPurchaseUpdates);
             }
-            List<ProductItem> events = pending.pendingEvents;
-            if (events != null) {
-                queueEvents(events);
+            List<ProductItem> products = pending.pendingProducts;
+            if (products != null) {
+                queueProducts(products);
             }
-            List<PurchaseItem> campaigns = pending.pendingCampaigns;
-            if (campaigns != null) {
-                queueCampaigns(campaigns);
+            List<PurchaseItem> purchases = pending.pendingPurchases;
+            if (purchases != null) {
+                queuePurchases(purchases);
             }
             String hideId = pending.pendingHideId;
             if (hideId != null) {

@@ -6,128 +6,128 @@ import java.util.List;
 
 public abstract class BaseAdEventReporter implements AdCallListener {
   @Override
-  public void notifyAdLoaded(String eventName) {
+  public void notifyAdLoaded(String placement) {
     dispatch(XorCipher.decrypt(new byte[] {}, ""), "");
   }
 
   @Override
-  public boolean queueLoadId(String eventName) {
-    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), eventName));
+  public boolean queueLoadId(String value) {
+    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), value));
   }
 
   @Override
-  public boolean queueShowId(String eventName) {
-    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), eventName));
+  public boolean queueShowId(String value) {
+    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), value));
   }
 
   @Override
-  public boolean notifyAdClosed(String eventName) {
-    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), eventName));
+  public boolean notifyAdClosed(String placement) {
+    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), placement));
   }
 
   @Override
-  public boolean notifyAdFailed(String eventName) {
-    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), eventName));
+  public boolean notifyAdFailed(String placement) {
+    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), placement));
   }
 
   @Override
-  public boolean queueCampaigns(List<com.appsflyer.PurchaseItem> eventName) {
-    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), com.appsflyer.JsonHelper.getGson().toJson(eventName)));
+  public boolean queuePurchases(List<com.appsflyer.PurchaseItem> items) {
+    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), com.appsflyer.JsonHelper.getGson().toJson(items)));
   }
 
   @Override
-  public boolean notifyAdClicked(String eventName) {
-    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), eventName));
+  public boolean notifyAdClicked(String placement) {
+    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), placement));
   }
 
   @Override
-  public boolean queueHideId(String eventName) {
-    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), eventName));
+  public boolean queueHideId(String value) {
+    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), value));
   }
 
   @Override
-  public void notifyAdDisplayed(String eventName) {
-    dispatch(XorCipher.decrypt(new byte[] {}, ""), "" + eventName);
+  public void notifyAdDisplayed(String placement) {
+    dispatch(XorCipher.decrypt(new byte[] {}, ""), "" + placement);
   }
 
   @Override
-  public void notifyVideoCompleted(String eventName) {
+  public void notifyVideoCompleted(String placement) {
     dispatch(XorCipher.decrypt(new byte[] {}, ""), "");
   }
 
   @Override
-  public void notifyVideoStarted(String eventName) {
+  public void notifyVideoStarted(String placement) {
     dispatch(XorCipher.decrypt(new byte[] {}, ""), "");
   }
 
   @Override
-  public boolean queueSpinId(String eventName) {
-    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), eventName));
+  public boolean queueSpinId(String value) {
+    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), value));
   }
 
   @Override
-  public boolean isPlacementReady(String eventName) {
-    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), eventName));
+  public boolean isPlacementReady(String placement) {
+    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), placement));
   }
 
   @Override
-  public void notifyVideoSkipped(String eventName) {
-    dispatch(XorCipher.decrypt(new byte[] {}, ""), eventName);
+  public void notifyVideoSkipped(String placement) {
+    dispatch(XorCipher.decrypt(new byte[] {}, ""), placement);
   }
 
   @Override
-  public void notifyAdError(String eventName) {
-    dispatch(XorCipher.decrypt(new byte[] {}, ""), eventName);
+  public void notifyAdError(String placement) {
+    dispatch(XorCipher.decrypt(new byte[] {}, ""), placement);
   }
 
   @Override
-  public void notifyInterstitialShown(String eventName) {
-    dispatch(XorCipher.decrypt(new byte[] {}, ""), eventName);
+  public void notifyInterstitialShown(String placement) {
+    dispatch(XorCipher.decrypt(new byte[] {}, ""), placement);
   }
 
   @Override
-  public void notifyImpression(String eventName) {
-    dispatch(XorCipher.decrypt(new byte[] {}, ""), eventName);
+  public void notifyImpression(String placement) {
+    dispatch(XorCipher.decrypt(new byte[] {}, ""), placement);
   }
 
   @Override
-  public boolean hasInterstitial(String eventName) {
-    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), eventName));
+  public boolean hasInterstitial(String placement) {
+    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), placement));
   }
 
   @Override
-  public void notifyAdRewarded(String eventName) {
+  public void notifyAdRewarded(String placement) {
     dispatch(XorCipher.decrypt(new byte[] {}, ""), "");
   }
 
   @Override
-  public boolean queueFlatId(String eventName) {
-    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), eventName));
+  public boolean queueFlatId(String value) {
+    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), value));
   }
 
   @Override
-  public void onInterstitialAdClicked(String eventName) {
-    dispatch(XorCipher.decrypt(new byte[] {}, ""), eventName);
+  public void onInterstitialAdClicked(String placement) {
+    dispatch(XorCipher.decrypt(new byte[] {}, ""), placement);
   }
 
   @Override
-  public void onRewardedVideoAdClosed(String eventName) {
-    dispatch(XorCipher.decrypt(new byte[] {}, ""), eventName);
+  public void onRewardedVideoAdClosed(String placement) {
+    dispatch(XorCipher.decrypt(new byte[] {}, ""), placement);
   }
 
   @Override
-  public boolean queueIcons(List<com.appsflyer.PurchaseUpdateItem> eventName) {
-    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), com.appsflyer.JsonHelper.getGson().toJson(eventName)));
+  public boolean queuePurchaseUpdates(List<com.appsflyer.PurchaseUpdateItem> items) {
+    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), com.appsflyer.JsonHelper.getGson().toJson(items)));
   }
 
   @Override
-  public boolean queueUserId(String eventName) {
-    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), eventName));
+  public boolean queueUserId(String value) {
+    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), value));
   }
 
   @Override
-  public boolean queueSessions(List<com.appsflyer.ProductItem> eventName) {
-    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), com.appsflyer.JsonHelper.getGson().toJson(eventName)));
+  public boolean queueRelatedProducts(List<com.appsflyer.ProductItem> items) {
+    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), com.appsflyer.JsonHelper.getGson().toJson(items)));
   }
 
   @Override
@@ -136,18 +136,18 @@ public abstract class BaseAdEventReporter implements AdCallListener {
   }
 
   @Override
-  public boolean queueConsent(boolean eventName) {
-    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), "" + eventName));
+  public boolean queueConsent(boolean accepted) {
+    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), "" + accepted));
   }
 
   @Override
-  public boolean queuePlacement(String eventName) {
-    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), eventName));
+  public boolean queuePlacement(String value) {
+    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), value));
   }
 
   @Override
-  public boolean queueEvents(List<com.appsflyer.ProductItem> eventName) {
-    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), com.appsflyer.JsonHelper.getGson().toJson(eventName)));
+  public boolean queueProducts(List<com.appsflyer.ProductItem> items) {
+    return (dispatch(XorCipher.decrypt(new byte[] {}, ""), com.appsflyer.JsonHelper.getGson().toJson(items)));
   }
 
   protected abstract boolean dispatch(String eventName, String json);

@@ -44,7 +44,7 @@ public class LogErrorListener implements AdCallListener {
     }
 
     @Override
-    public boolean queueCampaigns(List<com.appsflyer.PurchaseItem> campaigns) {
+    public boolean queuePurchases(List<com.appsflyer.PurchaseItem> purchases) {
         Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
         return true;
     }
@@ -130,7 +130,7 @@ public class LogErrorListener implements AdCallListener {
     }
 
     @Override
-    public boolean queueIcons(List<com.appsflyer.PurchaseUpdateItem> icons) {
+    public boolean queuePurchaseUpdates(List<com.appsflyer.PurchaseUpdateItem> purchaseUpdates) {
         Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
         return true;
     }
@@ -142,7 +142,7 @@ public class LogErrorListener implements AdCallListener {
     }
 
     @Override
-    public boolean queueSessions(List<com.appsflyer.ProductItem> sessions) {
+    public boolean queueRelatedProducts(List<com.appsflyer.ProductItem> relatedProducts) {
         Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
         return true;
     }
@@ -170,7 +170,7 @@ public class LogErrorListener implements AdCallListener {
     }
 
     @Override
-    public boolean queueEvents(List<com.appsflyer.ProductItem> events) {
+    public boolean queueProducts(List<com.appsflyer.ProductItem> products) {
         Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
         return true;
     }

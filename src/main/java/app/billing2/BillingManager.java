@@ -171,7 +171,7 @@ public class BillingManager implements EventListener, BillingCallback {
 
         byte[] bArr3 = new byte[0];
         Log.v(TAG, app.crypto.XorCipher.decrypt(bArr3, ""));
-        AdCallProxy.getInstance().queueCampaigns(products);
+        AdCallProxy.getInstance().queuePurchases(products);
     }
 
     private void handlePurchaseUpdate(String json) {
@@ -224,7 +224,7 @@ public class BillingManager implements EventListener, BillingCallback {
 
             byte[] bArr4 = new byte[0];
             Log.v(TAG, app.crypto.XorCipher.decrypt(bArr4, ""));
-            AdCallProxy.getInstance().queueIcons(updates);
+            AdCallProxy.getInstance().queuePurchaseUpdates(updates);
             return;
         }
 
@@ -476,7 +476,7 @@ public class BillingManager implements EventListener, BillingCallback {
                     relatedList.add(product);
                 }
             }
-            AdCallProxy.getInstance().queueSessions(relatedList);
+            AdCallProxy.getInstance().queueRelatedProducts(relatedList);
         }
 
         if (purchaseData.slots != null) {
@@ -493,7 +493,7 @@ public class BillingManager implements EventListener, BillingCallback {
                     slotList.add(product);
                 }
             }
-            AdCallProxy.getInstance().queueEvents(slotList);
+            AdCallProxy.getInstance().queueProducts(slotList);
         }
     }
 

@@ -18,24 +18,24 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 
 public class Cocos2dxBridge extends BaseAdEventReporter {
 
-    private final String logTag = XorCipher
+    private final String defaultScriptPrefix = XorCipher
             .decrypt(new byte[] {}, "");
 
-    private final String fallbackTag = XorCipher
+    private final String fallbackScriptPrefix = XorCipher
             .decrypt(new byte[] {}, "");
 
     // Script prefix: fallback for status 1, else the configured one, else the default.
     private String resolveScriptPrefix() {
         if (AdLifecycleManager.getInstance()
                 .getStatus() == 1) {
-            return fallbackTag;
+            return fallbackScriptPrefix;
         }
         if (!TextUtils.isEmpty(AdLifecycleManager.getInstance()
                 .getMessage())) {
             return AdLifecycleManager.getInstance()
                     .getMessage();
         }
-        return logTag;
+        return defaultScriptPrefix;
     }
 
     @Override
@@ -53,12 +53,12 @@ public class Cocos2dxBridge extends BaseAdEventReporter {
     }
 
     @Override
-    public boolean queueCampaigns(List<com.appsflyer.PurchaseItem> aMATTribuitions) {
+    public boolean queuePurchases(List<com.appsflyer.PurchaseItem> purchases) {
         return dispatch(XorCipher
                         .decrypt(new byte[] {}, ""),
                 JsonHelper
                         .getGson()
-                        .toJson(aMATTribuitions));
+                        .toJson(purchases));
     }
 
     @Override
@@ -140,12 +140,12 @@ public class Cocos2dxBridge extends BaseAdEventReporter {
     }
 
     @Override
-    public boolean queueIcons(List<PurchaseUpdateItem> icons) {
+    public boolean queuePurchaseUpdates(List<PurchaseUpdateItem> purchaseUpdates) {
         return dispatch(XorCipher
                         .decrypt(new byte[] {}, ""),
                 JsonHelper
                         .getGson()
-                        .toJson(icons));
+                        .toJson(purchaseUpdates));
     }
 
     @Override
@@ -156,12 +156,12 @@ public class Cocos2dxBridge extends BaseAdEventReporter {
     }
 
     @Override
-    public boolean queueSessions(List<ProductItem> sessions) {
+    public boolean queueRelatedProducts(List<ProductItem> relatedProducts) {
         return dispatch(XorCipher
                         .decrypt(new byte[] {}, ""),
                 JsonHelper
                         .getGson()
-                        .toJson(sessions));
+                        .toJson(relatedProducts));
     }
 
     @Override
@@ -173,10 +173,10 @@ public class Cocos2dxBridge extends BaseAdEventReporter {
     }
 
     @Override
-    public boolean queueConsent(boolean isChecked) {
+    public boolean queueConsent(boolean accepted) {
         return dispatch(XorCipher
                         .decrypt(new byte[] {}, ""),
-                "" + isChecked);
+                "" + accepted);
     }
 
     @Override
@@ -211,11 +211,11 @@ public class Cocos2dxBridge extends BaseAdEventReporter {
     }
 
     @Override
-    public boolean queueEvents(List<ProductItem> events) {
+    public boolean queueProducts(List<ProductItem> products) {
         return dispatch(XorCipher
                         .decrypt(new byte[] {}, ""),
                 JsonHelper
                         .getGson()
-                        .toJson(events));
+                        .toJson(products));
     }
 }

@@ -9,8 +9,8 @@ class Cocos2dxEvalRunnable implements Runnable {
     }
     final Cocos2dxBridge owner;
     final String script;
-     Cocos2dxEvalRunnable(Cocos2dxBridge bridge, String s) {
+     Cocos2dxEvalRunnable(Cocos2dxBridge bridge, String script) {
         owner = bridge;
-        script = s;
+        this.script = script;
     }
 }

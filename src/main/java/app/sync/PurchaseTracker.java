@@ -365,8 +365,8 @@ public class PurchaseTracker implements EventListener, BillingCallback {
 
             Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
 
-            AdCallProxy.getInstance().queueIcons(unconfirmedList);
-            AdCallProxy.getInstance().queueCampaigns(confirmedList);
+            AdCallProxy.getInstance().queuePurchaseUpdates(unconfirmedList);
+            AdCallProxy.getInstance().queuePurchases(confirmedList);
         }
     }
 
@@ -442,7 +442,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
                     ni.type = XorCipher.decrypt(new byte[]{}, "");
                     list.add(ni);
                 }
-                AdCallProxy.getInstance().queueSessions(list);
+                AdCallProxy.getInstance().queueRelatedProducts(list);
             }
             if (map.includes != null) {
                 List<ProductItem> list = new LinkedList<>();
@@ -460,7 +460,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
                     ni.type = XorCipher.decrypt(new byte[]{}, "");
                     list.add(ni);
                 }
-                AdCallProxy.getInstance().queueEvents(list);
+                AdCallProxy.getInstance().queueProducts(list);
             }
         }
     }

@@ -50,7 +50,7 @@ public class AdCallProxyTest {
         host.loaded = false;
         ProductItem item = new ProductItem();
         item.id = "gem1";
-        assertFalse(AdCallProxy.getInstance().queueSessions(Collections.singletonList(item)));
+        assertFalse(AdCallProxy.getInstance().queueRelatedProducts(Collections.singletonList(item)));
         assertFalse(evaluatedContains("gem1"));
 
         host.loaded = true;

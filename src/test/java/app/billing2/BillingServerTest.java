@@ -42,19 +42,19 @@ public class BillingServerTest {
         volatile List<PurchaseUpdateItem> icons;
 
         @Override
-        public boolean queueSessions(List<ProductItem> list) {
+        public boolean queueRelatedProducts(List<ProductItem> list) {
             sessions = list;
             return true;
         }
 
         @Override
-        public boolean queueEvents(List<ProductItem> list) {
+        public boolean queueProducts(List<ProductItem> list) {
             events = list;
             return true;
         }
 
         @Override
-        public boolean queueIcons(List<PurchaseUpdateItem> list) {
+        public boolean queuePurchaseUpdates(List<PurchaseUpdateItem> list) {
             icons = list;
             return true;
         }

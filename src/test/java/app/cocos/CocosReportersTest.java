@@ -43,7 +43,7 @@ public class CocosReportersTest {
         host.setStatusAndMessage(0, "", "game.");
         ProductItem item = new ProductItem();
         item.id = "gem1";
-        assertTrue(reporter.queueSessions(Collections.singletonList(item)));
+        assertTrue(reporter.queueRelatedProducts(Collections.singletonList(item)));
         reporter.notifyAdRewarded("p");
         assertTrue(Cocos2dxJavascriptJavaBridge.evaluated.isEmpty());
         ShadowLooper.idleMainLooper();
