@@ -75,7 +75,7 @@ public class Engine implements com.android.billingclient.api.PurchasesUpdatedLis
                 com.android.billingclient.api.SkuDetails skuDetails = skuDetailsMap.get(sku);
 
                 if (skuDetails != null) {
-                    return skuDetails.zo();
+                    return skuDetails.getPriceAmountMicros();
                 }
                 return 0;
             }
@@ -105,7 +105,7 @@ public class Engine implements com.android.billingclient.api.PurchasesUpdatedLis
             if (skuDetailsMap.containsKey(sku)) {
                 com.android.billingclient.api.SkuDetails skuDetails = skuDetailsMap.get(sku);
                 if (skuDetails != null) {
-                    return skuDetails.xo();
+                    return skuDetails.getDescription();
                 }
             }
         }
@@ -117,7 +117,7 @@ public class Engine implements com.android.billingclient.api.PurchasesUpdatedLis
             if (skuDetailsMap.containsKey(sku)) {
                 com.android.billingclient.api.SkuDetails skuDetails = skuDetailsMap.get(sku);
                 if (skuDetails != null) {
-                    return skuDetails.Ao();
+                    return skuDetails.getPriceCurrencyCode();
                 }
             }
         }
@@ -258,14 +258,14 @@ public class Engine implements com.android.billingclient.api.PurchasesUpdatedLis
     }
 
 
-    public boolean launchBillingFlow(com.android.billingclient.api.SkuDetails skuDetails, String extraHash, String obfuscatedProfileId) {
+    public boolean launchBillingFlow(com.android.billingclient.api.SkuDetails skuDetails, String obfuscatedAccountId, String obfuscatedProfileId) {
         if (!isConnected()) {
             return false;
         }
 
-        Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + extraHash + XorCipher.decrypt(new byte[]{}, "") + obfuscatedProfileId);
+        Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + obfuscatedAccountId + XorCipher.decrypt(new byte[]{}, "") + obfuscatedProfileId);
         com.android.billingclient.api.BillingFlowParams flowParams;
-        if (TextUtils.isEmpty(extraHash) || TextUtils.isEmpty(obfuscatedProfileId))
+        if (TextUtils.isEmpty(obfuscatedAccountId) || TextUtils.isEmpty(obfuscatedProfileId))
             flowParams = com.android.billingclient.api.BillingFlowParams.
                     newBuilder().
                     setSkuDetails(skuDetails).build();
@@ -273,8 +273,8 @@ public class Engine implements com.android.billingclient.api.PurchasesUpdatedLis
             flowParams = com.android.billingclient.api.BillingFlowParams.
                     newBuilder().
                     setSkuDetails(skuDetails).
-                    Kc(extraHash).
-                    Lc(obfuscatedProfileId).build();
+                    setObfuscatedAccountId(obfuscatedAccountId).
+                    setObfuscatedProfileId(obfuscatedProfileId).build();
 
         com.android.billingclient.api.BillingResult responseCode = billingClient.launchBillingFlow(mActivity, flowParams);
 
@@ -292,7 +292,7 @@ public class Engine implements com.android.billingclient.api.PurchasesUpdatedLis
         }
 
 
-        DebugLog.debug(TAG, String.format(XorCipher.decrypt(new byte[]{}, ""), purchase.po(), purchase.no(), purchase.getOriginalJson()));
+        DebugLog.debug(TAG, String.format(XorCipher.decrypt(new byte[]{}, ""), purchase.getPurchaseTime(), purchase.no(), purchase.getOriginalJson()));
 
         if (purchase.no() != 1) {
             return;
@@ -322,7 +322,7 @@ public class Engine implements com.android.billingclient.api.PurchasesUpdatedLis
         }
 
 
-        DebugLog.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + purchase + XorCipher.decrypt(new byte[]{}, "") + purchase.getSignature() + purchase.qo());
+        DebugLog.debug(TAG, XorCipher.decrypt(new byte[]{}, "") + purchase + XorCipher.decrypt(new byte[]{}, "") + purchase.getSignature() + purchase.isAcknowledged());
     }
 
 
@@ -368,8 +368,8 @@ public class Engine implements com.android.billingclient.api.PurchasesUpdatedLis
         if (TextUtils.equals(skuType, XorCipher.decrypt(new byte[]{}, ""))) {
             eventName = XorCipher.decrypt(new byte[]{}, "");
         }
-        double price = (double) skuDetails.zo() / 1000000;
-        String currency = skuDetails.Ao();
+        double price = (double) skuDetails.getPriceAmountMicros() / 1000000;
+        String currency = skuDetails.getPriceCurrencyCode();
         String orderId = purchase.getOrderId();
 
         try {
@@ -379,7 +379,7 @@ public class Engine implements com.android.billingclient.api.PurchasesUpdatedLis
         }
 
         try {
-            com.appsflyer.e_2.c(BillingGlobals.activity.getApplicationContext(), eventName, skuDetails.getPrice() + XorCipher.decrypt(new byte[]{}, "") + currency + XorCipher.decrypt(new byte[]{}, "") + skuDetails.zo());
+            com.appsflyer.e_2.c(BillingGlobals.activity.getApplicationContext(), eventName, skuDetails.getPrice() + XorCipher.decrypt(new byte[]{}, "") + currency + XorCipher.decrypt(new byte[]{}, "") + skuDetails.getPriceAmountMicros());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -103,7 +103,7 @@ public class BillingFacadeTest {
         BillingClient.stagePurchase(bought);
         assertTrue(BillingFacade.launch("gem1", "account", "order"));
         ShadowLooper.idleMainLooper();
-        assertTrue(bought.qo());
+        assertTrue(bought.isAcknowledged());
         assertEquals(1, callback.purchases.size());
         assertEquals(bought.getOriginalJson() + "|sig-t1", callback.purchases.get(0));
         assertTrue(r_2.events.contains(" 0.99 USD GPA.t1"));

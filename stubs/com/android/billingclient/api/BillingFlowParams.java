@@ -1,5 +1,4 @@
-// Stand-in for a Play Billing purchase flow request: the product, and the two obfuscated ids under the
-// code's names (Kc = account id, Lc = profile id).
+// Stand-in for a Play Billing purchase flow request: the product, and the obfuscated account and profile ids.
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
@@ -27,12 +26,12 @@ public class BillingFlowParams {
             return this;
         }
 
-        public Builder Kc(String accountId) {
+        public Builder setObfuscatedAccountId(String accountId) {
             this.accountId = accountId;
             return this;
         }
 
-        public Builder Lc(String profileId) {
+        public Builder setObfuscatedProfileId(String profileId) {
             this.profileId = profileId;
             return this;
         }

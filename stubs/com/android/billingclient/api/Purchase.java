@@ -1,5 +1,5 @@
-// Stand-in for a Play Billing purchase (under the code's obfuscated getter names: no = state, 1 when
-// purchased; po = purchase time; qo = acknowledged). A test builds the ones it stages.
+// Stand-in for a Play Billing purchase (the state under the code's obfuscated getter name: no = state, 1 when
+// purchased). A test builds the ones it stages.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
@@ -48,11 +48,11 @@ public class Purchase {
         return 1;
     }
 
-    public long po() {
+    public long getPurchaseTime() {
         return purchaseTime;
     }
 
-    public boolean qo() {
+    public boolean isAcknowledged() {
         return acknowledged;
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for a Play Billing product (under the code's obfuscated getter names: zo = price in micros,
-// xo = description, Ao = currency code). A test builds the ones it stages.
+// Stand-in for a Play Billing product. A test builds the ones it stages.
 package com.android.billingclient.api;
 
 public class SkuDetails {
@@ -31,15 +30,15 @@ public class SkuDetails {
         return price;
     }
 
-    public long zo() {
+    public long getPriceAmountMicros() {
         return priceAmountMicros;
     }
 
-    public String xo() {
+    public String getDescription() {
         return description;
     }
 
-    public String Ao() {
+    public String getPriceCurrencyCode() {
         return priceCurrencyCode;
     }
 }
