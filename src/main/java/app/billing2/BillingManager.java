@@ -51,8 +51,7 @@ public class BillingManager implements EventListener, BillingCallback {
     private static String TAG = "";
 
     static {
-        byte[] bArr = new byte[0];
-        TAG = app.crypto.XorCipher.decrypt(bArr  , "");
+        TAG = app.crypto.XorCipher.decrypt(new byte[0], "");
     }
 
     private static BillingManager instance;
@@ -78,8 +77,7 @@ public class BillingManager implements EventListener, BillingCallback {
         }
 
         if (purchaseId < 0) {
-            byte[] bArr2 = new byte[0];
-            Log.e(TAG, app.crypto.XorCipher.decrypt(bArr2, ""));
+            Log.e(TAG, app.crypto.XorCipher.decrypt(new byte[0], ""));
             return;
         }
 
@@ -88,8 +86,7 @@ public class BillingManager implements EventListener, BillingCallback {
 
         ConsumeByIdRequest request = new ConsumeByIdRequest();
         request.id = purchaseId;
-        byte[] bArr3 = new byte[0];
-        PomeloClient.getInstance().sendWithHandler(app.crypto.XorCipher.decrypt(bArr3, ""), request, new BillingErrorHandler(this));
+        PomeloClient.getInstance().sendWithHandler(app.crypto.XorCipher.decrypt(new byte[0], ""), request, new BillingErrorHandler(this));
     }
 
     final void handleSkuDetails(String json) {
@@ -140,16 +137,14 @@ public class BillingManager implements EventListener, BillingCallback {
     }
 
     private void handleOwnedPurchases(String json) {
-        byte[] bArr = new byte[0];
-        Log.v(TAG, app.crypto.XorCipher.decrypt(bArr, ""));
+        Log.v(TAG, app.crypto.XorCipher.decrypt(new byte[0], ""));
         PurchaseListResponse listResponse = JsonHelper.getGson().fromJson(json, PurchaseListResponse.class);
 
         if (listResponse == null || listResponse.entries == null) {
             return;
         }
 
-        byte[] bArr2 = new byte[0];
-        Log.v(TAG, app.crypto.XorCipher.decrypt(bArr2, ""));
+        Log.v(TAG, app.crypto.XorCipher.decrypt(new byte[0], ""));
         List<PurchaseItem> products = new LinkedList<>();
         for (PurchaseEntry entry : listResponse.entries) {
             PurchaseItem product = new PurchaseItem();
@@ -169,8 +164,7 @@ public class BillingManager implements EventListener, BillingCallback {
             queuePurchase(entry);
         }
 
-        byte[] bArr3 = new byte[0];
-        Log.v(TAG, app.crypto.XorCipher.decrypt(bArr3, ""));
+        Log.v(TAG, app.crypto.XorCipher.decrypt(new byte[0], ""));
         AdCallProxy.getInstance().queuePurchases(products);
     }
 
@@ -178,8 +172,7 @@ public class BillingManager implements EventListener, BillingCallback {
         PurchaseUpdate update = JsonHelper.getGson().fromJson(json, PurchaseUpdate.class);
 
         if (update.entries != null) {
-            byte[] bArr = new byte[0];
-            Log.v(TAG, app.crypto.XorCipher.decrypt(bArr, ""));
+            Log.v(TAG, app.crypto.XorCipher.decrypt(new byte[0], ""));
             HashSet<String> consumedIds = loadConsumedIds();
             List<PurchaseUpdateItem> updates = new LinkedList<>();
             for (PurchaseUpdateEntry entry : update.entries) {
@@ -187,8 +180,7 @@ public class BillingManager implements EventListener, BillingCallback {
                     // Already consumed locally: report instead of queueing again
                     if (consumedIds.contains("" + entry.id)) {
                         StringBuilder sb = new StringBuilder();
-                        byte[] bArr2 = new byte[0];
-                        sb.append(app.crypto.XorCipher.decrypt(bArr2, ""));
+                        sb.append(app.crypto.XorCipher.decrypt(new byte[0], ""));
                         sb.append(entry.id);
                         Log.v(TAG, sb.toString());
                         com.appsflyer.e_2.reportError(app.crypto.XorCipher.decrypt(new byte[0], "") + entry.id);
@@ -207,8 +199,7 @@ public class BillingManager implements EventListener, BillingCallback {
                         updates.add(updateItem);
                     }
                 } else if (entry.status == 3) {
-                    byte[] bArr3 = new byte[0];
-                    Log.v(TAG, app.crypto.XorCipher.decrypt(bArr3, ""));
+                    Log.v(TAG, app.crypto.XorCipher.decrypt(new byte[0], ""));
                     try {
                         JSONObject obj = new JSONObject(entry.receipt);
                         JSONObject response = obj.getJSONObject(app.crypto.XorCipher.decrypt(new byte[0], ""));
@@ -222,15 +213,13 @@ public class BillingManager implements EventListener, BillingCallback {
                 }
             }
 
-            byte[] bArr4 = new byte[0];
-            Log.v(TAG, app.crypto.XorCipher.decrypt(bArr4, ""));
+            Log.v(TAG, app.crypto.XorCipher.decrypt(new byte[0], ""));
             AdCallProxy.getInstance().queuePurchaseUpdates(updates);
             return;
         }
 
         if (update.status == 3) {
-            byte[] bArr5 = new byte[0];
-            Log.v(TAG, app.crypto.XorCipher.decrypt(bArr5, ""));
+            Log.v(TAG, app.crypto.XorCipher.decrypt(new byte[0], ""));
 
             try {
                 String payloadJson = JsonHelper.getGson().toJson(update.payload.data.purchaseJson);
@@ -244,8 +233,7 @@ public class BillingManager implements EventListener, BillingCallback {
             }
         } else {
             StringBuilder sb = new StringBuilder();
-            byte[] bArr6 = new byte[0];
-            sb.append(app.crypto.XorCipher.decrypt(bArr6, ""));
+            sb.append(app.crypto.XorCipher.decrypt(new byte[0], ""));
             sb.append(update.status);
             Log.v(TAG, sb.toString());
         }
@@ -254,19 +242,15 @@ public class BillingManager implements EventListener, BillingCallback {
     private void queryPurchases() {
         QueryPurchasesRequest request = new QueryPurchasesRequest();
         List<String> products = new LinkedList<>();
-        byte[] bArr1 = new byte[0];
-        products.add(app.crypto.XorCipher.decrypt(bArr1, ""));
-        byte[] bArr2 = new byte[0];
-        products.add(app.crypto.XorCipher.decrypt(bArr2, ""));
+        products.add(app.crypto.XorCipher.decrypt(new byte[0], ""));
+        products.add(app.crypto.XorCipher.decrypt(new byte[0], ""));
         request.productIds = products;
 
-        byte[] bArr3 = new byte[0];
-        PomeloClient.getInstance().sendWithHandler(app.crypto.XorCipher.decrypt(bArr3, ""), request, new ProductListHandler(this));
+        PomeloClient.getInstance().sendWithHandler(app.crypto.XorCipher.decrypt(new byte[0], ""), request, new ProductListHandler(this));
     }
 
     private void handleTransactionStatus(String json) {
-        byte[] bArr = new byte[0];
-        Log.v(TAG, app.crypto.XorCipher.decrypt(bArr, ""));
+        Log.v(TAG, app.crypto.XorCipher.decrypt(new byte[0], ""));
         Logger.verbose(TAG, app.crypto.XorCipher.decrypt(new byte[0], "") + json);
         try {
             JSONObject obj = new JSONObject(json);
@@ -275,8 +259,7 @@ public class BillingManager implements EventListener, BillingCallback {
                 PurchaseEntry entry = purchasesById.get(token);
                 // A still valid known purchase is only queued again
                 if (entry != null && entry.expiry >= SessionTimer.getInstance().getServerTime()) {
-                    byte[] bArr2 = new byte[0];
-                    Log.v(TAG, app.crypto.XorCipher.decrypt(bArr2, ""));
+                    Log.v(TAG, app.crypto.XorCipher.decrypt(new byte[0], ""));
                     queuePurchase(entry);
                     return;
                 }
@@ -285,17 +268,14 @@ public class BillingManager implements EventListener, BillingCallback {
             e.printStackTrace();
         }
 
-        byte[] bArr3 = new byte[0];
-        AnalyticsSdk.logIntEventWithFlag(app.crypto.XorCipher.decrypt(bArr3, ""), 1, true);
+        AnalyticsSdk.logIntEventWithFlag(app.crypto.XorCipher.decrypt(new byte[0], ""), 1, true);
         ConsumeRequest request = new ConsumeRequest();
         request.body = new ConsumeBody();
         request.body.purchaseJson = json;
 
-        byte[] bArr4 = new byte[0];
-        boolean success = PomeloClient.getInstance().sendWithHandler(app.crypto.XorCipher.decrypt(bArr4, ""), request, new ConsumeResultHandler(this));
+        boolean success = PomeloClient.getInstance().sendWithHandler(app.crypto.XorCipher.decrypt(new byte[0], ""), request, new ConsumeResultHandler(this));
         if (success) {
-            byte[] bArr5 = new byte[0];
-            AnalyticsSdk.logIntEventWithFlag(app.crypto.XorCipher.decrypt(bArr5, ""), 1, true);
+            AnalyticsSdk.logIntEventWithFlag(app.crypto.XorCipher.decrypt(new byte[0], ""), 1, true);
         }
     }
 
@@ -322,10 +302,8 @@ public class BillingManager implements EventListener, BillingCallback {
     }
 
     private void verifyPurchase(String purchaseData, String signature) {
-        byte[] bArr = new byte[0];
-        Log.v(TAG, app.crypto.XorCipher.decrypt(bArr, ""));
-        byte[] bArr2 = new byte[0];
-        AnalyticsSdk.logIntEventWithFlag(app.crypto.XorCipher.decrypt(bArr2, ""), 1, true);
+        Log.v(TAG, app.crypto.XorCipher.decrypt(new byte[0], ""));
+        AnalyticsSdk.logIntEventWithFlag(app.crypto.XorCipher.decrypt(new byte[0], ""), 1, true);
         try {
             PurchaseInfo info = new PurchaseInfo();
             info.purchaseJson = purchaseData;
@@ -334,10 +312,8 @@ public class BillingManager implements EventListener, BillingCallback {
             String token = null;
             try {
                 JSONObject obj = new JSONObject(purchaseData);
-                byte[] bArr3 = new byte[0];
-                token = obj.optString(app.crypto.XorCipher.decrypt(bArr3, ""), "");
-                byte[] bArr4 = new byte[0];
-                String orderId = obj.optString(app.crypto.XorCipher.decrypt(bArr4, ""), "");
+                token = obj.optString(app.crypto.XorCipher.decrypt(new byte[0], ""), "");
+                String orderId = obj.optString(app.crypto.XorCipher.decrypt(new byte[0], ""), "");
                 // Remembered until the server confirms, so it can be retried
                 if (!TextUtils.isEmpty(token)) {
                     pendingPurchases.put(token, info);
@@ -347,11 +323,9 @@ public class BillingManager implements EventListener, BillingCallback {
             }
             PurchaseRequest request = new PurchaseRequest();
             request.data = info;
-            byte[] bArr5 = new byte[0];
-            boolean success = PomeloClient.getInstance().sendWithHandler(app.crypto.XorCipher.decrypt(bArr5, ""), request, new PurchaseRemovalHandler(this, token));
+            boolean success = PomeloClient.getInstance().sendWithHandler(app.crypto.XorCipher.decrypt(new byte[0], ""), request, new PurchaseRemovalHandler(this, token));
             if (success) {
-                byte[] bArr6 = new byte[0];
-                AnalyticsSdk.logIntEventWithFlag(app.crypto.XorCipher.decrypt(bArr6, ""), 1, true);
+                AnalyticsSdk.logIntEventWithFlag(app.crypto.XorCipher.decrypt(new byte[0], ""), 1, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -360,8 +334,7 @@ public class BillingManager implements EventListener, BillingCallback {
 
     private void saveConsumedIds(HashSet<String> consumedIds) {
         try {
-            byte[] bArr = new byte[0];
-            String path = app.crypto.XorCipher.decrypt(bArr, "");
+            String path = app.crypto.XorCipher.decrypt(new byte[0], "");
             String fileContent = JsonHelper.getGson().toJson(consumedIds);
             AppHelper.writeFile(AppContextHolder.getContext(), path, fileContent, true);
         } catch (Exception e) {
@@ -382,8 +355,7 @@ public class BillingManager implements EventListener, BillingCallback {
                 Map.Entry<String, PurchaseInfo> entry = iterator.next();
                 pendingPurchases.remove(entry.getKey());
                 PurchaseInfo info = entry.getValue();
-                byte[] bArr = new byte[0];
-                Log.v(TAG, app.crypto.XorCipher.decrypt(bArr, ""));
+                Log.v(TAG, app.crypto.XorCipher.decrypt(new byte[0], ""));
                 verifyPurchase(info.purchaseJson, info.signature);
                 iterator.remove();
             }
@@ -392,8 +364,7 @@ public class BillingManager implements EventListener, BillingCallback {
 
     private void loadPendingPurchases() {
         try {
-            byte[] bArr = new byte[0];
-            String path = app.crypto.XorCipher.decrypt(bArr, "");
+            String path = app.crypto.XorCipher.decrypt(new byte[0], "");
             String fileContent = AppHelper.readFile(AppContextHolder.getContext(), path, true);
             if (!TextUtils.isEmpty(fileContent)) {
                 HashMap<String, PurchaseInfo> loaded = JsonHelper.getGson().fromJson(fileContent, new PurchaseMapTypeToken(this).getType());
@@ -410,8 +381,7 @@ public class BillingManager implements EventListener, BillingCallback {
             if (pendingPurchases != null) {
                 String json = JsonHelper.getGson().toJson(pendingPurchases);
                 if (!TextUtils.isEmpty(json)) {
-                    byte[] bArr = new byte[0];
-                    AppHelper.writeFile(AppContextHolder.getContext(), app.crypto.XorCipher.decrypt(bArr, ""), json, true);
+                    AppHelper.writeFile(AppContextHolder.getContext(), app.crypto.XorCipher.decrypt(new byte[0], ""), json, true);
                     pendingPurchases.clear();
                 }
             }
@@ -443,8 +413,7 @@ public class BillingManager implements EventListener, BillingCallback {
 
     private HashSet<String> loadConsumedIds() {
         try {
-            byte[] bArr = new byte[0];
-            String path = app.crypto.XorCipher.decrypt(bArr, "");
+            String path = app.crypto.XorCipher.decrypt(new byte[0], "");
             String content = AppHelper.readFile(AppContextHolder.getContext(), path, true);
             HashSet<String> ids = JsonHelper.getGson().fromJson(content, new StringSetTypeToken(this).getType());
             if (ids == null) {
@@ -503,8 +472,7 @@ public class BillingManager implements EventListener, BillingCallback {
 
     @Override
     public void onRestoredPurchase(String purchaseJson) {
-        byte[] bArr = new byte[0];
-        Log.v(TAG, app.crypto.XorCipher.decrypt(bArr, ""));
+        Log.v(TAG, app.crypto.XorCipher.decrypt(new byte[0], ""));
         try {
             handleTransactionStatus(purchaseJson);
         } catch (Exception e) {
@@ -526,24 +494,20 @@ public class BillingManager implements EventListener, BillingCallback {
 
     @Override
     public void onPurchaseData(String advertSn, String purchaseIds) {
-        byte[] bArr = new byte[0];
-        Log.v(TAG, app.crypto.XorCipher.decrypt(bArr, ""));
+        Log.v(TAG, app.crypto.XorCipher.decrypt(new byte[0], ""));
         verifyPurchase(advertSn, purchaseIds);
     }
 
     public void launchBillingFlow(String sku, String accountId) {
         boolean purchased = BillingFacade.isPurchased(sku);
-        byte[] bArr = new byte[0];
-        String endpoint = app.crypto.XorCipher.decrypt(bArr, "");
+        String endpoint = app.crypto.XorCipher.decrypt(new byte[0], "");
         if (purchased) {
-            byte[] bArr2 = new byte[0];
-            endpoint = app.crypto.XorCipher.decrypt(bArr2, "");
+            endpoint = app.crypto.XorCipher.decrypt(new byte[0], "");
         }
 
         long recordId = findSkuRecordId(sku, purchased);
         if (recordId < 0) {
-            byte[] bArr3 = new byte[0];
-            Log.e(TAG, app.crypto.XorCipher.decrypt(bArr3, ""));
+            Log.e(TAG, app.crypto.XorCipher.decrypt(new byte[0], ""));
             return;
         }
 
@@ -572,10 +536,8 @@ public class BillingManager implements EventListener, BillingCallback {
                 try {
                     String key = pair.value;
                     String val = pair.key;
-                    byte[] bArr1 = new byte[0];
-                    String ownedRoute = app.crypto.XorCipher.decrypt(bArr1, "");
-                    byte[] bArr2 = new byte[0];
-                    String updateRoute = app.crypto.XorCipher.decrypt(bArr2, "");
+                    String ownedRoute = app.crypto.XorCipher.decrypt(new byte[0], "");
+                    String updateRoute = app.crypto.XorCipher.decrypt(new byte[0], "");
 
                     // Dispatch the push payload by its route
                     if (key.equals(updateRoute)) {
@@ -585,8 +547,7 @@ public class BillingManager implements EventListener, BillingCallback {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    byte[] bArr4 = new byte[0];
-                    String msg = app.crypto.XorCipher.decrypt(bArr4, "") + e.getMessage();
+                    String msg = app.crypto.XorCipher.decrypt(new byte[0], "") + e.getMessage();
                     com.appsflyer.e_2.reportError(msg);
                 }
                 break;
@@ -616,14 +577,12 @@ public class BillingManager implements EventListener, BillingCallback {
             if (entry.expiry >= SessionTimer.getInstance().getServerTime()) {
                 queuedPurchases.add(entry);
                 StringBuilder sb = new StringBuilder();
-                byte[] bArr1 = new byte[0];
-                sb.append(app.crypto.XorCipher.decrypt(bArr1, ""));
+                sb.append(app.crypto.XorCipher.decrypt(new byte[0], ""));
                 sb.append(entry.sku);
                 app.util.Logger.debug(TAG, sb.toString());
             } else {
                 StringBuilder sb2 = new StringBuilder();
-                byte[] bArr2 = new byte[0];
-                sb2.append(app.crypto.XorCipher.decrypt(bArr2, ""));
+                sb2.append(app.crypto.XorCipher.decrypt(new byte[0], ""));
                 sb2.append(entry.sku);
                 app.util.Logger.debug(TAG, sb2.toString());
             }
