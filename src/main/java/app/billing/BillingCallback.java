@@ -1,8 +1,8 @@
 package app.billing;
 
 public interface BillingCallback {
-    void onPurchaseData(String signedJson2, String signature1);
+    void onPurchaseData(String signedJson, String signature);
     void onSetupResult(int responseCode);
-    void onRestoredPurchase(String signedJson1);
+    void onRestoredPurchase(String signedJson);
     void onPurchasesReady();
 }

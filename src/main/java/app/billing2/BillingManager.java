@@ -493,9 +493,9 @@ public class BillingManager implements EventListener, BillingCallback {
     }
 
     @Override
-    public void onPurchaseData(String advertSn, String purchaseIds) {
+    public void onPurchaseData(String purchaseData, String signature) {
         Log.v(TAG, app.crypto.XorCipher.decrypt(new byte[0], ""));
-        verifyPurchase(advertSn, purchaseIds);
+        verifyPurchase(purchaseData, signature);
     }
 
     public void launchBillingFlow(String sku, String accountId) {

@@ -46,7 +46,7 @@ public class GalveDexWebViewActivity extends BaseRewardActivity {
 
         webView.addJavascriptInterface(new JsBridge(this), "GalveDexActivityInterface");
         webView.setWebViewClient(new UrlLoadingWebViewClient());
-        webView.setDownloadListener((s, s1, s2, s3, l) -> downloadFile(s, s1, s2, s3, l));
+        webView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> downloadFile(url, userAgent, contentDisposition, mimetype, contentLength));
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);//启用JavaScript
@@ -58,8 +58,8 @@ public class GalveDexWebViewActivity extends BaseRewardActivity {
     }
 
     // Hands downloads over to an external app via ACTION_VIEW
-    private void downloadFile(String s, String s1, String s2, String s3, long l) {
-        Uri uri = Uri.parse(s);
+    private void downloadFile(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+        Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
