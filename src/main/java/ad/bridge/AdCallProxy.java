@@ -243,13 +243,13 @@ public class AdCallProxy implements AdCallListener {
             Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
             SdkRouter.getInstance().syncState();
             getInstance().startSession();
-            boolean accepted = SdkRouter.getInstance().isReady();
+            boolean accepted = SdkRouter.getInstance().hasConsent();
             AnalyticsSdk.logTrackedEvent(XorCipher.decrypt(new byte[]{}, ""),
                     accepted ? XorCipher.decrypt(new byte[]{}, "") : XorCipher.decrypt(new byte[]{}, ""),
                     true);
             queueConsent(accepted);
-            if (!TextUtils.isEmpty(SdkRouter.getInstance().getAppId())) {
-                queueUserId(SdkRouter.getInstance().getAppId());
+            if (!TextUtils.isEmpty(SdkRouter.getInstance().getUserId())) {
+                queueUserId(SdkRouter.getInstance().getUserId());
             }
 
             // replay values the delegate did not accept earlier

@@ -21,13 +21,13 @@ class CheckedShowInterstitialRunnable implements Runnable {
 
   @Override
   public void run() {
-    if (!AppHelper.shouldSample(SdkRouter.getInstance().getSessionProgress())) {
+    if (!AppHelper.shouldSample(SdkRouter.getInstance().getInterstitialSampleRate())) {
       Log.v(AdUiDispatcher.TAG, XorCipher.decrypt(new byte[] {}, ""));
       return;
     }
 
     // the configured interval is in seconds, the timestamps in milliseconds
-    if ((new Date().getTime() - AdController.getInstance().getLastUpdateTime()) < (SdkRouter.getInstance().getRating() * 1000.0F)) {
+    if ((new Date().getTime() - AdController.getInstance().getLastUpdateTime()) < (SdkRouter.getInstance().getInterstitialInterval() * 1000.0F)) {
       Log.v(AdUiDispatcher.TAG, XorCipher.decrypt(new byte[] {}, ""));
       return;
     }

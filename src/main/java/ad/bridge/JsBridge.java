@@ -34,7 +34,7 @@ public class JsBridge {
 
     public static void initBilling() {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        SdkRouter.getInstance().flushQueue();
+        SdkRouter.getInstance().startBilling();
     }
 
     public static void callbackNetworkAvailable(Object listener) {
@@ -63,14 +63,14 @@ public class JsBridge {
 
     public static void callbackServerTime(Object listener) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        long timestamp = SdkRouter.getInstance().getTimestamp();
+        long timestamp = SdkRouter.getInstance().getServerTime();
         ExportJavaFunction.CallBackToJS(listener, XorCipher.decrypt(new byte[]{}, ""), timestamp);
     }
 
     public static void callbackIpCountryCode(Object listener) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        String token = SdkRouter.getInstance().getToken();
-        ExportJavaFunction.CallBackToJS(listener, XorCipher.decrypt(new byte[]{}, ""), token);
+        String country = SdkRouter.getInstance().getCountryCode();
+        ExportJavaFunction.CallBackToJS(listener, XorCipher.decrypt(new byte[]{}, ""), country);
     }
 
     public static void callbackRewardedVideoReady(Object listener, String placementId) {
@@ -106,7 +106,7 @@ public class JsBridge {
 
     public static double serverTimeMillis() {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        return SdkRouter.getInstance().getTimestamp();
+        return SdkRouter.getInstance().getServerTime();
     }
 
     public static void reportEventJson(String eventName, JSONObject keyValues, boolean immediately) {
@@ -379,14 +379,14 @@ public class JsBridge {
 
     public static String ipCountryCode() {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        String token = SdkRouter.getInstance().getToken();
-        Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + token);
-        return token;
+        String country = SdkRouter.getInstance().getCountryCode();
+        Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + country);
+        return country;
     }
 
     public static long serverTimeMillisLong() {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        return SdkRouter.getInstance().getTimestamp();
+        return SdkRouter.getInstance().getServerTime();
     }
 
     public static boolean isBillingInitSuccess() {

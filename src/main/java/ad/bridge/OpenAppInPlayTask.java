@@ -16,6 +16,6 @@ class OpenAppInPlayTask implements Runnable {
   @Override
   public void run() {
     String id = TextUtils.isEmpty(packageName) ? DeviceUtils.getAppPackage(app.device.AppContextHolder.getContext()) : packageName;
-    AppHelper.openMarket(AdLifecycleManager.getInstance().getActivity(), id, SdkRouter.getInstance().getAppId());
+    AppHelper.openMarket(AdLifecycleManager.getInstance().getActivity(), id, SdkRouter.getInstance().getUserId());
   }
 }

@@ -18,14 +18,14 @@ class ShowInterstitialTask implements Runnable {
 
     @Override
     public void run() {
-        if (!AppHelper.shouldSample(SdkRouter.getInstance().getSessionProgress())) {
+        if (!AppHelper.shouldSample(SdkRouter.getInstance().getInterstitialSampleRate())) {
             Log.v(JsBridge.TAG, XorCipher.decrypt(new byte[]{},
                     ""));
             return;
         }
         // Skip while the configured delay (in seconds) since the last update has not passed
         if (new Date().getTime() - AdController.getInstance().getLastUpdateTime() <
-                SdkRouter.getInstance().getRating() * 1000f) {
+                SdkRouter.getInstance().getInterstitialInterval() * 1000f) {
             Log.v(JsBridge.TAG, XorCipher.decrypt(new byte[]{},
                     ""));
             return;

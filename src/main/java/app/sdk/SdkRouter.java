@@ -49,7 +49,7 @@ public class SdkRouter {
     // === billing ===
 
     /** Starts billing: the Play connection through the server-verified layer, and the game server's channel. */
-    public void flushQueue() {
+    public void startBilling() {
         Activity host = activity != null ? activity : AppContextHolder.getActivity();
         if (billingStarted || host == null) {
             return;
@@ -85,18 +85,18 @@ public class SdkRouter {
         AnalyticsTracker.getInstance().setUserId(id);
     }
 
-    public String getAppId() {
+    public String getUserId() {
         return UserInfo.getUid();
     }
 
     // === server time, country ===
 
-    public long getTimestamp() {
+    public long getServerTime() {
         return SessionTimer.getInstance().getServerTime();
     }
 
     /** The country of the device's network (its SIM's, else its locale's), upper case. */
-    public String getToken() {
+    public String getCountryCode() {
         Context context = AppContextHolder.getContext();
         TelephonyManager phone = context == null ? null : (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String country = phone == null ? "" : phone.getNetworkCountryIso();
@@ -150,12 +150,12 @@ public class SdkRouter {
     }
 
     /** The share of interstitial requests that may show (1: all). */
-    public float getSessionProgress() {
+    public float getInterstitialSampleRate() {
         return getNumberValue(SAMPLE_RATE_KEY, 1f);
     }
 
     /** The seconds that must pass between two interstitials. */
-    public float getRating() {
+    public float getInterstitialInterval() {
         return getNumberValue(INTERVAL_KEY, 0f);
     }
 
@@ -186,7 +186,7 @@ public class SdkRouter {
     // === consent, state ===
 
     /** The player's consent to tracking: this build asks for none, so it stands. */
-    public boolean isReady() {
+    public boolean hasConsent() {
         return true;
     }
 

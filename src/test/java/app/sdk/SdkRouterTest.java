@@ -29,14 +29,14 @@ public class SdkRouterTest {
     public void servicesAnswerWithDefaultsWhenNoConfigIsLoaded() {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("fr");
-        assertEquals("FR", router.getToken());
-        assertTrue(Math.abs(router.getTimestamp() - System.currentTimeMillis()) < 5000);
+        assertEquals("FR", router.getCountryCode());
+        assertTrue(Math.abs(router.getServerTime() - System.currentTimeMillis()) < 5000);
         assertEquals("d", router.getStringValue("k", "d"));
         assertEquals(2.5f, router.getNumberValue("n", 2.5f), 0);
         assertTrue(router.getBooleanValue("b", true));
         assertFalse(router.getEnableFunc("f"));
-        assertEquals(1f, router.getSessionProgress(), 0);
-        assertEquals(0f, router.getRating(), 0);
+        assertEquals(1f, router.getInterstitialSampleRate(), 0);
+        assertEquals(0f, router.getInterstitialInterval(), 0);
     }
 
     @Test
@@ -46,7 +46,7 @@ public class SdkRouterTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppHelper.putString(activity, StorageKeys.WSS_URL_KEY, server.url());
         router.onActivityCreated(activity, null);
-        router.flushQueue();
+        router.startBilling();
         router.syncState(); // the app's start may have started billing before the server was configured
         FakeGameServer.await(() -> server.requests.size() == 1);
         assertTrue(server.requests.get(0).has("productIds"));

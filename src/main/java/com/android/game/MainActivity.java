@@ -25,7 +25,7 @@ public class MainActivity extends Cocos2dxActivity {
         // which hands the activity to the ad networks); its lifecycle goes to AdLifecycleManager; billing through SdkRouter
         AdLifecycleManager.getInstance().init(this, new Cocos2dxBridge(), content);
         AdLifecycleManager.getInstance().onActivityCreated(this, savedInstanceState);
-        SdkRouter.getInstance().flushQueue();
+        SdkRouter.getInstance().startBilling();
         Log.i(TAG, "created");
     }
 
