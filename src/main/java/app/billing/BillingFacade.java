@@ -31,11 +31,11 @@ public class BillingFacade {
     }
 
     public static String getDescription(String sku) {
-        return BillingManager.getInstance().getStringProperty(sku);
+        return BillingManager.getInstance().getDescription(sku);
     }
 
     public static String getPrice(String sku) {
-        return BillingManager.getInstance().getPropertyDetail(sku);
+        return BillingManager.getInstance().getPrice(sku);
     }
 
     /** Whether the product is a subscription. */
@@ -45,6 +45,6 @@ public class BillingFacade {
 
     /** Starts the Play purchase flow for the product, with the account and order ids. */
     public static boolean launch(String sku, String accountId, String orderId) {
-        return BillingManager.getInstance().verifyPurchaseSignature(sku, accountId, orderId);
+        return BillingManager.getInstance().launchPurchaseFlow(sku, accountId, orderId);
     }
 }

@@ -80,7 +80,7 @@ class BillingManager implements Engine.PurchaseListener {
         Log.d(TAG, XorCipher.decrypt(new byte[0], "") + sku + XorCipher.decrypt(new byte[0], "") + errorCode);
     }
 
-    public long getLongProperty(String sku) {
+    public long getPriceAmountMicros(String sku) {
         return this.client.getPriceAmountMicros(sku);
     }
 
@@ -93,7 +93,7 @@ class BillingManager implements Engine.PurchaseListener {
         BillingGlobals.callback.onSetupResult(statusCode);
     }
 
-    public String getStringProperty(String sku) {
+    public String getDescription(String sku) {
         return this.client.getDescription(sku);
     }
 
@@ -148,18 +148,18 @@ class BillingManager implements Engine.PurchaseListener {
         }
     }
 
-    public String getPropertyValue(String sku) {
+    public String getCurrencyCode(String sku) {
         return this.client.getCurrencyCode(sku);
     }
 
-    public String getPropertyDetail(String sku) {
+    public String getPrice(String sku) {
         return this.client.getPrice(sku);
     }
 
-    public boolean isFeatureSupported(String sku) {
-        boolean supported = this.client.canPurchase(sku);
-        Log.v(TAG, XorCipher.decrypt(new byte[0], "") + supported);
-        return supported;
+    public boolean launchPurchaseFlow(String sku) {
+        boolean launched = this.client.launchPurchaseFlow(sku);
+        Log.v(TAG, XorCipher.decrypt(new byte[0], "") + launched);
+        return launched;
     }
 
     public void release(Activity activity) {
@@ -196,9 +196,9 @@ class BillingManager implements Engine.PurchaseListener {
         return result;
     }
 
-    public boolean verifyPurchaseSignature(String publicKey, String signedData, String signature) {
-        boolean isValid = this.client.launchPurchaseFlow(publicKey, signedData, signature);
-        Log.v(TAG, XorCipher.decrypt(new byte[0], "") + isValid);
-        return isValid;
+    public boolean launchPurchaseFlow(String sku, String obfuscatedAccountId, String obfuscatedProfileId) {
+        boolean launched = this.client.launchPurchaseFlow(sku, obfuscatedAccountId, obfuscatedProfileId);
+        Log.v(TAG, XorCipher.decrypt(new byte[0], "") + launched);
+        return launched;
     }
 }

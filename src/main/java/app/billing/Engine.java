@@ -34,7 +34,7 @@ public class Engine implements com.android.billingclient.api.PurchasesUpdatedLis
     private static String TAG = "";
     private Set<String> subscriptionSkus = new ArraySet<>();
     private Set<String> inAppSkus = new ArraySet<>();
-    private Set<String> pendingSkus;
+    private Set<String> consumingTokens;
 
     private static String RESERVED_TEXT = "";
 
@@ -137,7 +137,7 @@ public class Engine implements com.android.billingclient.api.PurchasesUpdatedLis
         return "";
     }
 
-    public boolean canPurchase(String sku) {
+    public boolean launchPurchaseFlow(String sku) {
         return launchPurchaseFlow(sku, "", "");
     }
 
@@ -175,17 +175,17 @@ public class Engine implements com.android.billingclient.api.PurchasesUpdatedLis
         return connectionState;
     }
 
-    public void loadSkuDetails(String sku, String type) {
-        if (pendingSkus == null) {
-            pendingSkus = new HashSet<>();
-        } else if (pendingSkus.contains(sku)) {
+    public void consumePurchase(String purchaseToken, String type) {
+        if (consumingTokens == null) {
+            consumingTokens = new HashSet<>();
+        } else if (consumingTokens.contains(purchaseToken)) {
             DebugLog.verbose(TAG, XorCipher.decrypt(new byte[]{}, ""));
             return;
         }
-        pendingSkus.add(sku);
+        consumingTokens.add(purchaseToken);
 
         ConsumeResultForwarder listener = new ConsumeResultForwarder(this);
-        runWhenReady(new ConsumeTask(this, sku, listener));
+        runWhenReady(new ConsumeTask(this, purchaseToken, listener));
 
     }
 
@@ -204,18 +204,18 @@ public class Engine implements com.android.billingclient.api.PurchasesUpdatedLis
 
     }
 
-    public boolean launchPurchaseFlow(String sku, String signedPayload, String signature) {
+    public boolean launchPurchaseFlow(String sku, String obfuscatedAccountId, String obfuscatedProfileId) {
         synchronized (skuDetailsMap) {
             if (!skuDetailsMap.containsKey(sku)) {
                 return false;
             }
             com.android.billingclient.api.SkuDetails skuDetails = skuDetailsMap.get(sku);
-            return launchBillingFlow(skuDetails, signedPayload, signature);
+            return launchBillingFlow(skuDetails, obfuscatedAccountId, obfuscatedProfileId);
         }
     }
 
-    public boolean launchSimpleFlow(com.android.billingclient.api.SkuDetails skuDetials) {
-        return launchBillingFlow(skuDetials, "", "");
+    public boolean launchSimpleFlow(com.android.billingclient.api.SkuDetails skuDetails) {
+        return launchBillingFlow(skuDetails, "", "");
     }
 
     @Override
