@@ -102,10 +102,10 @@ public class PurchaseTracker implements EventListener, BillingCallback {
                 1, true);
 
         PurchaseReportEvent event = new PurchaseReportEvent();
-        ((PurchaseReportEvent.Data) event.data).orderId = purchaseData.optString(XorCipher.decrypt(new byte[]{}, ""), "");
-        ((PurchaseReportEvent.Data) event.data).packageName = purchaseData.optString(XorCipher.decrypt(new byte[]{}, ""), "");
-        ((PurchaseReportEvent.Data) event.data).purchaseToken = purchaseData.optString(XorCipher.decrypt(new byte[]{}, ""), "");
-        ((PurchaseReportEvent.Data) event.data).signature = purchaseData.optString(XorCipher.decrypt(new byte[]{}, ""), "");
+        event.data.orderId = purchaseData.optString(XorCipher.decrypt(new byte[]{}, ""), "");
+        event.data.packageName = purchaseData.optString(XorCipher.decrypt(new byte[]{}, ""), "");
+        event.data.purchaseToken = purchaseData.optString(XorCipher.decrypt(new byte[]{}, ""), "");
+        event.data.signature = purchaseData.optString(XorCipher.decrypt(new byte[]{}, ""), "");
 
         if (EventBus.getInstance().post(event)) {
             AnalyticsSdk.logIntEventWithFlag(XorCipher.decrypt(new byte[]{}, ""), 1,
@@ -154,12 +154,12 @@ public class PurchaseTracker implements EventListener, BillingCallback {
 
         PurchaseEvent event = new PurchaseEvent();
 
-        ((PurchaseEvent.Data) event.data).purchaseData = purchaseJson;
-        ((PurchaseEvent.Data) event.data).signature = signature;
-        ((PurchaseEvent.Data) event.data).packageName = AppContextHolder.getContext().getPackageName();
+        event.data.purchaseData = purchaseJson;
+        event.data.signature = signature;
+        event.data.packageName = AppContextHolder.getContext().getPackageName();
 
         try {
-            JSONObject obj = new JSONObject(((PurchaseEvent.Data) event.data).purchaseData);
+            JSONObject obj = new JSONObject(event.data.purchaseData);
             String orderId = obj.optString(XorCipher.decrypt(new byte[]{}, ""), "");
             if (!TextUtils.isEmpty(orderId)) {
                 pendingOrders.put(orderId, event);
@@ -275,7 +275,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
 
         ConsumeEvent event = new ConsumeEvent();
 
-        ((ConsumeEvent.Data) event.data).purchaseToken = purchaseToken;
+        event.data.purchaseToken = purchaseToken;
         if (EventBus.getInstance().post(event)) {
             consumedSet.add(purchaseToken);
             saveConsumedSet(consumedSet);
@@ -310,8 +310,8 @@ public class PurchaseTracker implements EventListener, BillingCallback {
 
             Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
 
-            queueAndSubmitPurchase(((PurchaseEvent.Data) event.data).purchaseData,
-                    ((PurchaseEvent.Data) event.data).signature);
+            queueAndSubmitPurchase(event.data.purchaseData,
+                    event.data.signature);
             iter.remove();
         }
     }
