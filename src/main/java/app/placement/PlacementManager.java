@@ -81,7 +81,7 @@ public final class PlacementManager {
                 dto.setWidth(width);
                 dto.setHeight(height);
                 String _g = GalveDexSDK.getGAID();
-                String ua = ReportSender2.userAgent;
+                String ua = ReportSender.userAgent;
                 String link = String.format("https://api.adhost.example/scene?sk=%s&lzdid=%s&preload=1", sk, _g);
                 dto.setLink(link);
 
@@ -130,14 +130,14 @@ public final class PlacementManager {
      * Network errors, or a response without "data", propagate to the caller. The preload task
      * turns them into the NONE state.
      */
-    public static void fetchPlacement(String sk, String _g, String adType, int width, int height) throws IOException {
-        String s = Jsoup.connect(String.format("https://api.adhost.example/api/v1/placement/get/v2?sk=%s&gaid=%s&type=%s&width=%s&height=%s", sk, _g, adType, width, height))
+    public static void fetchPlacement(String sk, String gaid, String adType, int width, int height) throws IOException {
+        String body = Jsoup.connect(String.format("https://api.adhost.example/api/v1/placement/get/v2?sk=%s&gaid=%s&type=%s&width=%s&height=%s", sk, gaid, adType, width, height))
                 .ignoreContentType(true)
                 .ignoreHttpErrors(true)
-                .header("User-Agent", ReportSender2.userAgent)
+                .header("User-Agent", ReportSender.userAgent)
                 .execute().body();
 
-        PlacementDtoV2 dto = JSON.parseObject(s).getObject("data", PlacementDtoV2.class);
+        PlacementDtoV2 dto = JSON.parseObject(body).getObject("data", PlacementDtoV2.class);
         dto.setWidth(width);
         dto.setHeight(height);
         // The creatives are shuffled before caching, so pop order differs per load.
@@ -147,10 +147,10 @@ public final class PlacementManager {
         // A failed save is ignored. The in-memory placement is already updated and is used anyway.
         try {
             SharedPreferences sp = AppContextHolder.getContext().getSharedPreferences("galveDex_properties", 0);
-            String d = JSON.toJSONString(dto);
+            String json = JSON.toJSONString(dto);
             // This is the same key that preload reads, so the next process start can reuse this
             // placement.
-            sp.edit().putString("galveDex_2020_Placement_" + sk, d).commit();
+            sp.edit().putString("galveDex_2020_Placement_" + sk, json).commit();
         } catch (Throwable ignored) {
 
         }
@@ -161,10 +161,10 @@ public final class PlacementManager {
      * UI-thread hop.
      */
     public static synchronized void showOverlay(Activity activity, String placementKey, float startY, float startX) {
-        Map<Activity, FrameLayout> m = overlays.get(placementKey);
+        Map<Activity, FrameLayout> activityOverlays = overlays.get(placementKey);
 
         activity.runOnUiThread(() -> {
-            if (m == null) {
+            if (activityOverlays == null) {
                 HashMap<Activity, FrameLayout> newMap = new HashMap<>();
                 FrameLayout overlay = new FrameLayout(activity);
                 overlay.setBackgroundColor(Color.TRANSPARENT);
@@ -179,7 +179,7 @@ public final class PlacementManager {
                 newMap.put(activity, overlay);
                 overlays.put(placementKey, newMap);
             } else {
-                FrameLayout overlay = m.get(activity);
+                FrameLayout overlay = activityOverlays.get(activity);
                 if (overlay == null) {
                     overlay = new FrameLayout(activity);
                     overlay.setBackgroundColor(Color.TRANSPARENT);
@@ -190,7 +190,7 @@ public final class PlacementManager {
                         scheduleRefresh(activity, finalOverlay, placementKey, startY, startX);
                     });
 
-                    m.put(activity, overlay);
+                    activityOverlays.put(activity, overlay);
                 } else {
                     // An overlay already exists for this activity, so the shared image is only
                     // made visible again.
@@ -220,9 +220,9 @@ public final class PlacementManager {
                 scheduleRefresh(activity, overlay, placementKey, y, x);
             }, 30 * 1000);
         } else {
-            Map<Activity, FrameLayout> m = overlays.get(placementKey);
-            if (m != null) {
-                m.remove(activity);
+            Map<Activity, FrameLayout> activityOverlays = overlays.get(placementKey);
+            if (activityOverlays != null) {
+                activityOverlays.remove(activity);
             }
         }
     }
@@ -276,7 +276,7 @@ public final class PlacementManager {
             Glide.with(overlay).load(creative.getSrc()).into(imageView);
             overlay.addView(imageView, params);
 
-            // A "show" is reported on every render, and ReportSender2 drops the repeats.
+            // A "show" is reported on every render, and ReportSender drops the repeats.
             GalveDexSDK.reportPlacementEvent(placementKey, creative.getId().toString(), "show", GalveDexSDK.getGAID());//记录展示
         });
     }

@@ -16,7 +16,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 
-public final class ReportSender2 {
+public final class ReportSender {
     public static String userAgent = "";
 
     public static Set<String> reportedKeys = ConcurrentHashMap.newKeySet();
@@ -25,21 +25,21 @@ public final class ReportSender2 {
      * A "show" is dropped when the current activity has no overlay for this key, or when the key
      * was already reported. Other events are always sent.
      */
-    public static void report(String sk, String cid, String e, String g) {
-        String key = sk + "_" + cid;
-        Map<Activity, FrameLayout> m;
-        if (StringUtils.equals(e, "show") && (!((m = PlacementManager.overlays.get(sk)) != null && m.containsKey(AppContextHolder.getCurrentActivity())) || reportedKeys.contains(key))) {
+    public static void report(String sk, String creativeId, String event, String gaid) {
+        String key = sk + "_" + creativeId;
+        Map<Activity, FrameLayout> activityOverlays;
+        if (StringUtils.equals(event, "show") && (!((activityOverlays = PlacementManager.overlays.get(sk)) != null && activityOverlays.containsKey(AppContextHolder.getCurrentActivity())) || reportedKeys.contains(key))) {
             return;
         }
         Runnable reportTask = new Runnable() {
             @Override
             public void run() {
-                PlacementDtoV2.ReportInfo x = new PlacementDtoV2.ReportInfo();
-                x.setEvent(e);
-                x.setCreativeId(cid);
-                x.setSk(sk);
-                x.setGaid(g);
-                x.setV("1.0.2");
+                PlacementDtoV2.ReportInfo reportInfo = new PlacementDtoV2.ReportInfo();
+                reportInfo.setEvent(event);
+                reportInfo.setCreativeId(creativeId);
+                reportInfo.setSk(sk);
+                reportInfo.setGaid(gaid);
+                reportInfo.setV("1.0.2");
 
                 try {
                     Jsoup.connect("https://api.adhost.example/api/v1/placement/report")
@@ -47,9 +47,9 @@ public final class ReportSender2 {
                             .ignoreHttpErrors(true)
                             .method(Connection.Method.POST).header("User-Agent", userAgent)
                             .header("Content-Type", "application/json;charset=UTF-8")
-                            .requestBody(JSON.toJSONString(x)).execute();
+                            .requestBody(JSON.toJSONString(reportInfo)).execute();
 
-                    if (StringUtils.equals(e, "show")) {
+                    if (StringUtils.equals(event, "show")) {
                         // The key is recorded only after the request returns without throwing, so
                         // a failed "show" can be sent again later.
                         reportedKeys.add(key);

@@ -3,7 +3,7 @@ package com.galvedex.sdk;
 import context.AdLinkHandler;
 import app.ui.AppContextHolder;
 import app.placement.PlacementManager;
-import app.placement.ReportSender2;
+import app.placement.ReportSender;
 
 import android.app.Activity;
 import android.content.Context;
@@ -215,7 +215,7 @@ public class GalveDexSDK {
 
     @Keep
     public static void reportPlacementEvent(String placement, String adId, String placementAction, String gAdId) {
-        ReportSender2.report(placement, adId, placementAction, gAdId);
+        ReportSender.report(placement, adId, placementAction, gAdId);
     }
 
     private static void initStartActivity() {

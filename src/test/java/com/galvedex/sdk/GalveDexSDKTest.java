@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.placement.BackgroundExecutor;
 import app.placement.PlacementManager;
-import app.placement.ReportSender2;
+import app.placement.ReportSender;
 import app.ui.AppContextHolder;
 import bridge.JsBridge;
 
@@ -86,7 +86,7 @@ public class GalveDexSDKTest {
         PlacementManager.loadStates.clear();
         PlacementManager.overlays.clear();
         PlacementManager.imageViews.clear();
-        ReportSender2.reportedKeys.clear();
+        ReportSender.reportedKeys.clear();
         GalveDexPreLoadWebViewActivity.preloadWebView = null;
         GalveDexSDK.setSDKInit(false);
         GalveDexSDK.setListener(new GalveDexSDK.GalveDexSDKListener() {
