@@ -20,11 +20,11 @@ public class GameApplication extends Application {
         AppContextHolder.init(this);
         // analytics: the event engine, and the session tracker that follows each activity (the launcher's too)
         AnalyticsSdk.init(this);
-        // network optimisation (issue E): the NetOpt SDK, whose state reaches SelteRaManager's listeners
+        // network optimisation: the NetOpt SDK, whose state reaches SelteRaManager's listeners
         if (AppConfig.isNetOptEnabled()) {
             SelteRaManager.getInstance().init(this);
         }
-        // the ad facade (issue F): MAX settings, launch milestones, the unit lists, the ad networks (AdSdk.initAds), the offer wall
+        // the ad facade: MAX settings, launch milestones, the unit lists, the ad networks (AdSdk.initAds), the offer wall
         AdManager.getInstance().init(this);
         Log.i(TAG, "started");
     }

@@ -21,7 +21,7 @@ public class MainActivity extends Cocos2dxActivity {
         super.onCreate(savedInstanceState);
         FrameLayout content = new FrameLayout(this);
         setContentView(content);
-        // the game bridge (issues G, H): the host, the game's reporter, the ads' parent view (AdManager.attachBanner,
+        // the game bridge: the host, the game's reporter, the ads' parent view (AdManager.attachBanner,
         // which hands the activity to the ad networks); its lifecycle goes to AdLifecycleManager; billing through SdkRouter
         AdLifecycleManager.getInstance().init(this, new Cocos2dxBridge(), content);
         AdLifecycleManager.getInstance().onActivityCreated(this, savedInstanceState);
