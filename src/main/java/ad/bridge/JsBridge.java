@@ -136,9 +136,9 @@ public class JsBridge {
         AppContextHolder.getHandler().post(new ReleaseAdsTask());
     }
 
-    public static void showBannerAd(int layout) {
+    public static void showBannerAd(int gravity) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        AppContextHolder.getHandler().post(new ShowBannerTask(layout));
+        AppContextHolder.getHandler().post(new ShowBannerTask(gravity));
     }
 
     public static void showInterstitialAd(String placementId) {

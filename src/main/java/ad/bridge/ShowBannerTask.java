@@ -1,14 +1,14 @@
 package ad.bridge;
 
 class ShowBannerTask implements Runnable {
-    final int position;
+    final int gravity;
 
-    ShowBannerTask(int position) {
-        this.position = position;
+    ShowBannerTask(int gravity) {
+        this.gravity = gravity;
     }
 
     @Override
     public void run() {
-        com.appsflyer.ad.AdManager.getInstance().showBannerAd(position);
+        com.appsflyer.ad.AdManager.getInstance().showBannerAd(gravity);
     }
 }
