@@ -59,7 +59,6 @@ public final class AppContextHolder {
             }
             return null;
         } catch (Throwable e) {
-            int code = SdkException.errorCode;
             Log.e("GalveDexSDK", "getCurrentActivity error", e);
             throw new SdkException();
         }

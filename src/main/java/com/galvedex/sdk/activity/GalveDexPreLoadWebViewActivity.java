@@ -61,7 +61,6 @@ public class GalveDexPreLoadWebViewActivity extends BaseRewardActivity {
                 gradientDrawable.setCornerRadius(getResources().getDimension(R.dimen.close_view_corner_radius));
                 gradientDrawable.setColor(0x99000000);
                 rewardLayout.setBackground(gradientDrawable);
-                float x = rewardLayout.getX();
                 logoView = findViewById(R.id.close_view_reward_img);
 
                 RewardTimer.initView(this);

@@ -38,7 +38,6 @@ public class GalveDexWebViewActivity extends BaseRewardActivity {
         gradientDrawable.setColor(0x99000000);
         rewardLayout.setBackground(gradientDrawable);
 
-        float x = rewardLayout.getX();
         countdownText = findViewById(R.id.close_view_text);
         logoView = findViewById(R.id.close_view_reward_img);
 
