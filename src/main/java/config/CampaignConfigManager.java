@@ -3,11 +3,11 @@ package config;
 import app.promo.model.CampaignResponse;
 
 /** Holds the campaign settings the game server sent last (none until it does). */
-public class NetOptManager {
-    private static final NetOptManager instance = new NetOptManager();
-    public CampaignResponse.CampaignConfig statusConfig;
+public class CampaignConfigManager {
+    private static final CampaignConfigManager instance = new CampaignConfigManager();
+    public CampaignResponse.CampaignConfig campaignConfig;
 
-    public static NetOptManager getInstance() {
+    public static CampaignConfigManager getInstance() {
         return instance;
     }
 }

@@ -126,7 +126,7 @@ public class BillingManager implements EventListener, BillingCallback {
         if (relatedIds != null || slotIds != null) {
             SessionStore store = SessionStore.getInstance();
             StringBuilder sb = new StringBuilder();
-            sb.append(store.getRequestTime());
+            sb.append(store.getUserId());
             String accountId = sb.toString();
             BillingFacade.setAccountId(accountId);
             BillingFacade.queryProducts(relatedIds, slotIds);

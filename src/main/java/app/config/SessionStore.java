@@ -11,7 +11,7 @@ public class SessionStore {
     }
 
     /** The signed-in user's numeric id (-1 before sign-in). */
-    public long getRequestTime() {
+    public long getUserId() {
         return UserInfo.getUserId();
     }
 }

@@ -6,10 +6,10 @@ import java.util.HashMap;
 
 import request.PurchaseEvent;
 
-class StringMapToken extends TypeToken<HashMap<String, PurchaseEvent>> {
+class PurchaseEventMapToken extends TypeToken<HashMap<String, PurchaseEvent>> {
     final PurchaseTracker tracker;
 
-    StringMapToken(PurchaseTracker purchaseTracker) {
+    PurchaseEventMapToken(PurchaseTracker purchaseTracker) {
         this.tracker = purchaseTracker;
     }
 }

@@ -16,7 +16,7 @@ import app.billing.BillingFacade;
 
 import ad.bridge.AdCallProxy;
 
-import config.NetOptManager;
+import config.CampaignConfigManager;
 import config.RemoteConfigManager;
 import config.UserInfoHolder;
 
@@ -319,8 +319,8 @@ public class PurchaseTracker implements EventListener, BillingCallback {
     private void syncPurchases() {
         List<CampaignResponse.Campaign> campaigns = null;
 
-        if (NetOptManager.getInstance().statusConfig != null && NetOptManager.getInstance().statusConfig.campaigns != null) {
-            campaigns = NetOptManager.getInstance().statusConfig.campaigns;
+        if (CampaignConfigManager.getInstance().campaignConfig != null && CampaignConfigManager.getInstance().campaignConfig.campaigns != null) {
+            campaigns = CampaignConfigManager.getInstance().campaignConfig.campaigns;
         }
 
         if (campaigns != null) {
@@ -377,7 +377,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
                     XorCipher.decrypt(new byte[]{}, ""), true);
 
             if (!TextUtils.isEmpty(data)) {
-                Type mapType = new StringMapToken(this).getType();
+                Type mapType = new PurchaseEventMapToken(this).getType();
                 HashMap<String, PurchaseEvent> orders = JsonHelper.getGson().fromJson(data, mapType);
 
                 if (orders != null && !orders.isEmpty()) {
@@ -471,8 +471,8 @@ public class PurchaseTracker implements EventListener, BillingCallback {
     CampaignResponse.Campaign findPurchaseById(String id) {
         List<CampaignResponse.Campaign> mainList = null;
 
-        if (NetOptManager.getInstance().statusConfig != null && NetOptManager.getInstance().statusConfig.campaigns != null) {
-            mainList = NetOptManager.getInstance().statusConfig.campaigns;
+        if (CampaignConfigManager.getInstance().campaignConfig != null && CampaignConfigManager.getInstance().campaignConfig.campaigns != null) {
+            mainList = CampaignConfigManager.getInstance().campaignConfig.campaigns;
         }
         if (mainList == null || mainList.size() == 0) {
             return null;
@@ -523,8 +523,8 @@ public class PurchaseTracker implements EventListener, BillingCallback {
             String id = purchaseJson.getString(XorCipher.decrypt(encodedField, ""));
             List<CampaignResponse.Campaign> list = null;
 
-            if (NetOptManager.getInstance().statusConfig != null && NetOptManager.getInstance().statusConfig.campaigns != null) {
-                list = NetOptManager.getInstance().statusConfig.campaigns;
+            if (CampaignConfigManager.getInstance().campaignConfig != null && CampaignConfigManager.getInstance().campaignConfig.campaigns != null) {
+                list = CampaignConfigManager.getInstance().campaignConfig.campaigns;
             }
             if (list == null || list.size() == 0) {
                 Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
