@@ -30,10 +30,10 @@ public class AdResponse extends Result<AdResponse.AdData> {
         public AdMeta meta;
         
         @JsonField("")
-        public AdConfig2 config;
+        public AdConfig config;
         
         @JsonField("")
-        public AdConfigResponse.AdConfig2 adInfo = null;
+        public AdConfigResponse.AdConfig adInfo = null;
     }
 
     public class AdExtra {
@@ -69,7 +69,7 @@ public class AdResponse extends Result<AdResponse.AdData> {
     }
 
     
-    public class AdConfig2 {
+    public class AdConfig {
         
         @JsonField("")
         public int mode = 1;       

@@ -114,7 +114,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
     }
 
     private void refreshProductLists() {
-        AdConfigResponse.AdConfig2 config;
+        AdConfigResponse.AdConfig config;
         AdConfigResponse.AdConfigWrapper adConfig = RemoteConfigManager.getInstance().getConfig();
 
         AdConfigResponse.AdTagList dataMap = null;

@@ -160,7 +160,7 @@ public class JsBridgeTest {
     /** The remote config's interstitial share (0..1) and seconds between interstitials, as the game server sends them. */
     private static void remoteInterstitial(float share, float seconds) {
         AdConfigResponse.AdConfigWrapper remote = new AdConfigResponse.AdConfigWrapper();
-        remote.config = new AdConfigResponse().new AdConfig2();
+        remote.config = new AdConfigResponse().new AdConfig();
         remote.config.params = Map.of("interstitial_sample_rate", share, "interstitial_interval", seconds);
         RemoteConfigManager.getInstance().config = remote;
     }

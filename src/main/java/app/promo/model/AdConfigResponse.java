@@ -9,13 +9,13 @@ public class AdConfigResponse extends OutgoingEvent<AdConfigResponse.AdConfigWra
 
     public static class AdConfigWrapper {
         @json.JsonField("")
-        public AdConfig2 config = null;
+        public AdConfig config = null;
 
         @json.JsonField("")
         public String errorText = null;
     }
 
-    public class AdConfig2 {
+    public class AdConfig {
         @json.JsonField("")
         public String version;
 

@@ -105,7 +105,7 @@ public class PromoConfigResponse extends OutgoingEvent<PromoConfigResponse.Promo
         public boolean enabled;
 
         @json.JsonField("")
-        public AdConfigResponse.AdConfig2 targeting;
+        public AdConfigResponse.AdConfig targeting;
 
         @json.JsonField("")
         public ResourceInfo fileInfo;
