@@ -12,7 +12,7 @@ public class LogErrorListener implements AdCallListener {
             "");
 
     @Override
-    public void notifyAdLoaded(String name) {
+    public void notifyAdLoaded(String placement) {
         Log.e(TAG, XorCipher.decrypt(new byte[]{},
                 ""));
     }
@@ -103,13 +103,13 @@ public class LogErrorListener implements AdCallListener {
     }
 
     @Override
-    public boolean hasInterstitial(String hasInterstitial) {
+    public boolean hasInterstitial(String placement) {
         Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
         return true;
     }
 
     @Override
-    public void notifyAdRewarded(String data) {
+    public void notifyAdRewarded(String placement) {
         Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
     }
 
@@ -153,8 +153,8 @@ public class LogErrorListener implements AdCallListener {
     }
 
     @Override
-    public boolean queueConsent(boolean bool) {
-        Log.e(TAG, XorCipher.decrypt(new byte[]{}, "") + bool);
+    public boolean queueConsent(boolean accepted) {
+        Log.e(TAG, XorCipher.decrypt(new byte[]{}, "") + accepted);
         return true;
     }
 
