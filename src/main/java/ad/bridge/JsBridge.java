@@ -167,7 +167,7 @@ public class JsBridge {
     public static void onEventMap(String eventName, Map<String, String> keyValues) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
         if (keyValues != null) {
-            AppContextHolder.getHandler().post(new TrackEventWithMapAltTask(eventName, keyValues));
+            AppContextHolder.getHandler().post(new TrackEventWithMapTask(eventName, keyValues));
         }
     }
 
@@ -604,8 +604,8 @@ public class JsBridge {
         AdManager.getInstance().setAdUnitId(placementId);
     }
 
-    public static void openOfferWall(String placementId, boolean immediately) {
+    public static void openOfferWall(String placementId, boolean showLoading) {
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        AppContextHolder.getHandler().post(new OpenOfferWallTask(placementId, immediately));
+        AppContextHolder.getHandler().post(new OpenOfferWallTask(placementId, showLoading));
     }
 }

@@ -2,15 +2,15 @@ package ad.bridge;
 
 class OpenOfferWallTask implements Runnable {
     final String placementId;
-    final boolean withCoins;
+    final boolean showLoading;
 
-    OpenOfferWallTask(String placementId, boolean withCoins) {
+    OpenOfferWallTask(String placementId, boolean showLoading) {
         this.placementId = placementId;
-        this.withCoins = withCoins;
+        this.showLoading = showLoading;
     }
 
     @Override
     public void run() {
-        com.appsflyer.ad.AdManager.getInstance().openOfferWall(placementId, withCoins);
+        com.appsflyer.ad.AdManager.getInstance().openOfferWall(placementId, showLoading);
     }
 }
