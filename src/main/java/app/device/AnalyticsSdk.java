@@ -61,7 +61,7 @@ public class AnalyticsSdk {
                 delegate = new EventQueue();
                 Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + msgId);
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         try {
             DefaultParams data = new DefaultParams();
@@ -73,8 +73,8 @@ public class AnalyticsSdk {
         try {
             Bootstrap.startTimer(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, ""));
             Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -318,14 +318,14 @@ public class AnalyticsSdk {
         dispatch(XorCipher.decrypt(new byte[]{}, ""), new JsonEvent(eventName, values), immediately);
     }
 
-    public static void sendLog(String str, JSONObject jSONObject) {
+    public static void sendLog(String message, JSONObject details) {
         try {
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put(XorCipher.decrypt(new byte[]{}, ""), str);
-            if (jSONObject != null) {
-                jSONObject2.put(XorCipher.decrypt(new byte[]{}, ""), jSONObject);
+            JSONObject json = new JSONObject();
+            json.put(XorCipher.decrypt(new byte[]{}, ""), message);
+            if (details != null) {
+                json.put(XorCipher.decrypt(new byte[]{}, ""), details);
             }
-            logJson(XorCipher.decrypt(new byte[]{}, ""), jSONObject2);
+            logJson(XorCipher.decrypt(new byte[]{}, ""), json);
         } catch (Exception e) {
             e.printStackTrace();
         }
