@@ -16,7 +16,7 @@ import app.billing.BillingFacade;
 
 import ad.bridge.AdCallProxy;
 
-import config.NetOptManager;
+import config.CampaignConfigManager;
 import config.RemoteConfigManager;
 import config.UserInfoHolder;
 
@@ -102,10 +102,10 @@ public class PurchaseTracker implements EventListener, BillingCallback {
                 1, true);
 
         PurchaseReportEvent event = new PurchaseReportEvent();
-        ((PurchaseReportEvent.Data) event.data).orderId = purchaseData.optString(XorCipher.decrypt(new byte[]{}, ""), "");
-        ((PurchaseReportEvent.Data) event.data).packageName = purchaseData.optString(XorCipher.decrypt(new byte[]{}, ""), "");
-        ((PurchaseReportEvent.Data) event.data).purchaseToken = purchaseData.optString(XorCipher.decrypt(new byte[]{}, ""), "");
-        ((PurchaseReportEvent.Data) event.data).signature = purchaseData.optString(XorCipher.decrypt(new byte[]{}, ""), "");
+        event.data.orderId = purchaseData.optString(XorCipher.decrypt(new byte[]{}, ""), "");
+        event.data.packageName = purchaseData.optString(XorCipher.decrypt(new byte[]{}, ""), "");
+        event.data.purchaseToken = purchaseData.optString(XorCipher.decrypt(new byte[]{}, ""), "");
+        event.data.signature = purchaseData.optString(XorCipher.decrypt(new byte[]{}, ""), "");
 
         if (EventBus.getInstance().post(event)) {
             AnalyticsSdk.logIntEventWithFlag(XorCipher.decrypt(new byte[]{}, ""), 1,
@@ -114,7 +114,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
     }
 
     private void refreshProductLists() {
-        AdConfigResponse.AdConfig2 config;
+        AdConfigResponse.AdConfig config;
         AdConfigResponse.AdConfigWrapper adConfig = RemoteConfigManager.getInstance().getConfig();
 
         AdConfigResponse.AdTagList dataMap = null;
@@ -154,12 +154,12 @@ public class PurchaseTracker implements EventListener, BillingCallback {
 
         PurchaseEvent event = new PurchaseEvent();
 
-        ((PurchaseEvent.Data) event.data).purchaseData = purchaseJson;
-        ((PurchaseEvent.Data) event.data).signature = signature;
-        ((PurchaseEvent.Data) event.data).packageName = AppContextHolder.getContext().getPackageName();
+        event.data.purchaseData = purchaseJson;
+        event.data.signature = signature;
+        event.data.packageName = AppContextHolder.getContext().getPackageName();
 
         try {
-            JSONObject obj = new JSONObject(((PurchaseEvent.Data) event.data).purchaseData);
+            JSONObject obj = new JSONObject(event.data.purchaseData);
             String orderId = obj.optString(XorCipher.decrypt(new byte[]{}, ""), "");
             if (!TextUtils.isEmpty(orderId)) {
                 pendingOrders.put(orderId, event);
@@ -275,7 +275,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
 
         ConsumeEvent event = new ConsumeEvent();
 
-        ((ConsumeEvent.Data) event.data).purchaseToken = purchaseToken;
+        event.data.purchaseToken = purchaseToken;
         if (EventBus.getInstance().post(event)) {
             consumedSet.add(purchaseToken);
             saveConsumedSet(consumedSet);
@@ -310,8 +310,8 @@ public class PurchaseTracker implements EventListener, BillingCallback {
 
             Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
 
-            queueAndSubmitPurchase(((PurchaseEvent.Data) event.data).purchaseData,
-                    ((PurchaseEvent.Data) event.data).signature);
+            queueAndSubmitPurchase(event.data.purchaseData,
+                    event.data.signature);
             iter.remove();
         }
     }
@@ -319,8 +319,8 @@ public class PurchaseTracker implements EventListener, BillingCallback {
     private void syncPurchases() {
         List<CampaignResponse.Campaign> campaigns = null;
 
-        if (NetOptManager.getInstance().statusConfig != null && NetOptManager.getInstance().statusConfig.campaigns != null) {
-            campaigns = NetOptManager.getInstance().statusConfig.campaigns;
+        if (CampaignConfigManager.getInstance().campaignConfig != null && CampaignConfigManager.getInstance().campaignConfig.campaigns != null) {
+            campaigns = CampaignConfigManager.getInstance().campaignConfig.campaigns;
         }
 
         if (campaigns != null) {
@@ -365,8 +365,8 @@ public class PurchaseTracker implements EventListener, BillingCallback {
 
             Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
 
-            AdCallProxy.getInstance().queueIcons(unconfirmedList);
-            AdCallProxy.getInstance().queueCampaigns(confirmedList);
+            AdCallProxy.getInstance().queuePurchaseUpdates(unconfirmedList);
+            AdCallProxy.getInstance().queuePurchases(confirmedList);
         }
     }
 
@@ -377,7 +377,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
                     XorCipher.decrypt(new byte[]{}, ""), true);
 
             if (!TextUtils.isEmpty(data)) {
-                Type mapType = new StringMapToken(this).getType();
+                Type mapType = new PurchaseEventMapToken(this).getType();
                 HashMap<String, PurchaseEvent> orders = JsonHelper.getGson().fromJson(data, mapType);
 
                 if (orders != null && !orders.isEmpty()) {
@@ -442,7 +442,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
                     ni.type = XorCipher.decrypt(new byte[]{}, "");
                     list.add(ni);
                 }
-                AdCallProxy.getInstance().queueSessions(list);
+                AdCallProxy.getInstance().queueRelatedProducts(list);
             }
             if (map.includes != null) {
                 List<ProductItem> list = new LinkedList<>();
@@ -460,7 +460,7 @@ public class PurchaseTracker implements EventListener, BillingCallback {
                     ni.type = XorCipher.decrypt(new byte[]{}, "");
                     list.add(ni);
                 }
-                AdCallProxy.getInstance().queueEvents(list);
+                AdCallProxy.getInstance().queueProducts(list);
             }
         }
     }
@@ -471,8 +471,8 @@ public class PurchaseTracker implements EventListener, BillingCallback {
     CampaignResponse.Campaign findPurchaseById(String id) {
         List<CampaignResponse.Campaign> mainList = null;
 
-        if (NetOptManager.getInstance().statusConfig != null && NetOptManager.getInstance().statusConfig.campaigns != null) {
-            mainList = NetOptManager.getInstance().statusConfig.campaigns;
+        if (CampaignConfigManager.getInstance().campaignConfig != null && CampaignConfigManager.getInstance().campaignConfig.campaigns != null) {
+            mainList = CampaignConfigManager.getInstance().campaignConfig.campaigns;
         }
         if (mainList == null || mainList.size() == 0) {
             return null;
@@ -523,8 +523,8 @@ public class PurchaseTracker implements EventListener, BillingCallback {
             String id = purchaseJson.getString(XorCipher.decrypt(encodedField, ""));
             List<CampaignResponse.Campaign> list = null;
 
-            if (NetOptManager.getInstance().statusConfig != null && NetOptManager.getInstance().statusConfig.campaigns != null) {
-                list = NetOptManager.getInstance().statusConfig.campaigns;
+            if (CampaignConfigManager.getInstance().campaignConfig != null && CampaignConfigManager.getInstance().campaignConfig.campaigns != null) {
+                list = CampaignConfigManager.getInstance().campaignConfig.campaigns;
             }
             if (list == null || list.size() == 0) {
                 Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));

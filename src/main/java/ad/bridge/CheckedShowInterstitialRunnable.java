@@ -10,24 +10,24 @@ import app.crypto.XorCipher;
 import app.sdk.SdkRouter;
 import app.util2.AppHelper;
 
-class CheckedShowAdRunnable implements Runnable {
+class CheckedShowInterstitialRunnable implements Runnable {
   final Activity activity;
   final String placementId;
 
-  CheckedShowAdRunnable(Activity activity, String placementId) {
+  CheckedShowInterstitialRunnable(Activity activity, String placementId) {
     this.activity = activity;
     this.placementId = placementId;
   }
 
   @Override
   public void run() {
-    if (!AppHelper.shouldSample(SdkRouter.getInstance().getSessionProgress())) {
+    if (!AppHelper.shouldSample(SdkRouter.getInstance().getInterstitialSampleRate())) {
       Log.v(AdUiDispatcher.TAG, XorCipher.decrypt(new byte[] {}, ""));
       return;
     }
 
     // the configured interval is in seconds, the timestamps in milliseconds
-    if ((new Date().getTime() - AdController.getInstance().getLastUpdateTime()) < (SdkRouter.getInstance().getRating() * 1000.0F)) {
+    if ((new Date().getTime() - AdController.getInstance().getLastUpdateTime()) < (SdkRouter.getInstance().getInterstitialInterval() * 1000.0F)) {
       Log.v(AdUiDispatcher.TAG, XorCipher.decrypt(new byte[] {}, ""));
       return;
     }
