@@ -14,7 +14,7 @@ import app.ads4.AdSdk;
 import app.ads4.BannerLoadListener;
 import app.ads4.InterstitialLoadListener;
 import app.ads4.LoadError;
-import app.ads4.OnlineEngine;
+import app.ads4.AdHandle;
 import app.ads4.RewardedLoadListener;
 import app.ads4.TokenCallback;
 
@@ -23,12 +23,12 @@ public class AdSdkImpl extends AdSdk {
     private boolean muted;
 
     @Override
-    public OnlineEngine getAdApi() {
+    public AdHandle getAdApi() {
         return null;
     }
 
     @Override
-    public OnlineEngine getAdUnit(String adUnitKey) {
+    public AdHandle getAdUnit(String adUnitKey) {
         return null;
     }
 

@@ -17,11 +17,11 @@ import com.tapjoy.Tapjoy;
 import java.util.Hashtable;
 
 import seltera.CurrencyCallback;
-import seltera.OnlineEngine;
+import seltera.OfferWallEngine;
 
 import org.json.JSONObject;
 
-public class TapjoyManager extends OnlineEngine {
+public class TapjoyManager extends OfferWallEngine {
     private final Hashtable<String, String> connectParams;
     private Application application;
     CurrencyCallback listener;

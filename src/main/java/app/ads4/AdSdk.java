@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public abstract class AdSdk {
 
-    public abstract OnlineEngine getAdApi();
+    public abstract AdHandle getAdApi();
 
     /**
      * Single shared implementation; every create() call returns this same object.
@@ -34,7 +34,7 @@ public abstract class AdSdk {
         return InneractiveAdManager.getVersion();
     }
 
-    public abstract OnlineEngine getAdUnit(String adUnitKey);
+    public abstract AdHandle getAdUnit(String adUnitKey);
 
     public abstract boolean isMuted();
 

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import app.device.AppContextHolder;
 
 /** An offer-wall engine: it connects to its network and requests its placement, with a spinner over the host activity meanwhile. */
-public abstract class OnlineEngine {
+public abstract class OfferWallEngine {
     private ProgressBar loading;
 
     public abstract void connect();
