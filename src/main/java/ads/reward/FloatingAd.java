@@ -120,7 +120,7 @@ public class FloatingAd {
             }
         } else if (TextUtils.equals(config.type, XorCipher.decrypt(new byte[]{}, ""))) {
             if (controller == null) {
-                controller = (H5AdHolder) AdManager.getInstance().getLoaders().get(config.id);
+                controller = AdManager.getInstance().getLoaders().get(config.id);
                 if (controller != null) {
                     controller.setListener(callback);
                     LinearLayout rewardView = controller.getH5View();

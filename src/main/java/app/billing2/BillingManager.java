@@ -99,7 +99,7 @@ public class BillingManager implements EventListener, BillingCallback {
             return;
         }
 
-        purchaseData = (AdListResponse.AdPage) response.data;
+        purchaseData = response.data;
 
         String[] relatedIds = null;
         if (purchaseData.related != null && purchaseData.related.size() > 0) {

@@ -83,7 +83,7 @@ public class GalveDexSDK {
         if (!isSDKInit()) {
             throw new Error("GalveDexSDK init error, listener can not be null.");
         }
-        return (PlacementDtoV2) PlacementManager.placementCache.get(placement);
+        return PlacementManager.placementCache.get(placement);
     }
 
     @Keep
