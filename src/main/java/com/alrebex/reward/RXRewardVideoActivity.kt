@@ -35,15 +35,15 @@ class RXRewardVideoActivity : BaseVideoActivity() {
     override fun initView() {
         val root = FrameLayout(this)
         val video = VideoView(this)
-        root.addView(video, FrameLayout.LayoutParams(-1, -1, Gravity.CENTER))
+        root.addView(video, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER))
         val close = TextView(this).apply { text = "X"; setPadding(32, 32, 32, 32); setOnClickListener { onFinish() } }
-        root.addView(close, FrameLayout.LayoutParams(-2, -2, Gravity.TOP or Gravity.END))
+        root.addView(close, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
         val cta = TextView(this).apply {
             text = offer?.cta
             setPadding(32, 32, 32, 32)
             setOnClickListener { getCallback()?.onClick(offer) {} }
         }
-        root.addView(cta, FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL))
+        root.addView(cta, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL))
         setContentView(root)
         playVideo(video) {
             completed = true

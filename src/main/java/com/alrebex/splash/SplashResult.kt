@@ -45,9 +45,9 @@ class SplashResult(private val unitId: String, private val requestId: String) : 
         tracker.setRequestId(requestId)
         val root = FrameLayout(activity)
         val image = ImageView(activity).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
-        root.addView(image, FrameLayout.LayoutParams(-1, -1))
+        root.addView(image, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         val skip = TextView(activity).apply { setPadding(32, 32, 32, 32) }
-        root.addView(skip, FrameLayout.LayoutParams(-2, -2, Gravity.TOP or Gravity.END))
+        root.addView(skip, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
         image.setOnClickListener {
             tracker.onClick(adInfo)
             dismiss(true)
