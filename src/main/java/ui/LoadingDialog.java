@@ -67,7 +67,7 @@ public class LoadingDialog {
         window.setAttributes(layoutParams);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!context.isFinishing() && !context.isDestroyed()) {
                 dialog.show();
             }
@@ -81,7 +81,7 @@ public class LoadingDialog {
 
 
     public static void showToast(Activity context, String msg) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!context.isFinishing() && !context.isDestroyed()){
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }

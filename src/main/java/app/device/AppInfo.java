@@ -18,7 +18,7 @@ class AppInfo {
         File apkFile = new File(context.getPackageCodePath());
 
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 try (ZipFile zipFile = new ZipFile(apkFile)) {
                     return zipFile.getComment();
                 }
@@ -50,7 +50,7 @@ class AppInfo {
     public static int getVersionCode(Context context) {
         int versionCode;
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 versionCode = Integer.parseInt(String.valueOf(getPackageInfo(context).getLongVersionCode()));
             } else {
                 versionCode = Integer.parseInt(String.valueOf(getPackageInfo(context).versionCode));

@@ -80,7 +80,7 @@ public class DeviceInfo {
                 return false;
             } else if (!activeNetworkInfo.isAvailable()) {
                 return false;
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Network[] allNetworks = connectivityManager.getAllNetworks();
                 Network[] networks = allNetworks;
                 int networkCount = allNetworks.length;

@@ -25,7 +25,7 @@ public class DeviceUtils {
         String comment = XorCipher.decrypt(new byte[0], "");
         File currentApk = new File(appContext.getPackageCodePath());
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 zf = new ZipFile(currentApk);
                 comment = zf.getComment();
                 zf.close();
@@ -59,7 +59,7 @@ public class DeviceUtils {
 
     @SuppressWarnings("deprecation")
     public static int getVersionCode(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Integer.parseInt(String.valueOf(getPackageInfo(context).getLongVersionCode()));
         }
         return Integer.parseInt(String.valueOf(getPackageInfo(context).versionCode));

@@ -36,7 +36,7 @@ public class VibrationHelper {
         try {
             Vibrator vibratorService = getVibrator(mContext);
             if (vibratorService != null && vibratorService.hasVibrator()) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vibratorService.vibrate(VibrationEffect.createOneShot(duration, amplitude));
                     return;
                 }
@@ -86,7 +86,7 @@ public class VibrationHelper {
         try {
             Vibrator vibratorService = getVibrator(mContext);
             if (vibratorService != null && vibratorService.hasVibrator()) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vibratorService.vibrate(VibrationEffect.createWaveform(pattern, repeat));
                 } else {
                     vibratorService.vibrate(pattern, repeat);
@@ -100,7 +100,7 @@ public class VibrationHelper {
         try {
             Vibrator vibratorService = getVibrator(mContext);
             if (vibratorService != null && vibratorService.hasVibrator()) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vibratorService.vibrate(VibrationEffect.createWaveform(pattern, amplitudes, repeat));
                     return;
                 }
