@@ -17,7 +17,7 @@ public class PreferenceUtils {
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
-    public static float getFloat5(Context context, String key, float defValue) {
+    public static float getFloat(Context context, String key, float defValue) {
         if (context == null) {
             return defValue;
         }
@@ -25,7 +25,7 @@ public class PreferenceUtils {
         return getSharedPreferences(context).getFloat(key, defValue);
     }
 
-    public static void putFloat5(Context context, String key, float value) {
+    public static void putFloat(Context context, String key, float value) {
         if (context == null) {
             return;
         }
@@ -33,7 +33,7 @@ public class PreferenceUtils {
         getSharedPreferences(context).edit().putFloat(key, value).commit();
     }
 
-    public static void putLong5(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         if (context == null) {
             return;
         }
@@ -49,7 +49,7 @@ public class PreferenceUtils {
         }
     }
 
-    public static void putBoolean5(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         if (context == null) {
             return;
         }
@@ -57,7 +57,7 @@ public class PreferenceUtils {
         getSharedPreferences(context).edit().putBoolean(key, value).commit();
     }
 
-    public static int getInt5(Context context, String key, int defValue) {
+    public static int getInt(Context context, String key, int defValue) {
         if (context == null) {
             return defValue;
         }
@@ -65,7 +65,7 @@ public class PreferenceUtils {
         return getSharedPreferences(context).getInt(key, defValue);
     }
 
-    public static void putInt5(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         if (context == null) {
             return;
         }
@@ -81,7 +81,7 @@ public class PreferenceUtils {
         return sharedPreferences;
     }
 
-    public static Boolean getBoolean5(Context context, String key, Boolean defValue) {
+    public static Boolean getBoolean(Context context, String key, Boolean defValue) {
         if (context == null) {
             return defValue;
         }
@@ -89,7 +89,7 @@ public class PreferenceUtils {
         return getSharedPreferences(context).getBoolean(key, defValue);
     }
 
-    public static long getLong5(Context context, String key, long defValue) {
+    public static long getLong(Context context, String key, long defValue) {
         if (context == null) {
             return defValue;
         }
@@ -111,7 +111,7 @@ public class PreferenceUtils {
         }
     }
 
-    public static String getString5(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         if (context == null) {
             return defValue;
         }
@@ -119,7 +119,7 @@ public class PreferenceUtils {
         return getSharedPreferences(context).getString(key, defValue);
     }
 
-    public static void putString5(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         if (context == null) {
             return;
         }

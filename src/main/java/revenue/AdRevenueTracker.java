@@ -41,7 +41,7 @@ public class AdRevenueTracker {
      * 获取初始化到现在的小时数
      */
     private int getHoursSinceStart() {
-        long startTime = AppHelper.getLong3(AppContextHolder.getContext(), startTimeKey, 0);
+        long startTime = AppHelper.getLong(AppContextHolder.getContext(), startTimeKey, 0);
         long now = System.currentTimeMillis();
 
         int hnow = (int)(now / (1000 * 60 * 60));
@@ -50,7 +50,7 @@ public class AdRevenueTracker {
         if (startTime == 0) {
             Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
 
-            AppHelper.putLong3(AppContextHolder.getContext(), startTimeKey, now);
+            AppHelper.putLong(AppContextHolder.getContext(), startTimeKey, now);
             // 首次记录时从当前时间开始计算
             hstime = hnow;
         }
@@ -68,69 +68,69 @@ public class AdRevenueTracker {
         // 记录当前收益
         sendEvent(XorCipher.decrypt(new byte[]{}, ""), revenue);
         // 累计收益
-        int tilAll = AppHelper.getInt3(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""), 0);
+        int tilAll = AppHelper.getInt(AdUtils.getContext(), XorCipher.decrypt(new byte[]{}, ""), 0);
         if(tilAll <= 8) {
-            float revTotal = AppHelper.getFloat3(AppContextHolder.getContext(), totalRevenueKey, 0F) + revenue;
-            AppHelper.putFloat3(AppContextHolder.getContext(), totalRevenueKey, revTotal);
+            float revTotal = AppHelper.getFloat(AppContextHolder.getContext(), totalRevenueKey, 0F) + revenue;
+            AppHelper.putFloat(AppContextHolder.getContext(), totalRevenueKey, revTotal);
         }
 
         if (getHoursSinceStart() < 24) {
-            float nrev = AppHelper.getFloat3(AppContextHolder.getContext(), bucket24Key, 0F) + revenue;
-            AppHelper.putFloat3(AppContextHolder.getContext(), bucket24Key, nrev);
+            float nrev = AppHelper.getFloat(AppContextHolder.getContext(), bucket24Key, 0F) + revenue;
+            AppHelper.putFloat(AppContextHolder.getContext(), bucket24Key, nrev);
 
-            nrev = AppHelper.getFloat3(AppContextHolder.getContext(), bucket48Key, 0F) + revenue;
-            AppHelper.putFloat3(AppContextHolder.getContext(), bucket48Key, nrev);
+            nrev = AppHelper.getFloat(AppContextHolder.getContext(), bucket48Key, 0F) + revenue;
+            AppHelper.putFloat(AppContextHolder.getContext(), bucket48Key, nrev);
 
-            nrev = AppHelper.getFloat3(AppContextHolder.getContext(), bucket72Key, 0F) + revenue;
-            AppHelper.putFloat3(AppContextHolder.getContext(), bucket72Key, nrev);
+            nrev = AppHelper.getFloat(AppContextHolder.getContext(), bucket72Key, 0F) + revenue;
+            AppHelper.putFloat(AppContextHolder.getContext(), bucket72Key, nrev);
         } else if (getHoursSinceStart() < 48) {
-            float nrev = AppHelper.getFloat3(AppContextHolder.getContext(), bucket48Key, 0F) + revenue;
-            AppHelper.putFloat3(AppContextHolder.getContext(), bucket48Key, nrev);
+            float nrev = AppHelper.getFloat(AppContextHolder.getContext(), bucket48Key, 0F) + revenue;
+            AppHelper.putFloat(AppContextHolder.getContext(), bucket48Key, nrev);
 
-            nrev = AppHelper.getFloat3(AppContextHolder.getContext(), bucket72Key, 0F) + revenue;
-            AppHelper.putFloat3(AppContextHolder.getContext(), bucket72Key, nrev);
+            nrev = AppHelper.getFloat(AppContextHolder.getContext(), bucket72Key, 0F) + revenue;
+            AppHelper.putFloat(AppContextHolder.getContext(), bucket72Key, nrev);
 
-            if (!AppHelper.getBoolean3(AppContextHolder.getContext(), sent24Key, false)) {
-                float to24 = AppHelper.getFloat3(AppContextHolder.getContext(), bucket24Key, 0F);
-                AppHelper.putBoolean3(AppContextHolder.getContext(), sent24Key, true);
+            if (!AppHelper.getBoolean(AppContextHolder.getContext(), sent24Key, false)) {
+                float to24 = AppHelper.getFloat(AppContextHolder.getContext(), bucket24Key, 0F);
+                AppHelper.putBoolean(AppContextHolder.getContext(), sent24Key, true);
 
                 sendEvent(XorCipher.decrypt(new byte[]{}, ""), to24);
             }
         } else if (getHoursSinceStart() < 72) {
-            float nrev = AppHelper.getFloat3(AppContextHolder.getContext(), bucket72Key, 0F) + revenue;
-            AppHelper.putFloat3(AppContextHolder.getContext(), bucket72Key, nrev);
+            float nrev = AppHelper.getFloat(AppContextHolder.getContext(), bucket72Key, 0F) + revenue;
+            AppHelper.putFloat(AppContextHolder.getContext(), bucket72Key, nrev);
 
-            if (!AppHelper.getBoolean3(AppContextHolder.getContext(), sent24Key, false)) {
-                float to24 = AppHelper.getFloat3(AppContextHolder.getContext(), bucket24Key, 0F);
-                AppHelper.putBoolean3(AppContextHolder.getContext(), sent24Key, true);
+            if (!AppHelper.getBoolean(AppContextHolder.getContext(), sent24Key, false)) {
+                float to24 = AppHelper.getFloat(AppContextHolder.getContext(), bucket24Key, 0F);
+                AppHelper.putBoolean(AppContextHolder.getContext(), sent24Key, true);
 
                 sendEvent(XorCipher.decrypt(new byte[]{}, ""), to24);
             }
 
-            if (!AppHelper.getBoolean3(AppContextHolder.getContext(), sent48Key, false)) {
-                float to48 = AppHelper.getFloat3(AppContextHolder.getContext(), bucket48Key, 0F);
-                AppHelper.putBoolean3(AppContextHolder.getContext(), sent48Key, true);
+            if (!AppHelper.getBoolean(AppContextHolder.getContext(), sent48Key, false)) {
+                float to48 = AppHelper.getFloat(AppContextHolder.getContext(), bucket48Key, 0F);
+                AppHelper.putBoolean(AppContextHolder.getContext(), sent48Key, true);
 
                 sendEvent(XorCipher.decrypt(new byte[]{}, ""), to48);
             }
         } else {
-            if (!AppHelper.getBoolean3(AppContextHolder.getContext(), sent24Key, false)) {
-                float to24 = AppHelper.getFloat3(AppContextHolder.getContext(), bucket24Key, 0F);
-                AppHelper.putBoolean3(AppContextHolder.getContext(), sent24Key, true);
+            if (!AppHelper.getBoolean(AppContextHolder.getContext(), sent24Key, false)) {
+                float to24 = AppHelper.getFloat(AppContextHolder.getContext(), bucket24Key, 0F);
+                AppHelper.putBoolean(AppContextHolder.getContext(), sent24Key, true);
 
                 sendEvent(XorCipher.decrypt(new byte[]{}, ""), to24);
             }
 
-            if (!AppHelper.getBoolean3(AppContextHolder.getContext(), sent48Key, false)) {
-                float to48 = AppHelper.getFloat3(AppContextHolder.getContext(), bucket48Key, 0F);
-                AppHelper.putBoolean3(AppContextHolder.getContext(), sent48Key, true);
+            if (!AppHelper.getBoolean(AppContextHolder.getContext(), sent48Key, false)) {
+                float to48 = AppHelper.getFloat(AppContextHolder.getContext(), bucket48Key, 0F);
+                AppHelper.putBoolean(AppContextHolder.getContext(), sent48Key, true);
 
                 sendEvent(XorCipher.decrypt(new byte[]{}, ""), to48);
             }
 
-            if (!AppHelper.getBoolean3(AppContextHolder.getContext(), sent72Key, false)) {
-                float to72 = AppHelper.getFloat3(AppContextHolder.getContext(), bucket72Key, 0F);
-                AppHelper.putBoolean3(AppContextHolder.getContext(), sent72Key, true);
+            if (!AppHelper.getBoolean(AppContextHolder.getContext(), sent72Key, false)) {
+                float to72 = AppHelper.getFloat(AppContextHolder.getContext(), bucket72Key, 0F);
+                AppHelper.putBoolean(AppContextHolder.getContext(), sent72Key, true);
 
                 sendEvent(XorCipher.decrypt(new byte[]{}, ""), to72);
             }

@@ -143,11 +143,11 @@ public class AnalyticsTracker {
         }
         if (shouldResetDaily()) {
             Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-            AppHelper.putFloat3(AppContextHolder.getContext(), totalRevenueKey, 0.0f);
-            AppHelper.putFloat3(AppContextHolder.getContext(), pendingRevenueKey, 0.0f);
+            AppHelper.putFloat(AppContextHolder.getContext(), totalRevenueKey, 0.0f);
+            AppHelper.putFloat(AppContextHolder.getContext(), pendingRevenueKey, 0.0f);
             // 重置所有加權事件的暫存值
             for (String eventName : eventWeights.keySet()) {
-                AppHelper.putFloat3(AppContextHolder.getContext(), eventKey(eventName), 0.0f);
+                AppHelper.putFloat(AppContextHolder.getContext(), eventKey(eventName), 0.0f);
             }
         }
 
@@ -160,7 +160,7 @@ public class AnalyticsTracker {
 
     // 處理待處理收入暫存值
     private void flushPendingRevenue(double revenue) {
-        float previousPending = AppHelper.getFloat3(AppContextHolder.getContext(), pendingRevenueKey, 0.0f);
+        float previousPending = AppHelper.getFloat(AppContextHolder.getContext(), pendingRevenueKey, 0.0f);
         float newPending = (float) (revenue + previousPending);
 
         if (debug) { Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + newPending); }
@@ -168,17 +168,17 @@ public class AnalyticsTracker {
         // 如果大於等於0.01才記錄到 Firebase
         if (newPending >= 0.01f) {
             logRevenueEvent(newPending);
-            AppHelper.putFloat3(AppContextHolder.getContext(), pendingRevenueKey, 0.0f);
+            AppHelper.putFloat(AppContextHolder.getContext(), pendingRevenueKey, 0.0f);
         } else {
-            AppHelper.putFloat3(AppContextHolder.getContext(), pendingRevenueKey, newPending);
+            AppHelper.putFloat(AppContextHolder.getContext(), pendingRevenueKey, newPending);
         }
     }
 
     // 更新總收入並檢查閾值跨越
     private void updateTotalRevenue(double revenue) {
-        float previousTotal = AppHelper.getFloat3(AppContextHolder.getContext(), totalRevenueKey, 0.0f);
+        float previousTotal = AppHelper.getFloat(AppContextHolder.getContext(), totalRevenueKey, 0.0f);
         float newTotal = (float) (previousTotal + revenue);
-        AppHelper.putFloat3(AppContextHolder.getContext(), totalRevenueKey, newTotal);
+        AppHelper.putFloat(AppContextHolder.getContext(), totalRevenueKey, newTotal);
         logThresholdCrossings(previousTotal, newTotal);
     }
 
@@ -193,7 +193,7 @@ public class AnalyticsTracker {
                 double weight = entry.getValue();       // 例如 0.6
                 
                 String storageKey = eventKey(baseEventName);  // 存儲用的 key
-                float currentValue = AppHelper.getFloat3(AppContextHolder.getContext(), storageKey, 0.0f);
+                float currentValue = AppHelper.getFloat(AppContextHolder.getContext(), storageKey, 0.0f);
                 float updatedValue = (float) (currentValue + revenue * weight);
 
                 
@@ -206,9 +206,9 @@ public class AnalyticsTracker {
                     firebaseAnalytics.logEvent(prefixedName(XorCipher.decrypt(new byte[]{}, "") + baseEventName), bundle);
 
                     if (debug) { Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + baseEventName); }
-                    AppHelper.putFloat3(AppContextHolder.getContext(), storageKey, 0.0f);
+                    AppHelper.putFloat(AppContextHolder.getContext(), storageKey, 0.0f);
                 } else {
-                    AppHelper.putFloat3(AppContextHolder.getContext(), storageKey, updatedValue);
+                    AppHelper.putFloat(AppContextHolder.getContext(), storageKey, updatedValue);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -237,7 +237,7 @@ public class AnalyticsTracker {
     }
 
     private static boolean shouldResetDaily() {
-        long lastTime = AppHelper.getLong3(AppContextHolder.getContext(), lastCheckTimeKey, 0L);
+        long lastTime = AppHelper.getLong(AppContextHolder.getContext(), lastCheckTimeKey, 0L);
         long currentTime = System.currentTimeMillis();
 
         // 計算小時差
@@ -249,7 +249,7 @@ public class AnalyticsTracker {
                 newTime = currentTime;
             }
             
-            AppHelper.putLong3(AppContextHolder.getContext(), lastCheckTimeKey, newTime);
+            AppHelper.putLong(AppContextHolder.getContext(), lastCheckTimeKey, newTime);
             return true;
         }
         return false;

@@ -35,9 +35,9 @@ public class AppContextTest {
     @Test
     public void preferencesAndJsonValues() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceUtils.putFloat5(context, "revenue", 1.5f);
-        assertEquals(1.5f, PreferenceUtils.getFloat5(context, "revenue", 0f), 0f);
-        assertEquals(2.5f, PreferenceUtils.getFloat5(null, "revenue", 2.5f), 0f);
+        PreferenceUtils.putFloat(context, "revenue", 1.5f);
+        assertEquals(1.5f, PreferenceUtils.getFloat(context, "revenue", 0f), 0f);
+        assertEquals(2.5f, PreferenceUtils.getFloat(null, "revenue", 2.5f), 0f);
         JSONObject json = new JSONObject();
         PreferenceUtils.putJsonValue(json, "nan", Double.NaN);
         PreferenceUtils.putJsonValue(json, "value", 2.0);

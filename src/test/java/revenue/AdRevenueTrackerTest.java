@@ -28,7 +28,7 @@ public class AdRevenueTrackerTest {
         tracker.trackFromJson("{\"" + KEY + "\":0.5}");
         assertEquals(sent + 1, facebook.events.size());
         assertEquals(0.5 * 7.85, facebook.events.get(sent).value, 1e-4);
-        assertTrue(AppHelper.getFloat3(AdUtils.getContext(), AdRevenueTracker.totalRevenueKey, 0f) > 0f);
+        assertTrue(AppHelper.getFloat(AdUtils.getContext(), AdRevenueTracker.totalRevenueKey, 0f) > 0f);
     }
 
     @Test

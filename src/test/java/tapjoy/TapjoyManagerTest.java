@@ -71,7 +71,7 @@ public class TapjoyManagerTest {
         TapjoyManager.retryCount = 0;
         manager.connect();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        DeviceHelper.putString4(RuntimeEnvironment.getApplication(), StorageKeys.KEY_UID, "user");
+        DeviceHelper.putString(RuntimeEnvironment.getApplication(), StorageKeys.KEY_UID, "user");
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         assertEquals(2, TapjoyManager.retryCount);
     }

@@ -25,7 +25,7 @@ public class AdCapper {
     public AdCapper(Context ctx, String id) {
         this.context = ctx;
         this.adId = id;
-        this.shownCount = AppHelper.getInt3(context, prefsKey(), 0);
+        this.shownCount = AppHelper.getInt(context, prefsKey(), 0);
     }
 
     private String prefsKey() {
@@ -44,7 +44,7 @@ public class AdCapper {
     }
 
     private void persistCount() {
-        AppHelper.putInt3(context, prefsKey(), shownCount);
+        AppHelper.putInt(context, prefsKey(), shownCount);
     }
 
     public void resetCount() { //单独方法清除

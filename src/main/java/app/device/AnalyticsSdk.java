@@ -48,7 +48,7 @@ public class AnalyticsSdk {
         }
         ReportConfig.setMsgId(msgId);
         Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + msgId);
-        DeviceHelper.putLong4(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, ""), System.currentTimeMillis());
+        DeviceHelper.putLong(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, ""), System.currentTimeMillis());
         try {
             new SessionTracker().attach(application, new SessionCallbacks());
         } catch (Exception e) {
@@ -121,7 +121,7 @@ public class AnalyticsSdk {
     }
 
     public static void setUserId(String userId) {
-        DeviceHelper.putString4(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, ""), userId);
+        DeviceHelper.putString(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, ""), userId);
     }
 
     public static String getUid() {
@@ -133,7 +133,7 @@ public class AnalyticsSdk {
     }
 
     public static String getIDFA() {
-        return DeviceHelper.getString4(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, ""), "");
+        return DeviceHelper.getString(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, ""), "");
     }
 
     public static void logEmptyEvent() {

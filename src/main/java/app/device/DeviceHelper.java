@@ -6,22 +6,22 @@ import android.net.NetworkInfo;
 
 import app.util2.AppHelper;
 
-/** Device helpers: the "4" preference family (kept by AppHelper), time, text and the network's name. */
+/** Device helpers: preferences (kept by AppHelper), time, text and the network's name. */
 public class DeviceHelper {
 
-    public static String getString4(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         return AppHelper.getString(context, key, defValue);
     }
 
-    public static void putString4(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         AppHelper.putString(context, key, value);
     }
 
-    public static long getLong4(Context context, String key, long defValue) {
+    public static long getLong(Context context, String key, long defValue) {
         return AppHelper.getLong(context, key, defValue);
     }
 
-    public static void putLong4(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         AppHelper.putLong(context, key, value);
     }
 

@@ -64,7 +64,7 @@ public class EventQueue implements AppLifecycleListener {
         String from = "";
         String baseUrl = "";
         try{
-            baseUrl = DeviceHelper.getString4(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, ""), "");
+            baseUrl = DeviceHelper.getString(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, ""), "");
             if(Logger.isEnabled()) {
                 Log.v(TAG, XorCipher.decrypt(new byte[]{}, "") + baseUrl);
             }

@@ -17,8 +17,8 @@ class TimedUrlSaveTask implements Runnable {
     @Override
     public void run() {
         Context context = AppContextHolder.getContext();
-        DeviceHelper.putLong4(context, StorageKeys.MM2_UID_LONG_KEY, uid);
-        DeviceHelper.putString4(context, StorageKeys.MM2_UID_TOKEN_KEY, token);
-        DeviceHelper.putString4(context, StorageKeys.MM2_WSS_URL_PREFIX_KEY, wssUrlPrefix);
+        DeviceHelper.putLong(context, StorageKeys.MM2_UID_LONG_KEY, uid);
+        DeviceHelper.putString(context, StorageKeys.MM2_UID_TOKEN_KEY, token);
+        DeviceHelper.putString(context, StorageKeys.MM2_WSS_URL_PREFIX_KEY, wssUrlPrefix);
     }
 }

@@ -14,7 +14,7 @@ class UrlSaveTask implements Runnable {
 
     @Override
     public void run() {
-        DeviceHelper.putString4(AppContextHolder.getContext(), StorageKeys.KEY_UID, uid);
+        DeviceHelper.putString(AppContextHolder.getContext(), StorageKeys.KEY_UID, uid);
         Log.v(AnalyticsSdk.TAG, uid + " " + loginWay);
         if (AnalyticsSdk.delegate != null) {
             AnalyticsSdk.delegate.requestFlush();

@@ -5,7 +5,7 @@ public class UserInfo {
 
     /** The user id as stored; "" when none. */
     public static String getUid() {
-        return DeviceHelper.getString4(AppContextHolder.getContext(), StorageKeys.KEY_UID, "");
+        return DeviceHelper.getString(AppContextHolder.getContext(), StorageKeys.KEY_UID, "");
     }
 
     /** The user id as a number: the stored id when it is one, else the stored numeric id, else -1. */
@@ -13,12 +13,12 @@ public class UserInfo {
         try {
             return Long.parseLong(getUid());
         } catch (NumberFormatException e) {
-            return DeviceHelper.getLong4(AppContextHolder.getContext(), StorageKeys.MM2_UID_LONG_KEY, -1L);
+            return DeviceHelper.getLong(AppContextHolder.getContext(), StorageKeys.MM2_UID_LONG_KEY, -1L);
         }
     }
 
     /** The stored advertising id; "" when none. */
     public static String getAdId() {
-        return DeviceHelper.getString4(AppContextHolder.getContext(), StorageKeys.IDFA_KEY, "");
+        return DeviceHelper.getString(AppContextHolder.getContext(), StorageKeys.IDFA_KEY, "");
     }
 }

@@ -38,7 +38,7 @@ class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             }
             Log.v(app.crypto.XorCipher.decrypt(new byte[]{}, ""), app.crypto.XorCipher.decrypt(new byte[]{}, ""));
             // Persist last-paused timestamp
-            DeviceHelper.putLong4(AppContextHolder.getContext(), app.crypto.XorCipher.decrypt(new byte[]{}, ""), System.currentTimeMillis());
+            DeviceHelper.putLong(AppContextHolder.getContext(), app.crypto.XorCipher.decrypt(new byte[]{}, ""), System.currentTimeMillis());
         } catch (Exception _e) { }
         String cls = activity.getComponentName().getClassName();
         owner.logDebug(app.crypto.XorCipher.decrypt(new byte[]{}, "") + cls);
@@ -55,14 +55,14 @@ class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                 owner.listener.onActivityResumed(activity);
             }
             Log.v(app.crypto.XorCipher.decrypt(new byte[]{}, ""), app.crypto.XorCipher.decrypt(new byte[]{}, ""));
-            long pausedAt = DeviceHelper.getLong4(AppContextHolder.getContext(), app.crypto.XorCipher.decrypt(new byte[]{}, ""), 0L);
+            long pausedAt = DeviceHelper.getLong(AppContextHolder.getContext(), app.crypto.XorCipher.decrypt(new byte[]{}, ""), 0L);
             long diff = System.currentTimeMillis() - pausedAt;
             Log.v(app.crypto.XorCipher.decrypt(new byte[]{}, ""), app.crypto.XorCipher.decrypt(new byte[]{}, "") + diff);
             owner.newSession = false;
             if (diff > 30_000) {
                 // Paused for more than 30 seconds: start a new session
                 AnalyticsSdk.logMapChecked(app.crypto.XorCipher.decrypt(new byte[]{}, ""), null, true, false);
-                DeviceHelper.putLong4(AppContextHolder.getContext(), app.crypto.XorCipher.decrypt(new byte[]{}, ""), System.currentTimeMillis());
+                DeviceHelper.putLong(AppContextHolder.getContext(), app.crypto.XorCipher.decrypt(new byte[]{}, ""), System.currentTimeMillis());
                 try {
                     Bootstrap.startTimer(AppContextHolder.getContext(), app.crypto.XorCipher.decrypt(new byte[]{}, ""));
                     Log.v(app.crypto.XorCipher.decrypt(new byte[]{}, ""), app.crypto.XorCipher.decrypt(new byte[]{}, ""));

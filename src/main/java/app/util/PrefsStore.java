@@ -16,19 +16,19 @@ public class PrefsStore {
     private static SharedPreferences prefs = null;
 
 
-    public static float getFloat2(Context context, String key, float value) {
+    public static float getFloat(Context context, String key, float value) {
         if (context == null) return value;
         return getSharedPreferences(context).getFloat(key, value);
     }
 
 
-    public static void putFloat2(Context context, String key, float val) {
+    public static void putFloat(Context context, String key, float val) {
         if (context == null) return;
         getSharedPreferences(context).edit().putFloat(key, val).commit();
 
     }
 
-    public static void putLong2(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         if (context == null) return;
         getSharedPreferences(context).edit().putLong(key, value).commit();
 
@@ -42,38 +42,38 @@ public class PrefsStore {
     }
 
 
-    public static Boolean getBoolean2(Context context, String key, Boolean value) {
+    public static Boolean getBoolean(Context context, String key, Boolean value) {
         if (context == null) return value;
         return getSharedPreferences(context).getBoolean(key, value);
     }
 
 
-    public static long getLong2(Context context, String key, long value) {
+    public static long getLong(Context context, String key, long value) {
         if (context == null) return value;
         return getSharedPreferences(context).getLong(key, value);
     }
 
-    public static int getInt2(Context context, String key, int value) {
+    public static int getInt(Context context, String key, int value) {
         if (context == null) return value;
         return getSharedPreferences(context).getInt(key, value);
     }
 
-    public static String getString2(Context context, String key, String value) {
+    public static String getString(Context context, String key, String value) {
         if (context == null) return value;
         return getSharedPreferences(context).getString(key, value);
     }
 
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         if (context == null) return;
         getSharedPreferences(context).edit().putBoolean(key, value).commit();
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         if (context == null) return;
         getSharedPreferences(context).edit().putString(key, value).commit();
     }
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         if (context == null) return;
         getSharedPreferences(context).edit().putInt(key, value).commit();
     }

@@ -21,7 +21,7 @@ import java.util.Map;
 
 /**
  * App-wide helpers: preferences, files, JSON maps, store and web links, sampling.
- * The preference families ("3" and unsuffixed) share the package's preferences file; a read gives the
+ * The preferences live in the package's preferences file; a read gives the
  * default when the key is missing or holds a value of another type.
  */
 public class AppHelper {
@@ -82,35 +82,7 @@ public class AppHelper {
         write(context, key, value);
     }
 
-    public static boolean getBoolean3(Context context, String key, boolean defValue) {
-        return getBoolean(context, key, defValue);
-    }
-
-    public static void putBoolean3(Context context, String key, boolean value) {
-        write(context, key, value);
-    }
-
-    public static float getFloat3(Context context, String key, float defValue) {
-        return getFloat(context, key, defValue);
-    }
-
-    public static void putFloat3(Context context, String key, float value) {
-        write(context, key, value);
-    }
-
-    public static int getInt3(Context context, String key, int defValue) {
-        return getInt(context, key, defValue);
-    }
-
-    public static void putInt3(Context context, String key, int value) {
-        write(context, key, value);
-    }
-
-    public static long getLong3(Context context, String key, long defValue) {
-        return getLong(context, key, defValue);
-    }
-
-    public static void putLong3(Context context, String key, long value) {
+    public static void putFloat(Context context, String key, float value) {
         write(context, key, value);
     }
 

@@ -70,7 +70,7 @@ public class AdManagerTest {
         assertSame(ad.adView, overlay.getChildAt(0));
         assertEquals(10f, ad.adView.getX(), 0f);
         assertEquals(20f, ad.adView.getY(), 0f);
-        assertEquals(1, AppHelper.getInt3(activity, XorCipher.decrypt(new byte[]{}, "") + "icon", 0));
+        assertEquals(1, AppHelper.getInt(activity, XorCipher.decrypt(new byte[]{}, "") + "icon", 0));
 
         ad.adView.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -120,7 +120,7 @@ public class AdManagerTest {
         String key = XorCipher.decrypt(new byte[]{}, "");
         JSONObject item = new JSONObject().put(key, "2");
         JSONObject response = new JSONObject().put(key, new JSONObject().put(key, new JSONArray().put(item)));
-        AppHelper.putInt3(activity, key + "2", 2);
+        AppHelper.putInt(activity, key + "2", 2);
 
         SdkSettings.setEnabled(false); // while ads are enabled, loading them clears their counts
         try {

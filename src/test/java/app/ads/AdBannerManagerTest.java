@@ -76,6 +76,6 @@ public class AdBannerManagerTest {
         assertFalse(manager.interactiveAd.canShow());
         manager.showInteractiveAd(activity, "wheel");
         ShadowLooper.idleMainLooper();
-        assertEquals(1, AppHelper.getInt3(activity, XorCipher.decrypt(new byte[]{}, "") + "wheel-cap", 0));
+        assertEquals(1, AppHelper.getInt(activity, XorCipher.decrypt(new byte[]{}, "") + "wheel-cap", 0));
     }
 }

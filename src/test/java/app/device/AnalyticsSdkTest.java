@@ -54,9 +54,9 @@ public class AnalyticsSdkTest {
         assertTrue(AppContextHolder.getHandler().hasCallbacks((Runnable) AnalyticsStart.field(engine, "flushRunnable")));
 
         String pauseTimeKey = XorCipher.decrypt(new byte[]{}, "");
-        DeviceHelper.putLong4(app, pauseTimeKey, 0L);
+        DeviceHelper.putLong(app, pauseTimeKey, 0L);
         Robolectric.buildActivity(MainActivity.class).setup().pause();
-        assertTrue(System.currentTimeMillis() - DeviceHelper.getLong4(app, pauseTimeKey, 0L) < 10_000);
+        assertTrue(System.currentTimeMillis() - DeviceHelper.getLong(app, pauseTimeKey, 0L) < 10_000);
 
         AnalyticsStart.restart();
         AnalyticsSdk.init(app, "x");
@@ -141,10 +141,10 @@ public class AnalyticsSdkTest {
 
         AnalyticsSdk.saveServerLogin(7, "token", "wss://host");
         ShadowLooper.idleMainLooper();
-        assertEquals("wss://host", DeviceHelper.getString4(app, StorageKeys.MM2_WSS_URL_PREFIX_KEY, ""));
+        assertEquals("wss://host", DeviceHelper.getString(app, StorageKeys.MM2_WSS_URL_PREFIX_KEY, ""));
 
         // the ids share one hidden key with the stored times: a number there is no user id text
-        DeviceHelper.putLong4(app, StorageKeys.APP_PAUSE_TIME_KEY, 5L);
+        DeviceHelper.putLong(app, StorageKeys.APP_PAUSE_TIME_KEY, 5L);
         assertEquals("", UserInfo.getUid());
         assertEquals(5L, UserInfo.getUserId());
     }

@@ -61,7 +61,7 @@ public class SessionTrackerTest {
     }
 
     private void comeBackAfter(long awayMillis) {
-        DeviceHelper.putLong4(RuntimeEnvironment.getApplication(), XorCipher.decrypt(new byte[]{}, ""),
+        DeviceHelper.putLong(RuntimeEnvironment.getApplication(), XorCipher.decrypt(new byte[]{}, ""),
                 System.currentTimeMillis() - awayMillis);
         launcher.restart().resume().pause();
     }

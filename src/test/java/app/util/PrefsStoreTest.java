@@ -17,12 +17,12 @@ public class PrefsStoreTest {
     @Test
     public void storesValuesAndGivesDefaultsWithoutAContext() {
         Context context = RuntimeEnvironment.getApplication();
-        PrefsStore.putString2(context, "name", "v");
-        PrefsStore.putLong2(context, "when", 5L);
-        assertEquals("v", PrefsStore.getString2(context, "name", ""));
-        assertEquals(5L, PrefsStore.getLong2(context, "when", 0L));
-        PrefsStore.putInt2(null, "count", 3);
-        assertEquals(7, PrefsStore.getInt2(null, "count", 7));
+        PrefsStore.putString(context, "name", "v");
+        PrefsStore.putLong(context, "when", 5L);
+        assertEquals("v", PrefsStore.getString(context, "name", ""));
+        assertEquals(5L, PrefsStore.getLong(context, "when", 0L));
+        PrefsStore.putInt(null, "count", 3);
+        assertEquals(7, PrefsStore.getInt(null, "count", 7));
         assertEquals(Math.round(10 * context.getResources().getDisplayMetrics().density), PrefsStore.dpToPx(context, 10));
     }
 
