@@ -24,7 +24,7 @@ public class HttpHelper {
                 body = response.body().string();
             } catch (Exception e) {
                 e.printStackTrace();
-                Bootstrap.logMessage(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, "") + url + XorCipher.decrypt(new byte[]{}, "") + e.getMessage());
+                AnalyticsReporter.logMessage(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, "") + url + XorCipher.decrypt(new byte[]{}, "") + e.getMessage());
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -82,12 +82,12 @@ public class HttpHelper {
                 if (response.isSuccessful()) {
                     return response.body().string();
                 } else {
-                    Bootstrap.logMessage(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, "") + url);
+                    AnalyticsReporter.logMessage(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, "") + url);
                     throw new IOException(XorCipher.decrypt(new byte[]{}, "") + response);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                Bootstrap.logMessage(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, "") + url + XorCipher.decrypt(new byte[]{}, "") + ex.getMessage());
+                AnalyticsReporter.logMessage(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, "") + url + XorCipher.decrypt(new byte[]{}, "") + ex.getMessage());
             }
         } catch (Exception e) {
             e.printStackTrace();

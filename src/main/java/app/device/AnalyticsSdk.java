@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.analytics.Bootstrap;
+import app.analytics.AnalyticsReporter;
 import app.crypto.XorCipher;
 import events.ActionEvent;
 import events.AdEvent;
@@ -71,7 +71,7 @@ public class AnalyticsSdk {
         }
         logMapChecked(XorCipher.decrypt(new byte[]{}, ""), null, true, false);
         try {
-            Bootstrap.startTimer(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, ""));
+            AnalyticsReporter.startTimer(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, ""));
             Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
         } catch (Exception e) {
             e.printStackTrace();
@@ -221,7 +221,7 @@ public class AnalyticsSdk {
             Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
         } else {
             Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-            AppContextHolder.getHandler().post(new UrlSaveTask(uid, loginWay));
+            AppContextHolder.getHandler().post(new LoginSuccessTask(uid, loginWay));
         }
     }
 
@@ -232,7 +232,7 @@ public class AnalyticsSdk {
             Log.e(TAG, XorCipher.decrypt(new byte[]{}, ""));
         } else {
             Log.v(TAG, XorCipher.decrypt(new byte[]{}, ""));
-            AppContextHolder.getHandler().post(new TimedUrlSaveTask(uid, token, wssUrlPrefix));
+            AppContextHolder.getHandler().post(new SaveServerLoginTask(uid, token, wssUrlPrefix));
         }
     }
 

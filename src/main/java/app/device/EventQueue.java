@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.crypto.XorCipher;
-import app.analytics.Bootstrap;
+import app.analytics.AnalyticsReporter;
 import app.analytics.HttpHelper;
 import app.util.Logger;
 import events.Event;
@@ -343,7 +343,7 @@ public class EventQueue implements AppLifecycleListener {
                 Logger.verbose(TAG, XorCipher.decrypt(new byte[]{}, "")+res);
             if(res == null){
                 try{
-                    Bootstrap.logMessage(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, "")+curl);
+                    AnalyticsReporter.logMessage(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, "")+curl);
                     return false;
                 }catch (Exception e){
                     try{

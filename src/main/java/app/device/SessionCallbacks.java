@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.crypto.XorCipher;
 import app.session.SessionListener;
-import app.analytics.Bootstrap;
+import app.analytics.AnalyticsReporter;
 
 class SessionCallbacks implements SessionListener {
     @Override
@@ -30,12 +30,12 @@ class SessionCallbacks implements SessionListener {
     @Override
     public void onForegroundTime(String title, long ts, long te, long duration) {
         try{
-            Bootstrap.trackEventWithValue(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, ""), new HashMap<String, String>(), (int)(duration));
+            AnalyticsReporter.trackEventWithValue(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, ""), new HashMap<String, String>(), (int)(duration));
         }catch(Exception e){
             e.printStackTrace();
         }
         try{
-            Bootstrap.trackEvent(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, ""), null);
+            AnalyticsReporter.trackEvent(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, ""), null);
         }catch(Exception e){
 
         }
@@ -63,7 +63,7 @@ class SessionCallbacks implements SessionListener {
     @Override
     public void onSessionEnd(String title, long startTime, long duration) {
         try{
-            Bootstrap.trackEventWithValue(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, ""), new HashMap<String, String>(), (int)(duration));
+            AnalyticsReporter.trackEventWithValue(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, ""), new HashMap<String, String>(), (int)(duration));
         }catch(Exception e){
             e.printStackTrace();
         }

@@ -7,7 +7,7 @@ import java.io.IOException;
 import org.json.JSONObject;
 
 import app.crypto.XorCipher;
-import app.analytics.Bootstrap;
+import app.analytics.AnalyticsReporter;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -44,14 +44,14 @@ class TimeSyncCallback implements Callback {
                     Log.v(XorCipher.decrypt(new byte[]{}, ""), XorCipher.decrypt(new byte[]{}, "") + serverTime);
                 }else{
                     try{
-                        Bootstrap.logMessage(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, "") + code);
+                        AnalyticsReporter.logMessage(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, "") + code);
                     }catch(Exception ex){
                         ex.printStackTrace();
                     }
                 }
             }else{
                 try{
-                    Bootstrap.logMessage(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, "")+capturedUrl);
+                    AnalyticsReporter.logMessage(AppContextHolder.getContext(), XorCipher.decrypt(new byte[]{}, "")+capturedUrl);
                 }catch(Exception ex){
                     ex.printStackTrace();
                 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.analytics.Bootstrap;
+import app.analytics.AnalyticsReporter;
 import app.device.AnalyticsSdk;
 import app.device.AppContextHolder;
 import app.device.DeviceHelper;
@@ -64,7 +64,7 @@ class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                 AnalyticsSdk.logMapChecked(app.crypto.XorCipher.decrypt(new byte[]{}, ""), null, true, false);
                 DeviceHelper.putLong(AppContextHolder.getContext(), app.crypto.XorCipher.decrypt(new byte[]{}, ""), System.currentTimeMillis());
                 try {
-                    Bootstrap.startTimer(AppContextHolder.getContext(), app.crypto.XorCipher.decrypt(new byte[]{}, ""));
+                    AnalyticsReporter.startTimer(AppContextHolder.getContext(), app.crypto.XorCipher.decrypt(new byte[]{}, ""));
                     Log.v(app.crypto.XorCipher.decrypt(new byte[]{}, ""), app.crypto.XorCipher.decrypt(new byte[]{}, ""));
                 } catch (Exception _ex) {
                     _ex.printStackTrace();

@@ -3,11 +3,11 @@ package app.device;
 import android.util.Log;
 
 /** After a login: stores the user id, and asks the event engine to send what waited for it. */
-class UrlSaveTask implements Runnable {
+class LoginSuccessTask implements Runnable {
     final String uid;
     final String loginWay;
 
-    UrlSaveTask(String uid, String loginWay) {
+    LoginSuccessTask(String uid, String loginWay) {
         this.uid = uid;
         this.loginWay = loginWay;
     }

@@ -16,28 +16,28 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class BootstrapTest {
+public class AnalyticsReporterTest {
 
     @Test
     public void countsErrorsEventsAndTimers() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         EventCounter.calls.clear();
-        Bootstrap.reportException(context, new IllegalStateException("x"));
-        Bootstrap.sendMessage(context, "level", "3");
-        Bootstrap.trackEvent(context, "shop", Collections.singletonMap("item", "a"));
-        Bootstrap.trackEventIfInRange(context, "load", null, 5, 10);
-        Bootstrap.trackEventIfInRange(context, "load", null, 10, 10);
-        Bootstrap.startTimer(context, "round");
+        AnalyticsReporter.reportException(context, new IllegalStateException("x"));
+        AnalyticsReporter.sendMessage(context, "level", "3");
+        AnalyticsReporter.trackEvent(context, "shop", Collections.singletonMap("item", "a"));
+        AnalyticsReporter.trackEventIfInRange(context, "load", null, 5, 10);
+        AnalyticsReporter.trackEventIfInRange(context, "load", null, 10, 10);
+        AnalyticsReporter.startTimer(context, "round");
         Thread.sleep(20);
-        long elapsed = Bootstrap.stopTimer(context, "round");
+        long elapsed = AnalyticsReporter.stopTimer(context, "round");
         assertTrue(elapsed >= 20);
         assertEquals(List.of("java.lang.IllegalStateException: x: null", "level: 3", "shop: {item=a}",
                 "load: null 5", "round: null " + elapsed), EventCounter.calls);
 
-        Bootstrap.startTimer(context, "round");
+        AnalyticsReporter.startTimer(context, "round");
         Thread.sleep(20);
-        assertTrue(Bootstrap.stopTimerWithin(context, "round", 0) >= 20);
-        assertEquals(0, Bootstrap.stopTimer(context, "round"));
+        assertTrue(AnalyticsReporter.stopTimerWithin(context, "round", 0) >= 20);
+        assertEquals(0, AnalyticsReporter.stopTimer(context, "round"));
         assertEquals(5, EventCounter.calls.size());
     }
 }

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import app.crypto.XorCipher;
 
-public class Bootstrap {
+public class AnalyticsReporter {
     private static final Map<String, Long> timers = new HashMap<String, Long>();
 
     public static void reportException(Context context, Throwable ex) {

@@ -3,12 +3,12 @@ package app.device;
 import android.content.Context;
 
 /** Stores the game server's user id, its token and the socket server's URL prefix. */
-class TimedUrlSaveTask implements Runnable {
+class SaveServerLoginTask implements Runnable {
     final long uid;
     final String token;
     final String wssUrlPrefix;
 
-    TimedUrlSaveTask(long uid, String token, String wssUrlPrefix) {
+    SaveServerLoginTask(long uid, String token, String wssUrlPrefix) {
         this.uid = uid;
         this.token = token;
         this.wssUrlPrefix = wssUrlPrefix;
